@@ -1,0 +1,94 @@
+package unnamed
+
+import xyz.vc.foxanime.api.AnimeSource
+import xyz.vc.foxanime.model.Anime
+import xyz.vc.foxanime.model.Episode
+import xyz.vc.foxanime.model.LinkPlay
+import java.util.Locale
+import java.util.regex.Pattern
+
+class Anime7Source : AnimeLoader() {
+
+    override val source get() = AnimeSource.ANIME7
+
+    override fun loadEpisodes(anime: Anime, epi: String?): List<Episode> {
+        val episodes: MutableList<Episode> = mutableListOf()
+        try {
+            val body = Anime7Client.api.page(anime.id).str()
+            val html = body.html()
+            val serverId = html.selectFirst("div.server").attr("data-id")
+            // episodes are listed in ranges of 100, pick the range holding the requested one
+            var epsRange = 1
+
+            if (epi?.matches("\\d+".toRegex()) == true) {
+                epsRange = 1 + (epi.toInt() - 1) / 100
+            }
+
+            val body2 = Anime7Client.api.loadEpisodes(epsRange, serverId, anime.id).str()
+            val html2 = body2.html()
+            val links = html2.select("a")
+            links.forEach {
+                val epMatch: String = it.attr("href")
+                val epTitle: String = it.text()
+                val epScr: String = epTitle.findMatch("[1-9]\\d*")
+                episodes.add(Episode(epMatch, epScr, isDub = anime.isDub))
+            }
+        } catch (err: Exception) {
+            Logger.log(err)
+        }
+        return episodes
+    }
+
+    override fun loadSearchResults(keyword: String, malId: String): List<Anime> {
+        val res: MutableList<Anime> = mutableListOf()
+        try {
+            val body = Anime7Client.api.search(keyword.lowercase(Locale.ROOT)).str()
+            val html = body.html()
+            val cardList = html.select("div.item")
+            cardList.forEach {
+                val aniId: String = it.selectFirst("a").attr("href")
+                val aniTitle: String = it.select("span.search-title-1").text().replace("\\(.+\\)".toRegex(),"").trim()
+
+                val epInfo = it.select("span.tip").text()
+                val aniIsDub = !epInfo.contains("TV")
+                val aniYear = epInfo.findMatch("\\d{4}")
+                res.add(Anime(aniId, aniTitle, "", aniIsDub, "", year = aniYear, source = source))
+            }
+        } catch (err: Exception) {
+            Logger.log(err)
+        }
+        return res
+    }
+
+    override fun emitEpisodeLinksTo(episode: Episode, anime: Anime, emitter: Emitter<List<LinkPlay>>) {
+        try {
+            val body = Anime7Client.api.page(episode.id, anime.id).str()
+            val obfuscatedLinkMatcher = Pattern.compile("(Playdrive|Fembed|MP4Upload|Streamsb|Mixdrop|Dood|MP4Upload|VidStream|Streamtape|Cloud9)[^\"]+\"([^\"]+)").matcher(body)
+            while (obfuscatedLinkMatcher.find()) {
+                val obfuscatedLink: String = obfuscatedLinkMatcher.group(2)
+
+                val isBalancer = obfuscatedLink.findMatch("gogo-play|streamani|gogoplay1").isNotEmpty()
+                if (isBalancer && obfuscatedLink.contains("streaming.php")) {
+                    val body2 = Anime7Client.api.page(obfuscatedLink, episode.id).str()
+                    val html2 = body2.html()
+                    val links = html2.select("li.linkserver")
+                    links.forEach {
+                        val linkData = it.attr("data-video");
+                        val dataKey = it.text()
+
+                        emitter.onNext(listOf(LinkPlay(linkData, "[${source.animeSourceCode}][$dataKey]", isEmbed = true, isDub = episode.isDub)))
+                    }
+                } else {
+                    emitter.onNext(listOf(LinkPlay(obfuscatedLink, "[${source.animeSourceCode}][${getSiteCode(obfuscatedLink)}]", isEmbed = true, isDub = episode.isDub)))
+                }
+            }
+        } catch (err: Exception) {
+            Logger.log(err)
+        }
+    }
+
+    override fun loadAnimeDetails(anime: Anime): Anime {
+        // no further details are loaded for this source
+        return anime
+    }
+}

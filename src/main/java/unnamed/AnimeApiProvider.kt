@@ -1,0 +1,79 @@
+package unnamed
+
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import unnamed.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import unnamed.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+import unnamed.Url
+import xyz.vc.foxanime.api.AnimeSource
+
+object AnimeApiProvider {
+
+    /**
+     * This URL is the Retrofit base and the default Referer and Origin for the calls below.
+     */
+    val baseUrl = AnimeSource.ANIMEHEAVEN.url
+    private var api: Api? = null
+
+    interface Api {
+
+        @GET("/search")
+        fun search(
+            @Query("q") searchQuery: String,
+            @Header("Referer") referer: String = baseUrl
+
+        ): Call<HttpResponse>
+
+        @GET
+        fun pageSync(
+            @Url url: String,
+            @Header("Referer") referer: String = baseUrl
+        ): Call<HttpResponse>
+
+        /**
+         * episode_id and ctk are sent as form fields, while s is sent as a URL query parameter.
+         */
+        @Headers("x-requested-with: XMLHttpRequest")
+        @FormUrlEncoded
+        @POST("/ajax/anime/load_episodes_v2")
+        fun detailEps(
+            @Query("s") anime: String,
+            @Field("episode_id") episode: String,
+            @Field("ctk") ctk: String,
+            @Header("Referer") referer: String,
+            @Header("Origin") origin: String = baseUrl
+        ): Call<HttpResponse>
+    }
+
+    /**
+     * Synchronized so concurrent first calls build the client and Api only once. Later calls
+     * return the cached instance.
+     */
+    @Synchronized
+    fun getApi(): Api {
+        if (api == null) {
+            val client = OkHttpClient.Builder().apply {
+                addInterceptor(HeaderInterceptor(baseUrl, HeaderProvider.getHeaders(baseUrl)))
+                addInterceptor(RefererInterceptor(baseUrl))
+                addInterceptor(HttpLoggingInterceptor().apply {
+                    level = HttpLoggingInterceptor.Level.NONE
+                })
+            }.build()
+
+            api = RetrofitBuilder.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(ClientFactory.converterFactory())
+                .client(client)
+                .build()
+                .create(Api::class.java)
+        }
+        // Never null here, because the block above assigned it while the lock is held.
+        return api!!
+    }
+}

@@ -1,0 +1,433 @@
+package unnamed
+
+import android.content.Context
+import android.view.ViewGroup
+import java.util.concurrent.TimeUnit
+import xyz.vc.foxanime.api.AnimeSource
+import xyz.vc.foxanime.api.animefrenzy.AnimefrenzyLoader
+import xyz.vc.foxanime.api.app_9anime.App_9animeLoader
+import xyz.vc.foxanime.api.myanimelist.MyanimelistLoader
+import xyz.vc.foxanime.api.nightanime.NightanimeLoader
+import xyz.vc.foxanime.api.provider.Goload
+import xyz.vc.foxanime.api.provider.OkRu
+import xyz.vc.foxanime.api.provider.Rovideo
+import xyz.vc.foxanime.api.provider.ZippyShare
+import xyz.vc.foxanime.model.Anime
+import xyz.vc.foxanime.model.CategorySection
+import xyz.vc.foxanime.model.Episode
+import xyz.vc.foxanime.model.LinkPlay
+
+abstract class AnimeLoader {
+    val tag: String = javaClass.simpleName
+
+    abstract fun loadEpisodes(anime: Anime, startDate: String?): List<Episode>
+
+    abstract fun searchSync(keyword: String, page: String = ""): List<Anime>
+
+    abstract fun loadAnimeDetails(anime: Anime): Anime
+
+    fun getEpisodes(anime: Anime): g71<List<Episode>> {
+        return g71.d {
+            it.onNext(this.loadEpisodes(anime, null))
+            it.onComplete()
+        }
+    }
+
+    open fun getSuggestions(anime: Anime): g71<List<Anime>> {
+        return g71.d {
+
+        }
+    }
+
+    fun search(keyword: String): g71<List<Anime>> {
+        return g71.d {
+            it.onNext(this.searchSync(keyword))
+            it.onComplete()
+        }
+    }
+
+    open fun getDefaultAnime(): g71<Anime> {
+        return g71.d {
+
+        }
+    }
+
+    abstract val source: AnimeSource
+
+    /**
+     * Emits the links of the given episode. When the anime comes from another source,
+     * a matching anime is searched on this source first.
+     */
+    fun getLinks(animeRaw: Anime, episodeIndex: Int): g71<List<LinkPlay>> {
+        return g71.d {
+            if (this.source == animeRaw.animeSource) {
+                emitEpisodeLinksTo(animeRaw.episodes[episodeIndex], animeRaw, it)
+            } else {
+                val title = animeRaw.normalizedTitle
+                // The search runs on this source using the raw anime's clean title and the number
+                // captured after "anime/" in its id as the page argument.
+                val searchResults = this.searchSync(animeRaw.cleanTitle, findGroup(animeRaw.id, "anime\\/(\\d+)"))
+                val anime = findMatch(animeRaw, searchResults)
+
+                Logger.debug("Loader", anime.toString())
+
+                // A missing match, no episodes, or no episode left after filtering each emit one
+                // empty list, so a subscriber always receives at least one value before
+                // completion.
+                if (anime != null) {
+                    var episodes = this.loadEpisodes(anime, animeRaw.episodes[episodeIndex].title)
+                    Logger.debug("Loader", episodes.toString())
+                    if (episodes.isNotEmpty()) {
+                        if (!anime.isSingleAnime) {
+                            // Series results are narrowed to the episode whose title equals the
+                            // requested one; single anime keep every loaded episode.
+                            episodes = filterEpisodes(animeRaw.episodes[episodeIndex], episodes, animeRaw.season)
+                        }
+
+                        if (episodes.isNotEmpty()) {
+                            // Each episode emits its own list, so a match with several episodes
+                            // produces several onNext calls before onComplete.
+                            episodes.forEach { episode ->
+                                this.emitEpisodeLinksTo(episode, anime, it)
+                            }
+                        } else it.onNext(emptyList())
+                    } else it.onNext(emptyList())
+                } else it.onNext(emptyList())
+            }
+            // Completion follows every branch, including the same-source path, so the timeout in
+            // loadLinks only fires when a load blocks.
+            it.onComplete()
+        }
+    }
+
+    /**
+     * Returns the first search result that passes title, kind and year checks in that order;
+     * details are loaded only for results whose title already matches, since each load is a
+     * separate request.
+     */
+    fun findMatch(animeRaw: Anime, searchResults: List<Anime>): Anime? {
+        searchResults.forEach { anime ->
+            if (isSameTitle(animeRaw, anime)) {
+                val detailedAnime = loadAnimeDetails(anime)
+                if (isSameKind(animeRaw, detailedAnime)) {
+                    if (isSameYear(animeRaw, detailedAnime)) {
+                        return detailedAnime
+                    } else Logger.debug("Loader", animeRaw.year + " " + detailedAnime.year)
+                } else Logger.debug("Loader", animeRaw.isSingleAnime.toString() + " " + detailedAnime.isSingleAnime.toString())
+            } else Logger.debug("Loader", animeRaw.normalizedTitle + " " + anime.normalizedTitle)
+        }
+        return null
+    }
+
+    open fun filterEpisodes(episode: Episode, episodes: List<Episode>, season: Int): List<Episode> {
+        val filteredList: MutableList<Episode> = mutableListOf()
+        episodes.forEach {
+            if (episode.title == it.title) {
+                filteredList.add(it)
+            }
+        }
+        return filteredList
+    }
+
+    open fun isSameTitle(rawAnime: Anime, anime: Anime): Boolean {
+        // Titles match case-insensitively on the normalized form, or when one side's title equals
+        // the other side's original name.
+        return rawAnime.normalizedTitle.lowercase() == anime.normalizedTitle.lowercase() || rawAnime.title == anime.originalName || rawAnime.originalName == anime.title
+    }
+
+    open fun isSameKind(rawAnime: Anime, anime: Anime): Boolean {
+        return rawAnime.isSingleAnime == anime.isSingleAnime
+    }
+
+    open fun isSameYear(
+        rawAnime: Anime,
+        anime: Anime,
+    ): Boolean {
+        // Only the first four characters are compared, so "2019-04" and "2019" match; a year
+        // shorter than four characters throws, and an empty year on either side never matches.
+        return if (rawAnime.year.isNotEmpty() && anime.year.isNotEmpty()) {
+            rawAnime.year.substring(0, 4) == anime.year.substring(0, 4)
+        } else false
+    }
+
+    open fun getCategories(): g71<List<CategorySection>> {
+        return g71.d {
+        }
+    }
+
+    fun getAnimeDetails(anime: Anime): g71<Anime> {
+        return g71.d {
+            it.onNext(loadAnimeDetails(anime))
+            it.onComplete()
+        }
+    }
+
+    open fun loadEpisodeLinks(episode: Episode, anime: Anime?): List<LinkPlay> {
+        return emptyList()
+    }
+
+    /**
+     * Subclasses may override this to emit several partial lists instead of one.
+     */
+    open fun emitEpisodeLinksTo(episode: Episode, anime: Anime, emitter: h71<List<LinkPlay>>) {
+        emitter.onNext(loadEpisodeLinks(episode, anime))
+    }
+
+    /**
+     * Passed as the timeout of each source's stream in loadLinks.
+     */
+    open val timeoutMillis: Long = 0
+
+    companion object {
+        /**
+         * The when has no else branch, so adding an AnimeSource constant fails to compile until a
+         * loader is mapped here.
+         */
+        fun createLoader(animeSource: AnimeSource): AnimeLoader {
+            return when (animeSource) {
+                AnimeSource.ANIMEHAY -> AnimeHaySource()
+                AnimeSource.KICKASSANIME -> KickassAnimeSource()
+                AnimeSource.GOGOANIME -> GogoanimeSource()
+                AnimeSource.BESTDUBBEDANIME -> BestDubbedAnimeSource()
+                AnimeSource.NWANIME -> NwanimeSource()
+                AnimeSource.WCOSTREAM -> WcoStreamSource()
+                AnimeSource.ANIMEFLIX -> AnimeFlixSource()
+                AnimeSource.ANIME8 -> Anime8Source()
+                AnimeSource.ANIMEDAO -> AnimedaoSource()
+                AnimeSource.ANIMEAKI -> AnimeAkiSource()
+                AnimeSource.NIGHTANIME -> NightanimeLoader()
+                AnimeSource.ANIMEBAM -> AnimeBamSource()
+                AnimeSource.MASTERANI -> MasteraniSource()
+                AnimeSource.THEWATCHCARTOONONLINE -> TheWatchCartoonSource()
+                AnimeSource.SITE_9ANIME -> NineAnimeProvider()
+                AnimeSource.ANIMEHEAVEN -> AnimeHeavenSource()
+                AnimeSource.CRUNCHYROLL -> CrunchyrollSource()
+                AnimeSource.SITE_123ANIMES -> Site123AnimesSource()
+                AnimeSource.ANIMEFRENZY -> AnimefrenzyLoader()
+                AnimeSource.APP_9ANIME -> App_9animeLoader()
+                AnimeSource.ANIWATCHER -> AniWatcherSource()
+                AnimeSource.ANIMEULTIMA -> AnimeUltimaSource()
+                AnimeSource.KISSANIMEFREE -> KissAnimeFreeSource()
+                AnimeSource.ANIME7 -> Anime7Source()
+                AnimeSource.STREAMANI -> StreamAniSource()
+                AnimeSource.CRUNCHYROLLFREE -> CrunchyrollFreeSource()
+                AnimeSource.GOGOANIME2 -> Gogoanime2Source()
+                AnimeSource.ANIMEPADE -> AnimePadeSource()
+                AnimeSource.ANIMENSION -> AnimensionSource()
+                AnimeSource.ANIMIXPLAY -> AnimixplayProvider()
+                AnimeSource.MYANIMELIST -> MyanimelistLoader()
+                AnimeSource.ANILIST -> AniListSource()
+            }
+        }
+
+        fun getDefaultSources(): List<AnimeSource> {
+            return listOf(
+                AnimeSource.KICKASSANIME,
+                AnimeSource.GOGOANIME,
+                AnimeSource.ANIMEDAO,
+                AnimeSource.BESTDUBBEDANIME,
+                AnimeSource.NWANIME,
+                AnimeSource.ANIMEFLIX,
+                AnimeSource.WCOSTREAM,
+                AnimeSource.NIGHTANIME,
+                AnimeSource.THEWATCHCARTOONONLINE,
+                AnimeSource.CRUNCHYROLL,
+                AnimeSource.APP_9ANIME,
+                AnimeSource.KISSANIMEFREE,
+                AnimeSource.SITE_123ANIMES,
+                AnimeSource.ANIMEFRENZY,
+                AnimeSource.ANIMIXPLAY,
+                AnimeSource.ANIME7,
+                AnimeSource.GOGOANIME2
+            )
+        }
+
+        fun getSources(): List<AnimeSource> {
+            return getDefaultSources()
+        }
+
+        fun loadLinks(context: Context, anime: Anime, episodeIndex: Int, callback: LinkCallback): u71 {
+            // The anime's own source always comes first; other sources are added only when both
+            // preferences are on.
+            val sources = arrayListOf<AnimeSource>(anime.animeSource)
+            if (AppPreferences.isChecked()
+                && AppPreferences.isMatchId()
+            ) {
+                sources += getSources().filterNot {
+                    it == anime.animeSource
+                }
+                // Disabled sources are removed only from the added set; the anime's own source was
+                // already added and is also removed if disabled.
+                sources.removeAll(AdConfig.disabledSources())
+            }
+
+            val disposable = u71()
+
+            // Every source subscribes at once, on the bc1 scheduler, with results observed on the
+            // s71 scheduler; all subscriptions share one u71 so the caller can dispose them
+            // together.
+            sources.forEach {
+                val loader = createLoader(it)
+                disposable.b(loader.getLinks(anime, episodeIndex)
+                    .e(loader.timeoutMillis, TimeUnit.MILLISECONDS)
+                    .J(bc1.d())
+                    .w(s71.a())
+                    .F({ links ->
+                        handleLinks(context, callback, links)
+                    }, {
+                        // A failing or timed-out source only logs; the other sources keep running.
+                        logError(it)
+                    }))
+            }
+
+            return disposable
+        }
+
+        private fun logError(it: Throwable) {
+            Logger.error(Exception(it))
+        }
+
+        /**
+         * If any link is an embed, only the first link is resolved, even when that first link is
+         * not the embed; otherwise the whole list goes to the callback. Empty lists are dropped.
+         */
+        private fun handleLinks(context: Context, callback: LinkCallback, links: MutableList<LinkPlay>) {
+            if (links.isNotEmpty()) {
+                if (hasPlayableLink(links))
+                    resolveLink(context, links[0], callback)
+                else callback.onLinks(links)
+            }
+        }
+
+        fun prepareView(viewGroup: ViewGroup) {
+            // Nothing to prepare.
+        }
+
+        // URLs already handed to an extractor; each one is resolved only once.
+        private val playedUrls = arrayListOf<String>()
+
+        fun resolveLink(context: Context, linkPlay: LinkPlay, playerFragment: LinkCallback) {
+            val url = linkPlay.url
+            Logger.debug("LOADER", url)
+            if (!playedUrls.contains(url)) {
+                // Branches are tested in order and the first match wins, so a broad substring
+                // placed earlier shadows later ones; "dood" is checked before "mp4.sh", and
+                // "vidstreaming" before "vidstream".
+                if (url.matches("https?:\\/\\/([^\\/]+)\\/v\\/([^\\/?#]+)".toRegex())) {
+                    VideoPathExtractor.loadLinks(url, linkPlay.label, linkPlay.isDub, playerFragment)
+                } else if (url.contains("playdrive")) {
+                    PlayDriveExtractor.loadLinks(linkPlay, playerFragment)
+                } else if (url.contains("yare")) {
+                    YareExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                } else if (url.contains("ok.ru")) {
+                    OkRu.loadLinks(url, linkPlay.label, linkPlay.isDub, playerFragment)
+                } else if (url.contains("drive.google")) {
+                    DriveLinkExtractor.loadLinks(url, linkPlay.label, linkPlay.subtitle, playerFragment)
+                } else if (GenericLinkExtractor.canHandle(url)) {
+                    GenericLinkExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                } else if (url.contains("moekawaii")) {
+                    MoekawaiiExtractor.loadLinks(url, linkPlay.label, linkPlay.subtitle, linkPlay.referer, playerFragment)
+                } else if (url.contains("vidstreaming|streamani|gogoplay1".toRegex())) {
+                    VidStreamingSource.fetchSources(url, linkPlay.label, playerFragment)
+                } else if (url.contains("cloud9")) {
+                    Cloud9Extractor.loadLinks(url, linkPlay.label, playerFragment)
+                } else if (url.contains("mixdrop")) {
+                    MixdropExtractor.loadLinks(url, linkPlay.label, playerFragment)
+                } else if (url.contains("mp4upload")) {
+                    Mp4UploadExtractor.loadLinks(url, linkPlay.label, linkPlay.quality, linkPlay.isDub, playerFragment)
+                } else if (url.contains("uptostream|uptobox".toRegex())) {
+                    UptoStreamExtractor.enqueueSources(url, linkPlay.label, playerFragment)
+                } else if (url.contains("gounlimited")) {
+                    GoUnlimitedSource.fetchSources(url, linkPlay.label, playerFragment)
+                } else if (url.contains("streamx.me")) {
+                    StreamxExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                } else if (url.contains("openstream.io") && url.contains("hls")) {
+                    OpenStreamHlsExtractor.loadLinks(url, linkPlay.label, playerFragment)
+                } else if (url.contains("streamtape")) {
+                    StreamtapeExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
+                } else if (url.contains("dood")) {
+                    DoodExtractor.extractLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
+                } else if (url.contains("mp4.sh")) {
+                    Mp4ShExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                } else if (url.contains("gogo-stream")) {
+                    GogoStreamSource.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                } else if (url.contains("rovideo")) {
+                    Rovideo.parseLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                } else if (url.contains("vodstream.xyz")) {
+                    VodstreamExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
+                } else if (url.contains("gogo-play")) {
+                    GogoPlayExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                } else if (url.contains("cdnlow.xyz")) {
+                    VideoLinkFetcher.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                } else if (url.contains("rovideo")) {
+                    Rovideo.parseLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                } else if (url.contains("sendvid")) {
+                    SendvidExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                } else if (url.contains("yourupload")) {
+                    YourUploadExtractor.loadLinks(url, linkPlay.label, linkPlay.quality, linkPlay.isDub, playerFragment)
+                } else if (url.contains("streamium.xyz") || url.contains("gocdn.html")) {
+                    StreamiumLinkLoader.resolveLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                } else if (url.contains("zippyshare")) {
+                    ZippyShare.parseLinks(url, linkPlay.label, linkPlay.quality, playerFragment)
+                } else if (url.contains("jetload")) {
+                    JetloadExtractor.loadLinks(linkPlay, playerFragment)
+                } else if (url.contains("clipwatching")) {
+                    ClipwatchingExtractor.loadLinks(linkPlay, playerFragment)
+                } else if (url.contains("vidlox")) {
+                    VidloxExtractor.loadLinks(linkPlay, playerFragment)
+                } else if (url.contains("vidoza")) {
+                    VidozaLinkFetcher.loadPlayLinks(linkPlay, playerFragment)
+                } else if (url.contains("videobin")) {
+                    VideobinExtractor.loadLinks(linkPlay, playerFragment)
+                } else if (url.contains("vidnext")) {
+                    VidnextExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                } else if (url.contains("vidoo")) {
+                    VidooExtractor.loadLinks(url, linkPlay.label, playerFragment)
+                } else if (url.contains("supervideo")) {
+                    SuperVideoExtractor.loadLinks(url, linkPlay.label, playerFragment)
+                } else if (url.contains("upstream")) {
+                    UpstreamExtractor.loadLinks(linkPlay, playerFragment)
+                } else if (url.contains("cloudvideo")) {
+                    CloudVideoExtractor.enqueueLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
+                } else if (url.contains("playtube")) {
+                    NineAnimeCache.loadLinks(linkPlay, playerFragment)
+                } else if (url.contains("anishin.xyz")) {
+                    AnishinExtractor.loadLinks(linkPlay, playerFragment)
+                } else if (url.contains("facebruek")) {
+                    FacebruekExtractor.loadLinks(url, linkPlay.label, linkPlay.isDub, linkPlay.referer, playerFragment)
+                } else if (url.contains("youtube")) {
+                    YoutubeExtractor.loadLinks(context, url, linkPlay.label, playerFragment)
+                } else if (url.contains("blogger")) {
+                    BloggerExtractor.loadLinks(url, linkPlay.label, linkPlay.isDub, playerFragment)
+                } else if (url.contains("sbembed")) {
+                    SbEmbedExtractor.loadLinks(url, linkPlay.label, playerFragment)
+                } else if (url.contains("ninjastream")) {
+                    NinjaStreamExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                } else if (url.contains("yfvf")) {
+                    YfvfExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
+                } else if (url.contains("streamsb|sbembed|sbvideo|sbplay|sbcloud1".toRegex())) {
+                    StreamSbLinkSource.fetchLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                } else if (url.contains("vidstream|mcloud".toRegex())) {
+                    VidStreamExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                } else if (url.contains("goload")) {
+                    Goload.loadLinks(context, url, linkPlay.label, linkPlay.isDub, playerFragment)
+                }
+                // The URL is recorded even when no branch matched, so an unhandled URL is also not
+                // tried again.
+                playedUrls.add(url)
+            }
+        }
+
+        /**
+         * Returns true as soon as one link is an embed; an empty list gives false.
+         */
+        fun hasPlayableLink(links: List<LinkPlay>): Boolean {
+            for (link in links) {
+                if (link.isEmbed) {
+                    return true
+                }
+            }
+            return false
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed
+
+import xyz.vc.foxanime.api.AnimeSource
+import xyz.vc.foxanime.model.Anime
+import xyz.vc.foxanime.model.Episode
+import xyz.vc.foxanime.model.LinkPlay
+
+/**
+ * Source implementation for AnimeUltima.
+ *
+ * Only the search is implemented; episodes, details and links are left empty.
+ *
+ * @property pageSize Number of episodes per page (50)
+ */
+class AnimeUltimaSource : AnimeLoader() {
+
+    @JvmField
+    val pageSize = 50
+
+    /**
+     * Loads episodes for an anime from AnimeUltima.
+     *
+     * Only the page number is derived from the id; no episodes are fetched.
+     *
+     * @param anime Anime object with metadata populated
+     * @param id Episode list id containing a number
+     * @return Empty list
+     */
+    override fun loadEpisodes(anime: Anime, id: String?): MutableList<Episode> {
+        val list = mutableListOf<Episode>()
+        try {
+            // An id that is null or empty skips the calculation entirely.
+            if (id != null && id.isNotEmpty()) {
+                // Integer division maps the first number in the id to a page, e.g. 120 / 50 = 2;
+                // an id without digits throws and is logged.
+                val page = id.findMatch("\\d+").toInt() / pageSize
+            }
+        } catch (e: Exception) {
+            Logger.log(e)
+        }
+        return list
+    }
+
+    /**
+     * Searches AnimeUltima for anime matching the given keyword.
+     *
+     * @param keyword Search keyword
+     * @param malId Unused
+     * @return List of matching anime
+     *
+     * @see Animeultima.search Search endpoint
+     */
+    override fun loadSearchResults(keyword: String, malId: String): MutableList<Anime> {
+        val list = mutableListOf<Anime>()
+        try {
+            val res = Animeultima.instance.search(keyword.lowercase())
+            val doc = w82.a(ResponseUtils.bodyString(res))
+            // Every anchor inside an anime-box div is treated as one result.
+            val items = doc.Z0("div.anime-box").select("a")
+            for (item in items) {
+                val url = item.g("href")
+                val title = item.a1("span.anime-title").f1()
+                val details = item.a1("span.anime-details").a1("strong").f1()
+                // The first four-digit run found in the details text is taken as the year.
+                val year = details.findMatch("\\d{4}")
+                // Details containing "Movie" or "Special" mark the entry as a movie.
+                val isMovie = Regex("Movie|Special").containsMatchIn(details)
+                list.add(Anime(url, title, "", isMovie, "", year = year, source = getSource()))
+            }
+        } catch (e: Exception) {
+            Logger.log(e)
+        }
+        return list
+    }
+
+    override fun getSource(): AnimeSource = AnimeSource.ANIMEULTIMA
+
+    override fun loadAnimeDetails(anime: Anime): Anime {
+        return anime
+    }
+
+    override fun emitEpisodeLinksTo(
+        episode: Episode,
+        anime: Anime,
+        emitter: h71<MutableList<LinkPlay>>
+    ) {
+        // Not implemented
+    }
+}

@@ -1,0 +1,106 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.View
+
+import java.io.IOException
+
+import xyz.vc.foxanime.R
+import xyz.vc.foxanime.model.Anime
+
+abstract class BaseAnimeListFragment : BaseListFragment<Anime, HttpResponse>() {
+
+    lateinit var apiUrl: String
+    lateinit var mCurPage: String
+    var nextPage: String? = null
+    val viewCache = mutableMapOf<Int, View?>()
+
+    override fun resetPaging() {
+        nextPage = null
+    }
+
+    /**
+     * Resets paging to the first page before the base class reloads.
+     */
+    override fun reload() {
+        mCurPage = apiUrl
+        nextPage = apiUrl
+        super.reload()
+    }
+
+    fun saveNextPage() {
+        // The next page is persisted under the list's API URL, so paging resumes from there when
+        // the fragment is created again.
+        KeyValueStore.putValue(provideApiUrl(), nextPage)
+    }
+
+    fun restoreNextPage() {
+        nextPage = KeyValueStore.getValue(provideApiUrl(), null)
+    }
+
+    /**
+     * Falls back to the first page when no next page is known.
+     */
+    fun getPageUrl(): String = nextPage ?: provideApiUrl()
+
+    fun hasNoNextPage(): Boolean = nextPage == null
+
+    @Throws(IOException::class)
+    override fun parseResponse(responseBody: HttpResponse): MutableList<Anime> {
+        val html = responseBody.string()
+        val currentPageUrl = AnimeHayParser.parseNextPage(html)
+        // The current page moves forward only when a further page exists and a page was being
+        // followed. It stays put on the last page.
+        if(currentPageUrl != null && nextPage != null)
+            mCurPage = nextPage!!
+        // A null result ends paging, because hasMore then returns false.
+        nextPage = currentPageUrl
+        saveNextPage()
+        return AnimeHayParser.parseAnimeList(html)
+    }
+
+    override fun createRequest(): ResponseStream<HttpResponse> {
+        // The current page is passed along with the target URL.
+        return AnimeUtil.Api.getInstance().fetchPage(getPageUrl(), mCurPage)
+    }
+
+    override fun hasMore(): Boolean = !hasNoNextPage()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        apiUrl = this.provideApiUrl()
+        mCurPage = apiUrl
+        restoreNextPage()
+    }
+
+    override fun createAdapter() = AnimeListAdapter()
+
+    abstract fun provideApiUrl(): String
+
+    override fun getEmptyIcon(): Int = R.drawable.ic_hourglass_empty_black_48dp
+
+    override fun getEmptyText(): String = requireContext().getString(R.string.no_movie)
+
+    override fun clearFindViewByIdCache() {
+        viewCache.clear()
+    }
+
+    /**
+     * Null lookups are cached too, so an ID looked up before the view exists stays null until the
+     * cache is cleared.
+     */
+    override fun findCachedViewById(i: Int): View? {
+        return viewCache.getOrPut(i) {
+            val v = view
+            if(v != null) v.findViewById(i) else null
+        }
+    }
+
+    /**
+     * The cache is cleared after the view is destroyed so stale views are not reused.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearFindViewByIdCache()
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.internal.ChannelFlow
+
+import kotlin.coroutines.EmptyCoroutineContext
+
+/** Channel-backed flow. */
+open class BufferedFlow<T> protected constructor() : ChannelFlow<T>(
+    context = EmptyCoroutineContext,
+    capacity = 0,
+    onBufferOverflow = BufferOverflow.SUSPEND
+)

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Implementations should tolerate repeated calls.
+ */
+public interface Cancelable
+{
+
+    void cancel();
+
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+@PublishedApi
+internal data class CompletedWithCancellation(
+    @JvmField val result: Any?,
+    @JvmField val onCancellation: (cause: Throwable) -> Unit
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+internal object CoroutineSentinels {
+
+    val REMOVE_PREPARED: Any = Symbol("REMOVE_PREPARED")
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+object DispatcherHolder {
+    var dispatcher: Dispatcher? = null
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Open class with no members, usable as a plain superclass.
+ */
+open class EmptyBase

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Cache marker that holds nothing.
+ */
+class EmptyCache<T> : CacheMarker

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members and keeps no state of its own.
+ */
+internal class EmptyFpImpl : Fp<Nothing>

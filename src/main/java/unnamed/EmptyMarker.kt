@@ -1,0 +1,3 @@
+package unnamed
+
+class EmptyMarker<T> : gp1

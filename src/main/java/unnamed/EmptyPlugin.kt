@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Plugin with no behaviour of its own.
+ */
+class EmptyPlugin : Plugin

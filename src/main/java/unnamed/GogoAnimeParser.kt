@@ -1,0 +1,69 @@
+package unnamed
+
+import xyz.vc.foxanime.api.AnimeSource
+import xyz.vc.foxanime.model.Anime
+
+object GogoAnimeParser {
+
+    fun parseAnimeList(html: String) : List<Anime> {
+        val list = mutableListOf<Anime>()
+
+        try {
+            val doc = HtmlParser.parse(html)
+            val listContainer = doc.select("ul.items").select("li")
+
+            for(list_item in listContainer) {
+
+                // The stored id is the client's base URL followed by the trimmed href.
+                val href = GogoAnimeClient.baseUrl + list_item.selectFirst("a")
+                    .attr("href").trim()
+                // The greedy regex removes everything from the first '(' to the last ')'.
+                val title = list_item.selectFirst("p.name").text()
+                    .replace(Regex("\\(.+\\)"), "").trim()
+                // The year is the first four-digit run, or empty when the node or a match is
+                // missing.
+                var releasedYear = list_item.selectFirst("p.released")?.text()?.findMatch("\\d{4}") ?: ""
+                val imageUrl = list_item
+                    .selectFirst("img").attr("src")
+                // Case-sensitive: only titles containing "Movie" count as single.
+                val isSingleAnime = title.contains("Movie")
+
+                list.add(Anime(
+                    title = title,
+                    id = href,
+                    imageUrl = imageUrl,
+                    description = "",
+                    released = releasedYear,
+                    isSingleAnime = isSingleAnime,
+                    source = AnimeSource.GOGOANIME
+                ))
+            }
+
+        } catch (e: Exception) {
+            // On any error it logs, and the items parsed so far are still returned.
+            Logger.error(e)
+        }
+        return list
+    }
+
+    fun findNextPageUrl(html: String) : String? {
+        try {
+            HtmlParser.parse(html)
+                .select("ul.pagination-list")
+                .select("li").also { items ->
+                    items.forEachIndexed { index, it ->
+                        if (it.attr("class") == "selected") {
+                            // Returns the href of the item after the selected one; the last item
+                            // has no successor, so the result is null.
+                            if (index < items.size - 1) {
+                                return items[index + 1].selectFirst("a").attr("href")
+                            }
+                        }
+                    }
+                }
+        }catch (e : Exception) {}
+        // Reached when no item is selected, the last one is selected, or parsing threw.
+        return null
+    }
+
+}

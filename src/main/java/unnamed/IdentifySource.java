@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Identify source.
+ */
+public interface IdentifySource {
+
+    /**
+     * get identify.
+     *
+     * @return id.
+     */
+    String getIdentify();
+}

@@ -1,0 +1,422 @@
+package unnamed
+
+import android.util.Base64
+import java.net.URLDecoder
+import java.util.Locale
+import java.util.regex.Pattern
+import org.json.JSONArray
+import org.json.JSONObject
+import xyz.vc.foxanime.api.AnimeSource
+import xyz.vc.foxanime.model.Anime
+import xyz.vc.foxanime.model.Episode
+import xyz.vc.foxanime.model.LinkPlay
+
+/**
+ * KickassAnime source: loads search results, anime details, episodes and playable links,
+ * including links resolved from embedded hoster pages.
+ */
+class KickassAnimeSource : AnimeLoader() {
+
+    /**
+     * Episodes are filled in by loadAnimeDetails, so this returns whatever that call stored and
+     * makes no request of its own; the second argument is ignored.
+     */
+    override fun loadEpisodes(anime: Anime, urlLoadEpisode: String?): List<Episode> {
+        return anime.episodes
+    }
+
+    override fun loadSearchResults(keyword: String, malId: String): List<Anime> {
+        val result = ArrayList<Anime>()
+        try {
+            val response = KickassAnimeService.api.search(keyword).execute()
+            val searchPage: String = response.body()!!.text()
+            // The search page embeds the results as a JSON array after "animes"; the greedy match
+            // runs to the last closing bracket on the page.
+            val jsonArray = JSONArray(findGroup(searchPage, "animes.+(\\[.+\\])", 1))
+            val len = jsonArray.length()
+            for (i in 0 until len) {
+                val obj = jsonArray.getJSONObject(i)
+                val slug = KickassAnimeService.baseUrl + obj.getString("slug")
+                var title = obj.getString("name")
+                // Every "Dub" is stripped from the title and the entry is always marked isDub =
+                // false, so dubbed and subbed results share one title.
+                title = title.replace("Dub", "").trim()
+                // The image field is used as a prefix and the poster field as the file name, so
+                // the poster URL is their plain concatenation.
+                val poster = obj.getString("image") + obj.getString("poster")
+                result.add(
+                    Anime(
+                        id = slug,
+                        title = title,
+                        poster = poster,
+                        isDub = false,
+                        "",
+                        source = getSource(),
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            // Any failure is logged and the results gathered so far are still returned.
+            error(e)
+        }
+        return result
+    }
+
+    fun parseSourceList(url: String, referer: String?, subscriber: Emitter<List<LinkPlay>>) {
+        try {
+            val response = KickassAnimeService.api.fetchWithReferer(url, referer).execute()
+            var jsources = findGroup(response.body()!!.text(), "sources:(\\[.+\\])", 1)
+            // The sources array is a JavaScript literal rather than JSON, so the trailing comma is
+            // dropped, single quotes become double quotes and the file and label keys get quoted
+            // before JSONArray can parse it.
+            jsources = jsources.replace("},]", "}]")
+                .replace("\'", "\"")
+                .replace("file:", "\"file\":")
+                .replace("label:", "\"label\":")
+            val links = ArrayList<LinkPlay>()
+            val sources = JSONArray(jsources)
+            val len = sources.length()
+            for (i in 0 until len) {
+                val srcobj = sources.getJSONObject(i)
+                val srcurl = srcobj.getString("file")
+                links.add(
+                    LinkPlay(
+                        link = srcurl,
+                        tag = "[${getSource().animeSourceCode}][EB]",
+                    )
+                )
+            }
+            // All links from this page go out in one emission; a parse error emits nothing.
+            subscriber.onNext(links)
+        } catch (e: Exception) {
+            error(e)
+        }
+    }
+
+    fun parseHlsLinks(url: String, referer: String?, subscriber: Emitter<List<LinkPlay>>) {
+        try {
+            val links = ArrayList<LinkPlay>()
+            val response = KickassAnimeService.api.fetchWithReferer(url, referer).execute()
+            val text = response.body()!!.text()
+            // Each variant in the master playlist gives its height as the resolution, for example
+            // 1280x720 yields 720, and the next line that does not start with '#' is its URL.
+            val pattern = Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).+\\n([^#]+)")
+            val matcher = pattern.matcher(text)
+            while (matcher.find()) {
+                val resHost = matcher.group(1).toInt()
+                val link = matcher.group(2)
+                links.add(
+                    LinkPlay(
+                        link = link,
+                        tag = "[${getSource().animeSourceCode}][HLS]",
+                        resolution = resHost,
+                        referer = referer,
+                    )
+                )
+            }
+            // Zero matches still emit an empty list.
+            subscriber.onNext(links)
+        } catch (e: Exception) {
+            error(e)
+        }
+    }
+
+    fun parseServerLinks(url: String, referer: String?, subscriber: Emitter<List<LinkPlay>>) {
+        try {
+            val response = KickassAnimeService.api.fetchWithReferer(url, referer).execute()
+            val pageText = response.body()!!.text()
+            val page = pageText
+
+            // If the page has a JSON sources array, each entry's iframe is resolved; otherwise the
+            // links come from the server dropdown.
+            var sourceJson = findGroup(page, "sources.+(\\[.+\\])", 1)
+            if (sourceJson.isNotEmpty()) {
+                val arr = JSONArray(sourceJson)
+                val len = arr.length()
+                for (i in 0 until len) {
+                    val obj = arr.getJSONObject(i)
+                    val iframe = obj.getString("src")
+                    resolveIframe(iframe, url, subscriber)
+                }
+            } else {
+                val elements = HtmlParser.parse(page).select("select#location").select("option")
+                for (elem in elements) {
+                    var links = ArrayList<LinkPlay>()
+                    val embedded = elem.attr("value")
+                    val response2 = KickassAnimeService.api.fetchWithReferer(embedded, url).execute()
+                    val data = response2.body()!!.text()
+                    // The embed page hides its markup in a Base64 string passed to Base64.decode
+                    // or atob; group 3 is the string inside the quotes.
+                    val b64 = findGroup(data, "(Base64\\.decode|atob)\\((\"|\')([^\'\"]+)", 3)
+                    val embedPage = Base64.decode(b64, Base64.DEFAULT).toString(Charsets.UTF_8)
+
+                    val pattern = Pattern.compile("<a[^><]+href=\"(http[^\"]+)[^<]+<\\/a>")
+                    val matcher = pattern.matcher(embedPage)
+                    while (matcher.find()) {
+                        val linkText = matcher.group()
+                        // The resolution is read from the anchor text and falls back to 480 when
+                        // no known quality label appears.
+                        var res = findGroup(linkText, "(144|240|360|480|720|1080)p", 1, "480")
+                        val resolution = res.toInt()
+                        val link = matcher.group(1)
+                        var tag = "[${getSource().animeSourceCode}][DR]"
+                        links.add(
+                            LinkPlay(
+                                link = link,
+                                tag = tag,
+                                resolution = resolution,
+                            )
+                        )
+                    }
+                    // Each option in the dropdown emits its own list, so one call may emit several
+                    // times.
+                    subscriber.onNext(links)
+                }
+            }
+        } catch (e: Exception) {
+            error(e)
+        }
+    }
+
+    fun parseServers(page: String, url: String?, subscriber: Emitter<List<LinkPlay>>) {
+        try {
+            debug("KAA", page)
+            val serverJson = findGroup(
+                page,
+                "ext_servers[^\\[]+(\\[[^\\[]+\\])",
+                1
+            )
+            val serverArray = JSONArray(serverJson)
+            val len = serverArray.length()
+            for (i in 0 until len) {
+                val obj = serverArray.getJSONObject(i)
+                val link = obj.getString("link")
+                val name = obj.getString("name")
+
+                // Servers with these names are skipped without being requested.
+                if (name.matches(Regex("Streamango|Oload|OpenUpload"))) continue
+                // The real embed URL is carried URL-encoded in the data query parameter; a missing
+                // parameter gives an empty string and the server is skipped.
+                var decoded = URLDecoder.decode(findGroup(link, "data=([^&]+)", 1), "UTF-8")
+                debug("KICKASSANIME", decoded)
+
+                if (decoded.isNotEmpty()) {
+                    if (decoded.contains("gogo-play.net")) {
+                        // The embed page lists further servers; gogo-play ones carry a source list
+                        val response = KickassAnimeService.api.fetchWithReferer(decoded, url).execute()
+                        val elems = HtmlParser.parse(response.body()!!.text()).select("li.linkserver")
+                        for (elem in elems) {
+                            val serverLink = elem.attr("data-video")
+                            // gogo-play entries are expanded into their source lists; every other
+                            // entry is emitted as is and flagged falsePositive.
+                            if (serverLink.contains("gogo-play.net")) {
+                                parseSourceList(serverLink, decoded, subscriber)
+                                continue
+                            }
+                            subscriber.onNext(
+                                ListWrapper.of(
+                                    LinkPlay(
+                                        link = serverLink,
+                                        tag = "[${getSource().animeSourceCode}][${getSiteCode(serverLink)}]",
+                                        referer = decoded,
+                                        falsePositive = true,
+                                    ),
+                                )
+                            )
+                        }
+                    } else {
+                        subscriber.onNext(
+                            ListWrapper.of(
+                                LinkPlay(
+                                    link = decoded,
+                                    tag = "[${getSource().animeSourceCode}][${getSiteCode(decoded)}]",
+                                    falsePositive = true,
+                                ),
+                            )
+                        )
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            error(e)
+        }
+    }
+
+    fun resolveIframe(url: String, referer: String?, subscriber: Emitter<List<LinkPlay>>) {
+        try {
+            val response = KickassAnimeService.api.fetchWithReferer(url, referer).execute()
+            var page = response.body()!!.text()
+            val doc = HtmlParser.parse(page)
+            // The origin is the URL up to its last slash before any query, and a relative iframe
+            // src is appended to it.
+            val origin = findFirstMatch(url, "https?:\\/\\/[^?]+\\/")
+            if (doc.selectFirst("iframe") != null) {
+                val frameUrl = origin + doc.selectFirst("iframe").attr("src")
+                val response2 = KickassAnimeService.api.fetchWithReferer(frameUrl, url).execute()
+                page = response2.body()!!.text()
+                parseBase64Page(page, frameUrl, subscriber)
+            } else if (page.contains("Base64.decode")) {
+                parseBase64Page(page, url, subscriber)
+            }
+        } catch (e: Exception) {
+            error(e)
+        }
+    }
+
+    fun parseBase64Page(
+        page: String,
+        referer: String?,
+        subscriber: Emitter<List<LinkPlay>>
+    ) {
+        try {
+            val pattern = Pattern.compile("Base64\\.decode\\(\"([^\"]+)")
+            val matcher = pattern.matcher(page)
+            val builder = StringBuilder()
+            while (matcher.find()) {
+                val b64str = matcher.group(1)
+                // All Base64 blocks are decoded and joined in page order before searching, because
+                // the player markup may be split across them.
+                builder.append(Base64.decode(b64str, Base64.DEFAULT).toString(Charsets.UTF_8))
+            }
+            val decodedPage = builder.toString()
+
+            val playlistUrl = findGroup(decodedPage, "<source.+src=\"([^\"]+)", 1)
+            // An m3u8 source is expanded into its variants; any other page is searched for a
+            // sources array and then for a bare file URL.
+            if (playlistUrl.isNotEmpty() && playlistUrl.contains("m3u8")) {
+                parseHlsLinks(playlistUrl, referer, subscriber)
+            } else {
+                val jsonStr = findGroup(decodedPage, "sources.+(\\[.+\\])", 1)
+                if (jsonStr.isNotEmpty()) {
+                    val jsonData = JSONArray(
+                        jsonStr.replace("file:", "\"file\":").replace("label:", "\"label\":")
+                    )
+                    val links = ArrayList<LinkPlay>()
+                    val len = jsonData.length()
+                    for (i in 0 until len) {
+                        val obj = jsonData.getJSONObject(i)
+                        val link = obj.getString("file")
+                        val label = obj.getString("label")
+                        // The first number in the label is the resolution, for example "720p"
+                        // gives 720, with 480 as the fallback.
+                        val resolution = findFirstMatch(label, "\\d+", "480").toInt()
+                        // Only absolute http or https links are kept.
+                        if (link.isNotEmpty() && link.startsWith("http")) {
+                            links.add(
+                                LinkPlay(
+                                    link = link,
+                                    tag = "[${getSource().animeSourceCode}][DR]",
+                                    resolution = resolution,
+                                )
+                            )
+                        }
+                    }
+                    subscriber.onNext(links)
+                } else {
+                    var link = findGroup(decodedPage, "file[^\"]+\"(http[^\"]+)", 1)
+                    if (link.isNotEmpty() && link.contains("m3u8")) {
+                        parseHlsLinks(link, referer, subscriber)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            error(e)
+        }
+    }
+
+    override fun getSource(): AnimeSource {
+        return AnimeSource.KICKASSANIME
+    }
+
+    override fun loadAnimeDetails(anime: Anime): Anime {
+        try {
+            val response = KickassAnimeService.api.fetchAnimePage(anime.getId()).execute()
+            var content = findGroup(response.body()!!.text(), "appData[^\\{,]+(\\{[^|]+\\})", 1)
+            debug("KICKASS", content)
+            val animeContent = JSONObject(content)
+            val detailJson = animeContent.getJSONObject("anime")
+
+            var isDub = false
+            if (detailJson.has("type")) {
+                val type = detailJson.getString("type").lowercase(Locale.ROOT)
+                // isDub is set from whether the type contains "movie", so every non-movie entry is
+                // marked not dubbed.
+                isDub = type.contains("movie")
+            }
+            anime.setDub(isDub)
+
+            val yearContent = detailJson.getString("startdate")
+            // Only the first four-digit run of startdate is stored as the year.
+            val year = findFirstMatch(yearContent, "\\d{4}")
+            anime.setYear(year)
+
+            val episodes = ArrayList<Episode>()
+            val episodeJson = detailJson.getJSONArray("episodes")
+            val len = episodeJson.length()
+            for (i in 0 until len) {
+                val obj = episodeJson.getJSONObject(i)
+                val etitle = obj.getString("num")
+                val elink = KickassAnimeService.baseUrl + obj.getString("slug")
+                episodes.add(
+                    Episode(
+                        id = elink,
+                        title = etitle,
+                    )
+                )
+            }
+
+            anime.setEpisodes(toImmutable(episodes))
+        } catch (e: Exception) {
+            error(e)
+        }
+        return anime
+    }
+
+    override fun emitEpisodeLinksTo(
+        episode: Episode,
+        anime: Anime,
+        emitter: Emitter<List<LinkPlay>>,
+    ) {
+        try {
+            val response =
+                KickassAnimeService.api.fetchWithReferer(
+                    episode.getId(),
+                    anime.getId()
+                ).execute()
+            val pageText = response.body()!!.text()
+            // The episode object is matched up to its first '[', so it must hold the plain link
+            // fields before any array.
+            val links = JSONObject(findGroup(pageText, "episode\":(\\{[^\\[]+\\})", 1))
+            var hosterLink = ""
+
+            // link1 to link4 are each required keys; a missing one throws, and the remaining
+            // hosters and parseServers are skipped.
+            hosterLink = links.getString("link1")
+            if (hosterLink.isNotEmpty()) {
+                parseServerLinks(hosterLink, episode.getId(), emitter)
+            }
+
+            hosterLink = links.getString("link2")
+            if (hosterLink.isNotEmpty()) {
+                parseServerLinks(hosterLink, episode.getId(), emitter)
+            }
+
+            hosterLink = links.getString("link3")
+            if (hosterLink.isNotEmpty()) {
+                parseServerLinks(hosterLink, episode.getId(), emitter)
+            }
+
+            hosterLink = links.getString("link4")
+            if (hosterLink.isNotEmpty()) {
+                parseServerLinks(hosterLink, episode.getId(), emitter)
+            }
+
+            debug("LINKS", "${links.getString("link1")} ${links.getString("link2")}, ${links.getString("link3")} ${links.getString("link4")}")
+
+            // The external servers come last and are read from the same episode page.
+            parseServers(pageText, episode.getId(), emitter)
+        } catch (e: Exception) {
+            error(e)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Type marker for Long values.
+ */
+class LongTypeMarker : TypeMarker<Long>

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Handler that adds no members to AbstractApplyHandler.
+ */
+class NoOpHandler : AbstractApplyHandler

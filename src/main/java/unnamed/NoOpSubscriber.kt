@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A Subscriber that declares no members of its own.
+ */
+class NoOpSubscriber<T> : Subscriber

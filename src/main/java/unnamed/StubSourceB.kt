@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Empty Plugin implementation with no behaviour of its own.
+ */
+class StubSourceB: Plugin

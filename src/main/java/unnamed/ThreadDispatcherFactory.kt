@@ -1,0 +1,8 @@
+package unnamed
+
+object ThreadDispatcherFactory {
+    fun createDispatcher(): ThreadDispatcher {
+        // bound to the calling thread
+        return BlockingThreadDispatcher(Thread.currentThread())
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker interface with two type parameters.
+ */
+interface TypePair<P, Q>

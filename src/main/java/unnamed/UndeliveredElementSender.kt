@@ -1,0 +1,26 @@
+package unnamed
+
+/**
+ * A waiting sender that carries a callback for an element that never reaches a receiver.
+ */
+internal class UndeliveredElementSender<E>(
+    element: E, cont: CancellableContinuation<Unit>,
+    @JvmField val onUndeliveredElement: (E) -> kotlin.Unit
+) : SendElement<E>(element, cont) {
+
+    /**
+     * The undelivered-element callback runs only after a successful resume; a failed resume
+     * returns false without calling it.
+     */
+    override fun tryResume(): Boolean {
+        if (!super.tryResume()) return false
+        callUndeliveredElement()
+        return true
+    }
+
+    override fun callUndeliveredElement() {
+        onUndeliveredElement.callOnUndeliveredElement(element, cont.context)
+    }
+
+
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+class UntypedMarker : fp1

@@ -1,0 +1,134 @@
+package unnamed
+
+import android.annotation.SuppressLint
+
+import java.util.regex.Pattern
+
+import org.json.JSONArray
+
+import okhttp3.logging.HttpLoggingInterceptor
+
+import xyz.vc.foxanime.model.LinkPlay
+
+object VodstreamExtractor {
+    private var api: VodstreamApi? = null
+
+    @Synchronized
+    fun getApi(): VodstreamApi {
+        if (api == null) api = HttpClient.Builder().run {
+            // The second argument is false here, unlike the Jetload header setup.
+            addInterceptor(HeaderInterceptor("https://embed.vodstream.xyz", false))
+            addInterceptor(RefererInterceptor("https://embed.vodstream.xyz"))
+            addInterceptor(HttpLoggingInterceptor().apply {
+                level = HttpLoggingInterceptor.Level.NONE
+            })
+            RetrofitBuilder.Builder()
+                    .baseUrl("https://embed.vodstream.xyz")
+                    .addConverterFactory(ClientFactory.create())
+                    .client(build())
+                    .build()
+                    .create(VodstreamApi::class.java)
+        }
+        return api!!
+    }
+
+    interface VodstreamApi {
+        @GET
+        fun fetchPage(
+                @Url url: String,
+                @Header("Referer") referer: String
+        ): Call<HttpResponse>
+    }
+
+    @SuppressLint("CheckResult")
+    fun fetch(
+            link: String,
+            label: String,
+            referer: String,
+            isDub: Boolean,
+            callback: LinkCallback
+    ) {
+        Observable.d<List<LinkPlay>> { emitter ->
+            fetchLinks(link, referer, label, isDub, emitter)
+        }
+                .J(Schedulers.d())
+                .w(AndroidSchedulers.a())
+                .F({ deliverResults(callback, it) }, { logError(it) })
+    }
+
+    private fun deliverResults(callback: LinkCallback, results: List<LinkPlay>) {
+        callback.onLinksLoaded(results)
+    }
+
+    private fun logError(e: Throwable) {
+        Logger.logException(Exception(e))
+    }
+
+    private fun fetchLinks(link: String, referer: String, label: String, isDub: Boolean, emitter: Emitter<List<LinkPlay>>) {
+        val result = mutableListOf<LinkPlay>()
+        try {
+            val response = getApi().fetchPage(link, referer).execute().body()!!
+            val body = response.string()
+            // Greedy .+ captures from the first [ after sources: to the last ] on that same line.
+            val jsonData = findGroup(body, "sources:\\s?(\\[.+\\])", 1)
+            // Malformed JSON throws, leaving whatever was added before the failure.
+            val links = JSONArray(jsonData)
+            Logger.log("VODSTREAM", links.toString())
+            for (i in 0 until links.length()) {
+                val `object` = links.getJSONObject(i)
+                val file = `object`.getString("file")
+                val type = `object`.getString("type")
+                // Conditions are checked in order, so a file containing both m3u8 and goto.php is
+                // parsed as a playlist.
+                when {
+                    file.contains("m3u8") -> {
+                        val src =
+                                if (file.contains("openstream")) {
+                                    // openstream URLs bypass the Vodstream API client.
+                                    fetchUrlText(file)
+                                } else {
+                                    // The player page is sent as the referer.
+                                    getApi().fetchPage(file, link).run {
+                                        ResponseUtils.readBody(this)
+                                    }
+                                }
+                        // Pairs each variant's height with the URL on the next line. For example,
+                        // RESOLUTION=1280x720 followed by a URL line yields quality 720.
+                        val pattern = "#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).+\\n(.+)"
+                        val matcher = Pattern.compile(pattern).matcher(src)
+                        while (matcher.find()) {
+                            val quality = matcher.group(1)!!.toInt()
+                            val url = matcher.group(2)!!
+                            if (url.isNotEmpty())
+                                result += LinkPlay(sourceUrl = url, label = label, quality = quality)
+                        }
+                    }
+                    file.contains("goto.php") && type == "hls" -> {
+                        // Only the URL of the final request is kept, not the response body.
+                        val redirect = getApi().fetchPage(file, link)
+                                .execute()
+                                .raw()
+                                .request()
+                                .url()
+                                .toUrl()
+                                .toString()
+                        if (redirect.isNotEmpty()) {
+                            // Quality is fixed at 720, and isDash is always true here because this
+                            // branch requires type hls.
+                            result += LinkPlay(sourceUrl = redirect, label = label, quality = 720, referer = link, isDub = isDub, rangeHeader = "bytes=0-", isDash = type == "hls")
+                        }
+                    }
+                    // Any other non-empty file is used as is; empty entries are skipped.
+                    file.isNotEmpty() -> {
+                        result += LinkPlay(sourceUrl = file, label = label, quality = 720, referer = link, isDub = isDub, rangeHeader = "bytes=0-", isDash = type == "hls")
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            Logger.logException(e)
+        }
+        // The list is emitted exactly once, even after a failure, and may be partial or empty.
+        emitter.onNext(result)
+        emitter.onComplete()
+    }
+}

@@ -1,0 +1,71 @@
+package xyz.vc.foxanime.ads.adflywrapper
+
+import android.content.Context
+import unnamed.FenreriaAd
+import unnamed.FenreriaError
+import unnamed.FenreriaInterstitial
+import unnamed.FenreriaInterstitialListener
+import unnamed.FullScreenAdWrapper
+import unnamed.Logger
+
+/**
+ * Adapts one Fenreria interstitial for the shared full-screen ad interface; every SDK callback is
+ * passed on to the listener given here.
+ */
+class FenreriaInterstitialWrapper(
+    context: Context,
+    rewardedListener: FullScreenAdWrapper.FullScreenAdListener,
+    adUnitId: String
+) : FullScreenAdWrapper(context, rewardedListener) {
+
+    /**
+     * Created on first use, so an unused wrapper never builds an Fenreria ad or registers its
+     * listener.
+     */
+    private val ad by lazy {
+        FenreriaInterstitial.create(adUnitId).apply {
+            setAdListener(object : FenreriaInterstitialListener {
+                override fun onAdClick(p0: FenreriaAd?) {
+                    rewardedListener.onAdClicked()
+                }
+
+                override fun onAdClosed(p0: FenreriaAd?) {
+                    rewardedListener.onAdClosed()
+                }
+
+                override fun onAdLoadFailure(p0: FenreriaAd?, p1: FenreriaError?) {
+                    Logger.debug("FenreriaInterstitialWrapper", "onAdLoadFailure ${p1?.message}")
+                    rewardedListener.onAdLoadFailed()
+                }
+
+                override fun onAdLoadSuccess(p0: FenreriaAd?) {
+                    Logger.debug("FenreriaInterstitialWrapper", "onAdLoadSuccess")
+                    rewardedListener.onAdLoaded()
+                }
+
+                // Show errors are dropped here, so the listener never hears about a failed show.
+                override fun onAdShowError(p0: FenreriaAd?, p1: FenreriaError?) {}
+
+                override fun onAdShowed(p0: FenreriaAd?) {
+                    rewardedListener.onAdShowed()
+                }
+            })
+        }
+    }
+
+    override fun destroy2() {
+        ad.destroy()
+    }
+
+    override fun isReady2(): Boolean {
+        return ad.isReady
+    }
+
+    override fun loadAd2() {
+        ad.loadAd()
+    }
+
+    override fun show2() {
+        ad.show()
+    }
+}

@@ -1,0 +1,85 @@
+package xyz.vc.foxanime.ads.pangle
+
+import android.app.Activity
+import android.content.Context
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import unnamed.FullScreenAdWrapper
+
+class PangleInsterstitialWrapper(
+    context: Context,
+    rewardedListener: FullScreenAdWrapper.FullScreenAdListener,
+    private val adUnitId: String,
+) : FullScreenAdWrapper(context, rewardedListener) {
+
+    private var fullScreenAd: TTFullScreenVideoAd? = null
+
+    private val ttNativeAd: TTAdNative by lazy {
+        TTAdSdk.getAdManager().createAdNative(context)
+    }
+
+    private val adSlot: AdSlot by lazy {
+        AdSlot.Builder()
+            .setCodeId(adUnitId)
+            .build()
+    }
+
+    /**
+     * showAd casts context to Activity, so a non-Activity context must never count as ready.
+     */
+    override fun isAdReady(): Boolean {
+        return fullScreenAd != null && context is Activity
+    }
+
+    override fun loadAd() {
+        ttNativeAd.loadFullScreenVideoAd(adSlot, object:TTAdNative.FullScreenVideoAdListener{
+            override fun onError(code: Int, message: String?) {
+                rewardedListener.onAdLoadFail()
+            }
+
+            // ad may be null here and onAdLoaded still fires. isAdReady then returns false.
+            override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
+                fullScreenAd = ad
+                rewardedListener.onAdLoaded()
+            }
+
+            override fun onFullScreenVideoCached() {
+            }
+
+        })
+    }
+
+    override fun showAd() {
+        // The interaction listener is attached before showing, so the shown, click and close
+        // callbacks reach the listener. Video complete and skip are not forwarded.
+        fullScreenAd?.setFullScreenVideoAdInteractionListener(object:TTFullScreenVideoAd.FullScreenVideoAdInteractionListener{
+            override fun onAdVideoBarClick() {
+                rewardedListener.onAdClicked()
+            }
+
+            override fun onAdClose() {
+                rewardedListener.onAdClosed()
+            }
+
+            override fun onVideoComplete() {
+            }
+
+            override fun onAdShow() {
+                rewardedListener.onAdShown()
+            }
+
+            override fun onSkippedVideo() {
+            }
+        });
+
+        fullScreenAd?.showFullScreenVideoAd(context as Activity)
+    }
+
+    /**
+     * Does nothing, and the loaded ad stays referenced.
+     */
+    override fun destroy() {
+    }
+}

@@ -1,0 +1,112 @@
+package xyz.vc.foxanime.api.animefrenzy
+
+import org.json.JSONObject
+import unnamed.AnimeLoader
+import unnamed.Animefrenzy
+import unnamed.AppConfig
+import unnamed.Emitter
+import unnamed.HtmlParser
+import unnamed.executeBody
+import unnamed.getSiteCode
+import unnamed.logError
+import unnamed.wrap
+import xyz.vc.foxanime.api.AnimeSource
+import xyz.vc.foxanime.model.Anime
+import xyz.vc.foxanime.model.Episode
+import xyz.vc.foxanime.model.LinkPlay
+
+class AnimefrenzyLoader : AnimeLoader()
+{
+    // API token from the remote config, keyed by the source name
+    val token by lazy {
+        AppConfig.getString("${source.name.lowercase()}_cf", "YOUR_API_TOKEN")
+    }
+    override val source: AnimeSource
+        get() = AnimeSource.ANIMEFRENZY
+
+    override fun loadEpisodes(anime: Anime, extra: String?): List<Episode> {
+        return anime.episodes
+    }
+
+    override fun emitEpisodeLinksTo(episode: Episode, anime: Anime, emitter: Emitter<List<LinkPlay>>) {
+        try {
+            // Episodes are built in loadAnimeDetails with the video host in url, so only hosts
+            // named "vidstream" produce links and every other host emits nothing.
+            if (episode.url == "vidstream"){
+                val vidStreamLink = "https://gogoplay1.com/streaming.php?id=${episode.id}"
+                val response = Animefrenzy.instance.getPage(vidStreamLink).executeBody()
+                val doc = HtmlParser.parse(response)
+                val list = doc.select("li.linkserver")
+
+                // Each server entry is emitted on its own, so the emitter may receive several
+                // single-link lists for one episode.
+                list.forEach {
+                    val url = it.attr("data-video")
+                    val code = "[${source.animeSourceCode}][${getSiteCode(url)}]"
+                    val link = LinkPlay(url, code, isM3U8 = true)
+                    emitter.onNext(link.wrap())
+                }
+            }
+        } catch (e: Exception){
+            logError(e)
+        }
+    }
+
+    override fun loadAnimeDetails(anime: Anime): Anime {
+        try {
+            // The body is forced non-null; an empty response throws and falls to the catch,
+            // returning the anime unchanged.
+            val json = JSONObject(Animefrenzy.instance.getBySlug(anime.slug, token).execute().body()!!.text())
+            val data = json.getJSONObject("data")
+            anime.year = data.getString("year")
+            anime.isSingleAnime = data.getString("type") == "movie"
+            val arr = ArrayList<Episode>()
+            val episodes = data.getJSONArray("episodes")
+            // One Episode is added per video, not per episode, so an episode with three hosts
+            // yields three entries sharing the same name.
+            for (i in 0 until episodes.length()){
+                val item = episodes.getJSONObject(i)
+                val url = item.getString("slug")
+                val number = item.getString("episode_number")
+                val videos = item.getJSONArray("videos")
+                for (j in 0 until videos.length()){
+                    val video = videos.getJSONObject(j)
+                    val name = video.getString("host")
+                    val id = video.getString("video_id")
+                    // Fields are repurposed: name holds the episode number, url the host and data
+                    // the episode slug.
+                    arr.add(Episode(id = id, name = number, url = name, data = url))
+                }
+            }
+            // Assigned only after the whole array parses, so a bad item leaves the previous
+            // episode list in place.
+            anime.episodes = arr
+        } catch (e: Exception){
+            logError(e)
+        }
+        return anime
+    }
+
+    override fun loadSearchResults(keyword: String, malId: String): List<Anime> {
+        val animes = ArrayList<Anime>()
+        try {
+            val response = Animefrenzy.instance.autoComplete(keyword.lowercase(), token).execute().body()!!.text()
+            val jsonArray = JSONObject(response).getJSONArray("data")
+            val count = jsonArray.length()
+            for (i in 0 until count) {
+                val jsonObject = jsonArray.getJSONObject(i)
+                val id = jsonObject.getString("_id")
+                var name = jsonObject.getString("canonicalTitle")
+                val slug = jsonObject.getString("slug")
+                // Strips parenthesised text, so "Title (TV)" becomes "Title"; the greedy match
+                // also removes everything between the first "(" and last ")".
+                name = name.replace("\\(.+\\)".toRegex(),"").trim()
+                val anime = Anime(id, name, "", false, "", slug = slug, source = source)
+                animes.add(anime)
+            }
+        } catch (e: Exception) {
+            logError(e)
+        }
+        return animes
+    }
+}

@@ -1,0 +1,70 @@
+package xyz.vc.foxanime.databackupservice
+
+import android.app.Service
+import android.content.Intent
+import android.os.Environment
+import android.os.IBinder
+
+import java.io.BufferedWriter
+import java.io.File
+import java.io.FileWriter
+
+import unnamed.AnimeDbHelper
+import unnamed.Logger
+
+class BackupDataService : Service() {
+    override fun onBind(intent: Intent?): IBinder? {
+        return null
+    }
+
+    /**
+     * Overwrites any existing file of that name; FileWriter truncates, so a backup replaces the
+     * previous one. Failures are logged and swallowed, so one failed export does not stop the
+     * others.
+     */
+    fun saveToFile(content: String, fileName: String, folder: File) {
+        try {
+            val file = File(folder, fileName)
+            if (!file.exists()) {
+                file.createNewFile()
+            }
+            val writer = BufferedWriter(FileWriter(file))
+            writer.write(content)
+            writer.flush()
+            writer.close()
+        } catch (e: Exception) {
+            Logger.error(e)
+        }
+    }
+
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+
+        try {
+            Logger.debug(TAG, "onStartCommand")
+            // DIRECTORY_DOWNLOADS is a name, not an absolute path, so this folder resolves
+            // relative to the process working directory. mkdir returns false without error when
+            // the folder already exists.
+            val folder = File(Environment.DIRECTORY_DOWNLOADS, "AnimeFoxBackUpData")
+            folder.mkdir()
+            val folderPath = folder.path
+            Logger.debug(TAG, folderPath)
+            val dbHelper = AnimeDbHelper.obtain(this)
+            saveToFile(dbHelper.exportFavouriteJson(), "favourites", folder)
+            saveToFile(dbHelper.exportRecentPlayJson(), "recent_play", folder)
+            saveToFile(dbHelper.exportRecentEpisodePlayJson(), "recent_episode_play", folder)
+            saveToFile(dbHelper.exportSubscribeJson(), "subscribe", folder)
+            saveToFile(dbHelper.exportKeywordsJson(), "keywords", folder)
+        } catch (e: Exception) {
+            Logger.error(e)
+        }
+
+        // Exports run synchronously on the main thread, and the service never calls stopSelf, so
+        // it stays started after the backup.
+        return super.onStartCommand(intent, flags, startId)
+    }
+
+    companion object {
+        private const val TAG = "BackupDataService"
+    }
+}
