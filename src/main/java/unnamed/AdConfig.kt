@@ -2,6 +2,10 @@ package unnamed
 
 import android.annotation.SuppressLint
 import android.content.Context
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 import xyz.vc.foxanime.R
 import xyz.vc.foxanime.api.AnimeSource
@@ -9,6 +13,7 @@ import java.io.InputStream
 import java.net.URL
 import java.util.Locale
 import java.util.Scanner
+import unnamed.KeyValueStore as Preferences
 
 object AdConfig {
     private const val SHOW_ADS_WHEN_GO_DETAIL = "show_ads_go_detail"
@@ -136,8 +141,8 @@ object AdConfig {
     fun fetchNetworkConfig(context: Context, callback: (() -> Unit)? = null) {
         Logger.logDebug("AppConfig", "initFromNetwork")
         Observable.create<String> { emitter -> fetchConfigStream(context, emitter); }
-            .J(Schedulers.d())
-            .w(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { streamString -> onConfigLoaded(callback, streamString) },
                 { error -> onConfigError(callback, error) }

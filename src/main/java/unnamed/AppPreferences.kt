@@ -154,7 +154,7 @@ object AppPreferences {
     // Search
     fun getSourceSearch(): List<AnimeSource> {
         // Unchecked cast: the stored list is trusted to hold AnimeSource values.
-        return KeyValueStore.getValue("source_search", getDefaultSourceSearch()) as List<AnimeSource>
+        return KeyValueStore.getValue("source_search", AdConfig.getSearchSources()) as List<AnimeSource>
     }
 
     fun setSourceSearch(sources: List<AnimeSource>) {

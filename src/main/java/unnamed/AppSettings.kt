@@ -3,13 +3,14 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Environment
+import androidx.preference.PreferenceManager
 import java.io.File
 import xyz.vc.foxanime.utils.ScreenOrientationPlayer
 
 object AppSettings {
 
     fun getPreferences(context: Context): SharedPreferences {
-        return bl.b(context)
+        return PreferenceManager.getDefaultSharedPreferences(context)
     }
 
     fun getDownloadFolder(context: Context): String {
@@ -81,7 +82,7 @@ object AppSettings {
         return ScreenOrientationPlayer.valueOf(
             getPreferences(context).getString(
                 "screen_orientation_player",
-                "landscape".toUpperCase()
+                "landscape".uppercase()
             )!!
         )
     }

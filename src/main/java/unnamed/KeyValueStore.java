@@ -2,40 +2,30 @@ package unnamed;
 
 import android.content.Context;
 
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.HawkBuilder;
+
 /**
- * Static front to a single storage backend. The default backend is used until init() replaces it.
+ * Static front to the Hawk store; build() on the builder makes it ready.
  */
 public final class KeyValueStore{
 
-    public static KeyValueStorage storage;
-
-    static{
-        storage=new KeyValueStorage.Default();
-    }
-
-    public static void init(KeyValueStorageBuilder builder){
-        storage=new ConfiguredKeyValueStorage(builder);
-    }
-
     public static boolean deleteKey(String key){
-        return storage.delete(key);
+        return Hawk.delete(key);
     }
 
     public static<T> T getValue(String key,T defaultValue){
-        return storage.get(key,defaultValue);
+        return Hawk.get(key,defaultValue);
     }
 
     /**
-     * Sets storage to null until init() runs. Any get, put or delete in between throws
-     * NullPointerException.
+     * Until build() runs on the returned builder, any get, put or delete throws.
      */
-    public static KeyValueStorageBuilder builder(Context context){
-        Checks.notNull("Context",context);
-        storage=null;
-        return new KeyValueStorageBuilder(context);
+    public static HawkBuilder builder(Context context){
+        return Hawk.init(context);
     }
 
     public static<T> boolean putValue(String key,T value){
-        return storage.put(key,value);
+        return Hawk.put(key,value);
     }
 }

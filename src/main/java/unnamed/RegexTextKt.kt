@@ -3,6 +3,8 @@ package unnamed
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.regex.Pattern
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 /**
  * Find group from string using regex const
@@ -40,7 +42,7 @@ fun String.extractBaseUrl(): String = findMatch("https?:\\/\\/[^\\/]+")
  * Return the first two letters of the site name, upper-cased
  */
 fun String.getSiteCode(): String {
-    val sitePrefix = this.findMatch("[^\\/,\\.]+\\.[^\\/,\\.]+\\/").replace("\\..+".toRegex(), "").toUpperCase()
+    val sitePrefix = this.findMatch("[^\\/,\\.]+\\.[^\\/,\\.]+\\/").replace("\\..+".toRegex(), "").uppercase()
     return if (sitePrefix.length > 2) sitePrefix.substring(0, 2) else sitePrefix
 }
 
@@ -48,8 +50,8 @@ fun String.getSiteCode(): String {
  * Convert text to FormBody
  */
 fun String.toFormBody() : RequestBody {
-    return RequestBody.create(this,
-        MediaType.a("application/x-www-form-urlencoded; charset=UTF-8"))
+    return RequestBody.create(
+        MediaType.get("application/x-www-form-urlencoded; charset=UTF-8"), this)
 }
 
 /**
@@ -62,5 +64,5 @@ fun String.fetchUrlText(): String {
     val connection = URL(this).openConnection() as HttpURLConnection
     connection.addRequestProperty("User-Agent", System.getProperty("http.agent"))
     // The connection is neither configured further nor disconnected here.
-    return connection.inputStream.readString()
+    return connection.inputStream.bufferedReader().readText()
 }

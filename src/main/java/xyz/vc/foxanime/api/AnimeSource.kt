@@ -225,7 +225,7 @@ enum class AnimeSource() {
          */
         fun getUrl(): String {
             val name = this.name.lowercase()
-            val key = AdConfig.getUrlOverride(name)
+            val key = AdConfig.getConfigString(name)
 
             return if(key.isNotEmpty()) {
                 key
