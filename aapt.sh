@@ -38,7 +38,7 @@ if [ "$aars" != "$(cat target/aar/list 2>/dev/null)" ]; then
 fi
 
 # R.java and resources.ap_ up to date?
-if [ -f target/resources.ap_ ] && [ -z "$(find $MAIN/AndroidManifest.xml $MAIN/res $MAIN/assets target/aar/list "$0" -newer target/resources.ap_ | head -1)" ]; then
+if [ -f target/resources.ap_ ] && [ -z "$(find $MAIN/AndroidManifest.xml $MAIN/res $MAIN/assets target/aar/list "$0" src/main/java/unnamed/ViewIds.java src/main/java/unnamed/ResourceIds.java -newer target/resources.ap_ | head -1)" ]; then
   exit 0
 fi
 
@@ -57,8 +57,18 @@ mkdir -p target/aar/ids/values target/generated-sources/r
   grep -rhoE '@\+id/[A-Za-z0-9_.]+' target/aar/*/res 2>/dev/null | sort -u | sed -E 's#@\+id/(.*)#  <item type="id" name="\1"/>#'
   echo '</resources>'; } > target/aar/ids/values/ids.xml
 
+# numeric ids keep the values that unnamed/ViewIds.java (R.id) and unnamed/ResourceIds.java (R.layout)
+# give: every id is declared and pinned, and every layout that res/ holds
+mkdir -p target/pinned/values
+{ echo '<resources>'
+  sed -nE 's#^ *(public static final int )?([A-Za-z0-9_]+) *= *([0-9]+);.*#\2 \3#p' src/main/java/unnamed/ViewIds.java | while read -r n v; do
+    printf '  <item type="id" name="%s"/>\n  <public type="id" name="%s" id="0x%x"/>\n' "$n" "$n" "$v"; done
+  sed -nE 's#.*int ([A-Za-z0-9_]+) *= *([0-9]+);.*#\1 \2#p' src/main/java/unnamed/ResourceIds.java | while read -r n v; do
+    if [ -f $MAIN/res/layout/$n.xml ]; then printf '  <public type="layout" name="%s" id="0x%x"/>\n' "$n" "$v"; fi; done
+  echo '</resources>'; } > target/pinned/values/public.xml
+
 aapt package -f -m --auto-add-overlay \
-  -M $MAIN/AndroidManifest.xml -S $MAIN/res "${res[@]}" -S target/aar/ids -A $MAIN/assets \
+  -M $MAIN/AndroidManifest.xml -S $MAIN/res -S target/pinned "${res[@]}" -S target/aar/ids -A $MAIN/assets \
   -I $FW \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J target/generated-sources/r \
