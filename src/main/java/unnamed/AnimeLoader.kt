@@ -2,6 +2,11 @@ package unnamed
 
 import android.content.Context
 import android.view.ViewGroup
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.api.animefrenzy.AnimefrenzyLoader
@@ -22,32 +27,32 @@ abstract class AnimeLoader {
 
     abstract fun loadEpisodes(anime: Anime, startDate: String?): List<Episode>
 
-    abstract fun searchSync(keyword: String, page: String = ""): List<Anime>
+    abstract fun loadSearchResults(keyword: String, malId: String = ""): List<Anime>
 
     abstract fun loadAnimeDetails(anime: Anime): Anime
 
-    fun getEpisodes(anime: Anime): g71<List<Episode>> {
-        return g71.d {
+    fun getEpisodes(anime: Anime): Observable<List<Episode>> {
+        return Observable.create {
             it.onNext(this.loadEpisodes(anime, null))
             it.onComplete()
         }
     }
 
-    open fun getSuggestions(anime: Anime): g71<List<Anime>> {
-        return g71.d {
+    open fun getSuggestions(anime: Anime): Observable<List<Anime>> {
+        return Observable.create {
 
         }
     }
 
-    fun search(keyword: String): g71<List<Anime>> {
-        return g71.d {
-            it.onNext(this.searchSync(keyword))
+    fun search(keyword: String): Observable<List<Anime>> {
+        return Observable.create {
+            it.onNext(this.loadSearchResults(keyword))
             it.onComplete()
         }
     }
 
-    open fun getDefaultAnime(): g71<Anime> {
-        return g71.d {
+    open fun getDefaultAnime(): Observable<Anime> {
+        return Observable.create {
 
         }
     }
@@ -58,15 +63,15 @@ abstract class AnimeLoader {
      * Emits the links of the given episode. When the anime comes from another source,
      * a matching anime is searched on this source first.
      */
-    fun getLinks(animeRaw: Anime, episodeIndex: Int): g71<List<LinkPlay>> {
-        return g71.d {
+    fun getLinks(animeRaw: Anime, episodeIndex: Int): Observable<List<LinkPlay>> {
+        return Observable.create {
             if (this.source == animeRaw.animeSource) {
                 emitEpisodeLinksTo(animeRaw.episodes[episodeIndex], animeRaw, it)
             } else {
-                val title = animeRaw.normalizedTitle
+                val title = animeRaw.getNormalizedTitle()
                 // The search runs on this source using the raw anime's clean title and the number
-                // captured after "anime/" in its id as the page argument.
-                val searchResults = this.searchSync(animeRaw.cleanTitle, findGroup(animeRaw.id, "anime\\/(\\d+)"))
+                // captured after "anime/" in its id as the MAL id argument.
+                val searchResults = this.loadSearchResults(animeRaw.getCleanTitle(), animeRaw.id.findGroup("anime\\/(\\d+)", 1))
                 val anime = findMatch(animeRaw, searchResults)
 
                 Logger.debug("Loader", anime.toString())
@@ -114,7 +119,7 @@ abstract class AnimeLoader {
                         return detailedAnime
                     } else Logger.debug("Loader", animeRaw.year + " " + detailedAnime.year)
                 } else Logger.debug("Loader", animeRaw.isSingleAnime.toString() + " " + detailedAnime.isSingleAnime.toString())
-            } else Logger.debug("Loader", animeRaw.normalizedTitle + " " + anime.normalizedTitle)
+            } else Logger.debug("Loader", animeRaw.getNormalizedTitle() + " " + anime.getNormalizedTitle())
         }
         return null
     }
@@ -132,7 +137,7 @@ abstract class AnimeLoader {
     open fun isSameTitle(rawAnime: Anime, anime: Anime): Boolean {
         // Titles match case-insensitively on the normalized form, or when one side's title equals
         // the other side's original name.
-        return rawAnime.normalizedTitle.lowercase() == anime.normalizedTitle.lowercase() || rawAnime.title == anime.originalName || rawAnime.originalName == anime.title
+        return rawAnime.getNormalizedTitle().lowercase() == anime.getNormalizedTitle().lowercase() || rawAnime.title == anime.originalName || rawAnime.originalName == anime.title
     }
 
     open fun isSameKind(rawAnime: Anime, anime: Anime): Boolean {
@@ -150,13 +155,13 @@ abstract class AnimeLoader {
         } else false
     }
 
-    open fun getCategories(): g71<List<CategorySection>> {
-        return g71.d {
+    open fun getCategories(): Observable<List<CategorySection>> {
+        return Observable.create {
         }
     }
 
-    fun getAnimeDetails(anime: Anime): g71<Anime> {
-        return g71.d {
+    fun getAnimeDetails(anime: Anime): Observable<Anime> {
+        return Observable.create {
             it.onNext(loadAnimeDetails(anime))
             it.onComplete()
         }
@@ -169,7 +174,7 @@ abstract class AnimeLoader {
     /**
      * Subclasses may override this to emit several partial lists instead of one.
      */
-    open fun emitEpisodeLinksTo(episode: Episode, anime: Anime, emitter: h71<List<LinkPlay>>) {
+    open fun emitEpisodeLinksTo(episode: Episode, anime: Anime, emitter: ObservableEmitter<List<LinkPlay>>) {
         emitter.onNext(loadEpisodeLinks(episode, anime))
     }
 
@@ -246,33 +251,33 @@ abstract class AnimeLoader {
             return getDefaultSources()
         }
 
-        fun loadLinks(context: Context, anime: Anime, episodeIndex: Int, callback: LinkCallback): u71 {
+        fun loadLinks(context: Context, anime: Anime, episodeIndex: Int, callback: LinkCallback): CompositeDisposable {
             // The anime's own source always comes first; other sources are added only when both
             // preferences are on.
             val sources = arrayListOf<AnimeSource>(anime.animeSource)
             if (AppPreferences.isChecked()
-                && AppPreferences.isMatchId()
+                && AppPreferences.isMatchId
             ) {
                 sources += getSources().filterNot {
                     it == anime.animeSource
                 }
                 // Disabled sources are removed only from the added set; the anime's own source was
                 // already added and is also removed if disabled.
-                sources.removeAll(AdConfig.disabledSources())
+                sources.removeAll(AdConfig.getExcludeSources())
             }
 
-            val disposable = u71()
+            val disposable = CompositeDisposable()
 
-            // Every source subscribes at once, on the bc1 scheduler, with results observed on the
-            // s71 scheduler; all subscriptions share one u71 so the caller can dispose them
+            // Every source subscribes at once, on the io scheduler, with results observed on the
+            // main thread; all subscriptions share one CompositeDisposable so the caller can dispose them
             // together.
             sources.forEach {
                 val loader = createLoader(it)
-                disposable.b(loader.getLinks(anime, episodeIndex)
-                    .e(loader.timeoutMillis, TimeUnit.MILLISECONDS)
-                    .J(bc1.d())
-                    .w(s71.a())
-                    .F({ links ->
+                disposable.add(loader.getLinks(anime, episodeIndex)
+                    .timeout(loader.timeoutMillis, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ links ->
                         handleLinks(context, callback, links)
                     }, {
                         // A failing or timed-out source only logs; the other sources keep running.
@@ -291,11 +296,11 @@ abstract class AnimeLoader {
          * If any link is an embed, only the first link is resolved, even when that first link is
          * not the embed; otherwise the whole list goes to the callback. Empty lists are dropped.
          */
-        private fun handleLinks(context: Context, callback: LinkCallback, links: MutableList<LinkPlay>) {
+        private fun handleLinks(context: Context, callback: LinkCallback, links: List<LinkPlay>) {
             if (links.isNotEmpty()) {
                 if (hasPlayableLink(links))
                     resolveLink(context, links[0], callback)
-                else callback.onLinks(links)
+                else callback.onLinksLoaded(links)
             }
         }
 
