@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.Base64
+import io.reactivex.ObservableEmitter
 import org.json.JSONObject
 import org.jsoup.Jsoup
 import xyz.vc.foxanime.api.AnimeSource
@@ -76,7 +77,7 @@ class TheWatchCartoonSource : AnimeLoader() {
                     .replace("\\(.+\\)".toRegex(), "")
                     .trim()
 
-                animes.add(Anime(animeUrl, animeName, "", false, "", sourceValue = getSource()))
+                animes.add(Anime(animeUrl, animeName, "", false, "", animeSource = source))
             }
         } catch (e: Exception) {
             Logger.logException(e)
@@ -121,7 +122,7 @@ class TheWatchCartoonSource : AnimeLoader() {
         return decoded
     }
 
-    override fun emitEpisodeLinksTo(episode: Episode, anime: Anime, emitter: Emitter<List<LinkPlay>>) {
+    override fun emitEpisodeLinksTo(episode: Episode, anime: Anime, emitter: ObservableEmitter<List<LinkPlay>>) {
 
         try{//get iframe links
             var iframeURL = client.getApi().getSeasonInfo(episode.id, anime.id)
@@ -164,7 +165,7 @@ class TheWatchCartoonSource : AnimeLoader() {
                                     // 480, hd at 720, both using iframeURL as referer.
                                     if(enc.isNotEmpty()){
                                         val link = cdnUrl + "/getvid?evid="+ enc
-                                        emitter.onNext(listOf(LinkPlay(link, "[${getSource().animeSourceCode}][DR]", 480, referer = iframeURL)))
+                                        emitter.onNext(listOf(LinkPlay(link, "[${source.animeSourceCode}][DR]", 480, referer = iframeURL)))
                                     }
 
                                     // getString throws when "hd" is absent, but an enc link
@@ -172,7 +173,7 @@ class TheWatchCartoonSource : AnimeLoader() {
                                     val hd = jsonObject.getString("hd")
                                     if(hd.isNotEmpty()){
                                         val link = cdnUrl + "/getvid?evid="+ hd
-                                        emitter.onNext(listOf(LinkPlay(link, "[${getSource().animeSourceCode}][DR]", 720, referer = iframeURL)))
+                                        emitter.onNext(listOf(LinkPlay(link, "[${source.animeSourceCode}][DR]", 720, referer = iframeURL)))
                                     }
 
                                     Logger.log("THEWATCHCARTTOON", qq)
@@ -188,5 +189,5 @@ class TheWatchCartoonSource : AnimeLoader() {
     private val client
         get() = TheWatchCartoonClient
 
-    override fun getSource(): AnimeSource = AnimeSource.THEWATCHCARTOONONLINE
+    override val source get() = AnimeSource.THEWATCHCARTOONONLINE
 }
