@@ -226,7 +226,7 @@ class AnimeDbHelper(val context: Context) : SQLiteOpenHelper(context, "AnimeDb",
     fun saveEpisodeProgress(anime: Anime, episode: Episode, currentPosition: Long, duration: Long) {
         val values = ContentValues()
         values.put("id", episode.id)
-        values.put("anime_id", anime.aniId)
+        values.put("anime_id", anime.id)
         values.put("current_position", currentPosition)
         values.put("duration", duration)
 
@@ -419,11 +419,11 @@ class AnimeDbHelper(val context: Context) : SQLiteOpenHelper(context, "AnimeDb",
                     // Rows with a null or blank id are skipped rather than deleted.
                     if (id.isNullOrBlank()) continue
                     anime = gson.fromJson(animeJson, Anime::class.java)
-                    // The stored updated_at replaces whatever lastAccessed value was in the JSON.
-                    anime.lastAccessed = lastChanged
+                    // The stored updated_at replaces whatever lastChanged value was in the JSON.
+                    anime.lastChanged = lastChanged
                     // Episodes are never kept from the stored JSON; each loaded Anime starts with
-                    // an empty showEpisodes list.
-                    anime.showEpisodes = ArrayList()
+                    // an empty episodes list.
+                    anime.episodes = ArrayList()
                     animeList.add(anime)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -452,16 +452,16 @@ class AnimeDbHelper(val context: Context) : SQLiteOpenHelper(context, "AnimeDb",
     fun setFavourite(anime: Anime, isFavourite: Boolean) {
         if (isFavourite) {
             val values = ContentValues()
-            values.put("id", anime.aniId)
+            values.put("id", anime.id)
             values.put("anime_json", Gson().toJson(anime))
-            // A lastAccessed of 0 is taken as unset and the current time is used instead.
+            // A lastChanged of 0 is taken as unset and the current time is used instead.
             values.put("updated_at",
-                if (anime.lastAccessed == 0L) System.currentTimeMillis() else anime.lastAccessed)
+                if (anime.lastChanged == 0L) System.currentTimeMillis() else anime.lastChanged)
             // Plain insert: if the id already exists the insert fails and returns -1, so the
             // stored row keeps its old JSON and time.
             writableDatabase.insert("favourite", "id", values)
         } else {
-            writableDatabase.delete("favourite", "id=?", arrayOf(anime.aniId))
+            writableDatabase.delete("favourite", "id=?", arrayOf(anime.id))
         }
     }
 
@@ -470,40 +470,40 @@ class AnimeDbHelper(val context: Context) : SQLiteOpenHelper(context, "AnimeDb",
             val values = ContentValues()
             // Episode and suggestion lists are cleared before serialising so they are not stored
             // in anime_json; this changes the caller's Anime object.
-            anime.showEpisodes = ArrayList()
+            anime.episodes = ArrayList()
             anime.suggestions = ArrayList()
-            values.put("id", anime.aniId)
+            values.put("id", anime.id)
             values.put("anime_json", Gson().toJson(anime))
             values.put("last_episode", episodeId)
             // Every play refreshes updated_at, which moves the anime to the top of recentPlays.
             values.put("updated_at", System.currentTimeMillis())
 
-            if (isRecentPlay(anime.aniId)) {
-                writableDatabase.update("recent_play", values, "id=?", arrayOf(anime.aniId))
+            if (isRecentPlay(anime.id)) {
+                writableDatabase.update("recent_play", values, "id=?", arrayOf(anime.id))
             } else {
                 writableDatabase.insert("recent_play", "id", values)
             }
         } else {
-            writableDatabase.delete("recent_play", "id=?", arrayOf(anime.aniId))
+            writableDatabase.delete("recent_play", "id=?", arrayOf(anime.id))
             // Removing an anime from recent plays also removes the saved progress of all its
             // episodes.
-            writableDatabase.delete("recent_episode_play", "anime_id=?", arrayOf(anime.aniId))
+            writableDatabase.delete("recent_episode_play", "anime_id=?", arrayOf(anime.id))
         }
     }
 
     fun setSubscribed(anime: Anime, isSubscribed: Boolean) {
         if (isSubscribed) {
             val values = ContentValues()
-            values.put("id", anime.aniId)
+            values.put("id", anime.id)
             values.put("anime_json", Gson().toJson(anime))
-            // last_episode stores the episode count given by episodes() as text.
-            values.put("last_episode", anime.episodes().toString())
+            // last_episode stores the episode count as text.
+            values.put("last_episode", anime.episodes.size.toString())
             values.put("updated_at",
-                if (anime.lastAccessed == 0L) System.currentTimeMillis() else anime.lastAccessed)
+                if (anime.lastChanged == 0L) System.currentTimeMillis() else anime.lastChanged)
             // Like setFavourite, an id that is already subscribed keeps its old row.
             writableDatabase.insert("subscribe", "id", values)
         } else {
-            writableDatabase.delete("subscribe", "id=?", arrayOf(anime.aniId))
+            writableDatabase.delete("subscribe", "id=?", arrayOf(anime.id))
         }
     }
 

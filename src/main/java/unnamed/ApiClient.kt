@@ -1,10 +1,21 @@
 package unnamed
 
+import io.reactivex.Observable
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.Query
+import retrofit2.http.Url
 import xyz.vc.foxanime.api.AnimeSource
 
 object ApiClient {
-    val baseUrl = AnimeSource.MYANIMELIST.url
+    val baseUrl = AnimeSource.MYANIMELIST.getUrl()
 
     private var api: Api? = null
 
@@ -14,50 +25,50 @@ object ApiClient {
     @Synchronized
     fun getApi(): Api {
         if (api != null) return api!!
-        val clientBuilder = xf2.a()
-        clientBuilder.a(HeaderInterceptor(baseUrl, false))
-        clientBuilder.a(RefererInterceptor(baseUrl))
-        clientBuilder.a(HttpLoggingInterceptor().run {
+        val clientBuilder = OkHttpClient.Builder()
+        clientBuilder.addInterceptor(HeaderInterceptor(baseUrl, false))
+        clientBuilder.addInterceptor(RefererInterceptor(baseUrl))
+        clientBuilder.addInterceptor(HttpLoggingInterceptor().run {
             // The logging interceptor is installed but set to NONE, so nothing is logged.
             level = HttpLoggingInterceptor.Level.NONE
             this
         })
-        return oc2.b()
-            .c(baseUrl)
-            .a(zc2.d())
-            .g(clientBuilder.b())
-            .e()
-            .b(Api::class.java)
+        return Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .client(clientBuilder.build())
+            .build()
+            .create(Api::class.java)
             .also { api = it }
     }
 
     interface Api {
         // Anime ajax api
-        @id2("/search/prefix.json?type=anime&v=1")
-        @nd2("X-Requested-With: XMLHttpRequest")
+        @GET("/search/prefix.json?type=anime&v=1")
+        @Headers("X-Requested-With: XMLHttpRequest")
         fun search(
-            @wd2("keyword") keyword: String,
-            @ld2("Referer") referer: String = baseUrl
-        ): zb2<jw1>
+            @Query("keyword") keyword: String,
+            @Header("Referer") referer: String = baseUrl
+        ): Call<ResponseBody>
 
-        @id2("/anime.php")
-        fun cats(@ld2("Referer") referer: String = baseUrl): zb2<jw1>
+        @GET("/anime.php")
+        fun loadGenres(@Header("Referer") referer: String = baseUrl): Call<ResponseBody>
 
         // url
-        @id2
+        @GET
         fun pageSyncFlow(
-            @be2 url: String,
-            @ld2("Referer") referer: String
-        ): g71<jw1>
+            @Url url: String,
+            @Header("Referer") referer: String
+        ): Observable<ResponseBody>
 
         /**
          * Same shape as pageSyncFlow, but Referer defaults to baseUrl here while the flow variant
          * requires one.
          */
-        @id2
-        fun pageSync(
-            @be2 url: String,
-            @ld2("Referer") referer: String = baseUrl
-        ): zb2<jw1>
+        @GET
+        fun loadPage(
+            @Url url: String,
+            @Header("Referer") referer: String = baseUrl
+        ): Call<ResponseBody>
     }
 }

@@ -11,7 +11,7 @@ object PaperCacheUtil {
      * Both keys are hashed the same way before writing, so isExpired and readOrDefault find these
      * entries.
      */
-    fun <T> saveWithTimestamp(key: String, data: T) {
+    fun <T : Any> saveWithTimestamp(key: String, data: T) {
         val tsKey = timestampKey(key)
         Paper.book().write(hashKey(key), data)
         Paper.book().write(hashKey(tsKey), System.currentTimeMillis())
@@ -25,11 +25,11 @@ object PaperCacheUtil {
         return System.currentTimeMillis() - ts > duration
     }
 
-    fun <T> readOrDefault(key: String, default: T): T {
+    fun <T : Any> readOrDefault(key: String, default: T): T {
         return try {
             // A read failure is logged and the default is returned, so callers never see the
             // exception.
-            Paper.book().read(hashKey(key), default)
+            Paper.book().read(hashKey(key), default)!!
         } catch (e: Exception) {
             Logger.logError(e)
             default

@@ -1,14 +1,14 @@
 package xyz.vc.foxanime.api.myanimelist
 
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import java.net.URLEncoder
 import org.json.JSONObject
+import org.jsoup.Jsoup
 import unnamed.AnimeLoader
 import unnamed.ApiClient
 import unnamed.CategoryColors
-import unnamed.Emitter
-import unnamed.HtmlParser
 import unnamed.Logger
-import unnamed.Observable
 import unnamed.UrlUtils
 import unnamed.findGroup
 import unnamed.findMatch
@@ -22,12 +22,12 @@ class MyanimelistLoader : AnimeLoader() {
     override val source: AnimeSource
         get() = AnimeSource.MYANIMELIST
 
-    override val categories: Observable<List<CategorySection>>
-        get() = Observable.create { emitter: Emitter<List<CategorySection>> ->
+    override fun getCategories(): Observable<List<CategorySection>> =
+        Observable.create { emitter: ObservableEmitter<List<CategorySection>> ->
             val datas: MutableList<CategorySection> = ArrayList()
             try {
-                val response = ApiClient.api().loadGenres().execute().body()!!
-                val doc = HtmlParser.parse(response.text())
+                val response = ApiClient.getApi().loadGenres().execute().body()!!
+                val doc = Jsoup.parse(response.string())
                 val titles = doc.select("div.anime-manga-search").select("div.normal_header")
                 val categories = doc.select("div.genre-link")
                 var index = 0
@@ -56,7 +56,7 @@ class MyanimelistLoader : AnimeLoader() {
                         if ("hentai|sex|18\\+|ecchi".toRegex()
                                 .containsMatchIn(categoryName.lowercase())
                         ) continue
-                        val color = CategoryColors.randomColor()
+                        val color = CategoryColors.randomColorCategory()
                         datas.add(
                             CategorySection(
                                 Category(
@@ -79,21 +79,21 @@ class MyanimelistLoader : AnimeLoader() {
         }
 
     override fun getSuggestions(anime: Anime): Observable<List<Anime>> {
-        return Observable.create { emitter: Emitter<List<Anime>> ->
+        return Observable.create { emitter: ObservableEmitter<List<Anime>> ->
             val animeList: MutableList<Anime> = ArrayList()
             try {
-                val response = ApiClient.api().loadPage(anime.slug, encodeUrl(anime.id)).execute().body()!!
-                val doc = HtmlParser.parse(response.text())
+                val response = ApiClient.getApi().loadPage(anime.slug, encodeUrl(anime.id)).execute().body()!!
+                val doc = Jsoup.parse(response.string())
                 val elements = doc.select("div.js-scrollfix-bottom-rel").select("table")
                 for (element in elements) {
                     // A table with no link, image or strong element makes selectFirst return
                     // nothing, and the exception stops the loop with the entries gathered so far.
                     val albumUrl = element.selectFirst("a").attr("href")
                     val coverImageUrl = element.selectFirst("img").attr("data-src")
-                    val imageUrl = UrlUtils.fixImageUrl(coverImageUrl)
+                    val imageUrl = UrlUtils.cleanThumbUrl(coverImageUrl)
                     val title = element.selectFirst("strong").text()
                         .replace("\\(.+\\)".toRegex(), "").trim()
-                    animeList.add(Anime(albumUrl, title, imageUrl, false, "", source = source))
+                    animeList.add(Anime(albumUrl, title, imageUrl, false, "", animeSource = source))
                 }
             } catch (e: Exception) {
                 Logger.logException(e)
@@ -111,14 +111,14 @@ class MyanimelistLoader : AnimeLoader() {
             episodes.add(Episode(anime.id, ""))
         } else {
             try {
-                val response = ApiClient.api().loadPage(anime.urlLoadEpisode, encodeUrl(anime.id)).execute().body()!!
-                val doc = HtmlParser.parse(response.text())
+                val response = ApiClient.getApi().loadPage(anime.urlLoadEpisode, encodeUrl(anime.id)).execute().body()!!
+                val doc = Jsoup.parse(response.string())
                 var numberEpisodes = 1
                 val episodeStr = doc.selectFirst("span.fs10").text()
                 // Text looks like "(aired/total)"; total may be non-numeric while airing
-                if (findMatch(episodeStr, "(\\d+)\\/([^\\)]+)").length > 0) {
-                    val currentEp = findGroup(episodeStr, "(\\d+)\\/([^\\)]+)", 1).toInt()
-                    val nextStr = findGroup(episodeStr, "(\\d+)\\/([^\\)]+)", 2)
+                if (episodeStr.findMatch("(\\d+)\\/([^\\)]+)").length > 0) {
+                    val currentEp = episodeStr.findGroup("(\\d+)\\/([^\\)]+)", 1).toInt()
+                    val nextStr = episodeStr.findGroup("(\\d+)\\/([^\\)]+)", 2)
                     // A count of 0 aired episodes with a numeric total uses the total; a non-zero
                     // count wins over the total; 0 aired with a non-numeric total keeps the
                     // default of one episode. For "(0/12)" this gives 12, for "(5/?)" gives 5.
@@ -142,8 +142,8 @@ class MyanimelistLoader : AnimeLoader() {
     override fun loadSearchResults(keyword: String, malId: String): List<Anime> {
         val list: MutableList<Anime> = ArrayList()
         try {
-            val response = ApiClient.api().search(keyword).execute().body()!!
-            val jsonText = response.text()
+            val response = ApiClient.getApi().search(keyword).execute().body()!!
+            val jsonText = response.string()
             // Only the first category of the search response is read; other categories are
             // ignored.
             val json = JSONObject(jsonText).getJSONArray("categories").getJSONObject(0)
@@ -159,7 +159,7 @@ class MyanimelistLoader : AnimeLoader() {
                         .trim()
                 val id = obj.getString("id")
                 val coverImageUrl = obj.getString("image_url")
-                val imageUrl = UrlUtils.fixImageUrl(coverImageUrl)
+                val imageUrl = UrlUtils.cleanThumbUrl(coverImageUrl)
                 val payload = obj.getJSONObject("payload")
                 val year = payload.getString("start_year")
                 val type = payload.getString("media_type")
@@ -170,7 +170,7 @@ class MyanimelistLoader : AnimeLoader() {
                 list.add(
                     Anime(
                         albumUrl, title, imageUrl, singleSeason, score,
-                        year = year, slug = id, source = source, malId = id
+                        year = year, slug = id, animeSource = source
                     )
                 )
             }
@@ -189,23 +189,23 @@ class MyanimelistLoader : AnimeLoader() {
 
     override fun loadAnimeDetails(anime: Anime): Anime {
         try {
-            val response = ApiClient.api().loadAnimeDetails(encodeUrl(anime.id)).execute().body()!!
-            val src = response.text()
-            val doc = HtmlParser.parse(src)
+            val response = ApiClient.getApi().loadPage(encodeUrl(anime.id)).execute().body()!!
+            val src = response.string()
+            val doc = Jsoup.parse(src)
             val otherInfo = doc.select("div#content").text()
-            val type = findGroup(otherInfo, "Type:\\s?([^\\s]+)", 1)
+            val type = otherInfo.findGroup("Type:\\s?([^\\s]+)", 1)
             anime.release = !type.matches("TV|ONA|OVA".toRegex())
             // The year is read from the raw source, taking the four digits after the first comma
             // following "Aired".
-            anime.year = findGroup(src, "Aired[^,]+,\\s?(\\d{4})", 1)
+            anime.year = src.findGroup("Aired[^,]+,\\s?(\\d{4})", 1)
             val spaceIt = doc.select("div.spaceit").text()
-            anime.totalEpisode = findGroup(spaceIt, "Episodes:\\s?(\\d+)", 1)
+            anime.totalEpisode = spaceIt.findGroup("Episodes:\\s?(\\d+)", 1)
 
             val cats: MutableList<Category> = ArrayList()
             for (category in doc.select("a[href~=/genre/]")) {
-                val url = ApiClient.baseUrl() + category.attr("href")
+                val url = ApiClient.baseUrl + category.attr("href")
                 val name = category.text()
-                val color = CategoryColors.randomColor()
+                val color = CategoryColors.randomColorCategory()
                 val newCategory = Category(url, name, color, source)
                 cats.add(newCategory)
             }
