@@ -1,16 +1,19 @@
 package unnamed
 
 import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.Call
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
-import unnamed.GET
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
-import unnamed.Url
+import retrofit2.http.Url
 import xyz.vc.foxanime.api.AnimeSource
 
 object AnimeApiProvider {
@@ -18,7 +21,7 @@ object AnimeApiProvider {
     /**
      * This URL is the Retrofit base and the default Referer and Origin for the calls below.
      */
-    val baseUrl = AnimeSource.ANIMEHEAVEN.url
+    val baseUrl = AnimeSource.ANIMEHEAVEN.getUrl()
     private var api: Api? = null
 
     interface Api {
@@ -28,13 +31,13 @@ object AnimeApiProvider {
             @Query("q") searchQuery: String,
             @Header("Referer") referer: String = baseUrl
 
-        ): Call<HttpResponse>
+        ): Call<ResponseBody>
 
         @GET
         fun pageSync(
             @Url url: String,
             @Header("Referer") referer: String = baseUrl
-        ): Call<HttpResponse>
+        ): Call<ResponseBody>
 
         /**
          * episode_id and ctk are sent as form fields, while s is sent as a URL query parameter.
@@ -48,7 +51,7 @@ object AnimeApiProvider {
             @Field("ctk") ctk: String,
             @Header("Referer") referer: String,
             @Header("Origin") origin: String = baseUrl
-        ): Call<HttpResponse>
+        ): Call<ResponseBody>
     }
 
     /**
@@ -59,16 +62,16 @@ object AnimeApiProvider {
     fun getApi(): Api {
         if (api == null) {
             val client = OkHttpClient.Builder().apply {
-                addInterceptor(HeaderInterceptor(baseUrl, HeaderProvider.getHeaders(baseUrl)))
+                addInterceptor(HeaderInterceptor(baseUrl))
                 addInterceptor(RefererInterceptor(baseUrl))
                 addInterceptor(HttpLoggingInterceptor().apply {
                     level = HttpLoggingInterceptor.Level.NONE
                 })
             }.build()
 
-            api = RetrofitBuilder.Builder()
+            api = Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(ClientFactory.converterFactory())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build()
                 .create(Api::class.java)

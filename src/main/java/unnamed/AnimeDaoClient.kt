@@ -1,14 +1,16 @@
 package unnamed
 
 import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.Retrofit
-import unnamed.GET
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 import retrofit2.http.HEAD
 import retrofit2.http.Header
 import retrofit2.http.Query
-import unnamed.Url
+import retrofit2.http.Url
 import xyz.vc.foxanime.api.AnimeSource
 
 /**
@@ -28,8 +30,7 @@ object AnimeDaoClient {
             // Captures the base URL once, so both interceptors and the Retrofit base URL use the
             // same value.
             val url = url
-            // The second argument decides from the URL whether cookies are sent with requests.
-            builder.addInterceptor(HeaderInterceptor(url, CookieProvider.shouldSend(url)))
+            builder.addInterceptor(HeaderInterceptor(url))
             builder.addInterceptor(RefererInterceptor(url))
             val loggingInterceptor = HttpLoggingInterceptor()
             // Logging level NONE keeps the interceptor in the chain without producing any output.
@@ -38,7 +39,7 @@ object AnimeDaoClient {
 
             val retrofit = Retrofit.Builder()
                 .baseUrl(url)
-                .addConverterFactory(ClientFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build()
 
@@ -52,7 +53,7 @@ object AnimeDaoClient {
          * Fetches an absolute URL. The Referer defaults to the source's base URL.
          */
         @GET
-        fun pageSync(@Url url: String, @Header("Referer") referer: String = AnimeDaoClient.url): Call<HttpResponse>
+        fun pageSync(@Url url: String, @Header("Referer") referer: String = AnimeDaoClient.url): Call<ResponseBody>
 
         /**
          * A HEAD request has no body, so its result type is Void. The Referer must always be
@@ -66,7 +67,7 @@ object AnimeDaoClient {
          * URL's path.
          */
         @GET("/search/")
-        fun search(@Query("search") query: String, @Header("Referer") referer: String = AnimeDaoClient.url): Call<HttpResponse>
+        fun search(@Query("search") query: String, @Header("Referer") referer: String = AnimeDaoClient.url): Call<ResponseBody>
 
     }
 }

@@ -1,13 +1,22 @@
 package unnamed
 
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Url
 import xyz.vc.foxanime.api.AnimeSource
 
 /**
  * Lazily builds one shared API proxy for the source's base URL.
  */
 object AnimeFrenzyClient {
-    val baseUrl = AnimeSource.ANIMEFRENZY.url
+    val baseUrl = AnimeSource.ANIMEFRENZY.getUrl()
 
     lateinit var apiInstance: AnimeFrenzyApi
 
@@ -17,18 +26,18 @@ object AnimeFrenzyClient {
          */
         @Synchronized get() {
             if (!this::apiInstance.isInitialized) {
-                val httpClientBuilder = ClientFactory.newBuilder()
+                val httpClientBuilder = OkHttpClient.Builder()
                 // Both interceptors get the same base URL, so every request carries headers tied
                 // to this source.
-                httpClientBuilder.addInterceptor(HeaderInterceptor(this.baseUrl, false, false))
+                httpClientBuilder.addInterceptor(HeaderInterceptor(this.baseUrl, false))
                 httpClientBuilder.addInterceptor(RefererInterceptor(this.baseUrl))
                 val httpLoggingInterceptor = HttpLoggingInterceptor()
                 // Level NONE keeps the logging interceptor in the chain but prints nothing.
-                httpLoggingInterceptor.c(HttpLoggingInterceptor.Level.NONE)
+                httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
                 httpClientBuilder.addInterceptor(httpLoggingInterceptor)
-                val retrofit: RestClient = RestClient.Builder()
+                val retrofit: Retrofit = Retrofit.Builder()
                     .baseUrl(this.baseUrl)
-                    .addCallAdapterFactory(CallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(httpClientBuilder.build())
                     .build()
                 apiInstance = (retrofit.create(AnimeFrenzyApi::class.java) as AnimeFrenzyApi)
@@ -37,16 +46,16 @@ object AnimeFrenzyClient {
         }
 
     interface AnimeFrenzyApi {
-        @HttpGet("/anime/auto-complete/{q}")
-        fun autoComplete(@PathParam("q") query: String, @QueryParam("token") token: String): ApiCall<HttpResponse>
+        @GET("/anime/auto-complete/{q}")
+        fun autoComplete(@Path("q") query: String, @Query("token") token: String): Call<ResponseBody>
 
-        @HttpGet("/anime/slug/{slug}")
-        fun getBySlug(@PathParam("slug") slug: String, @QueryParam("token") token: String): ApiCall<HttpResponse>
+        @GET("/anime/slug/{slug}")
+        fun getBySlug(@Path("slug") slug: String, @Query("token") token: String): Call<ResponseBody>
 
         /**
          * The full URL is passed per call and replaces the base URL.
          */
-        @HttpGet
-        fun getPage(@DynamicUrl url: String): ApiCall<HttpResponse>
+        @GET
+        fun getPage(@Url url: String): Call<ResponseBody>
     }
 }

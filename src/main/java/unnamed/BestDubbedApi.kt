@@ -1,23 +1,25 @@
 package unnamed
 
+import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.Retrofit
-import unnamed.GET
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Query
-import unnamed.Url
+import retrofit2.http.Url
 import xyz.vc.foxanime.api.AnimeSource
 
 object BestDubbedApi {
-    val baseUrl = AnimeSource.BESTDUBBEDANIME.url
+    val baseUrl = AnimeSource.BESTDUBBEDANIME.getUrl()
     private var apiInstance: Api? = null
 
     val api: Api
         @Synchronized get() {
             if (apiInstance == null) {
-                val client = ClientBuilderFactory.newBuilder()
+                val client = OkHttpClient.Builder()
 
                 client.addInterceptor(HeaderInterceptor(baseUrl, isOkHttp3 = true))
                 client.addInterceptor(RefererInterceptor(baseUrl))
@@ -29,7 +31,7 @@ object BestDubbedApi {
 
                 apiInstance = Retrofit.Builder()
                         .baseUrl(baseUrl)
-                        .addConverterFactory(ClientFactory.converterFactory())
+                        .addConverterFactory(GsonConverterFactory.create())
                         .client(client.build())
                         .build()
                         .create(Api::class.java)

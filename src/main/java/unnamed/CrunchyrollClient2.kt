@@ -1,14 +1,17 @@
 package unnamed
 
 import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.Retrofit
-import unnamed.GET
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.Query
-import unnamed.Url
+import retrofit2.http.Url
 import xyz.vc.foxanime.api.AnimeSource
 
 object CrunchyrollClient2 {
@@ -21,9 +24,7 @@ object CrunchyrollClient2 {
     @Synchronized
     fun getApi(): CrunchyrollApi {
         if (!::api.isInitialized) {
-            // Starts from the shared builder, so any interceptors set there apply to this client
-            // as well.
-            val builder: OkHttpClient.Builder = ClientBuilders.createBuilder()
+            val builder: OkHttpClient.Builder = OkHttpClient.Builder()
 
             val loggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
@@ -31,8 +32,8 @@ object CrunchyrollClient2 {
 
             val retrofit = Retrofit.Builder()
                 .baseUrl(url)
-                .addConverterFactory(ClientFactory.create())
-                .addCallAdapterFactory(CallAdapterFactories.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(builder.build())
                 .build()
 
@@ -44,9 +45,9 @@ object CrunchyrollClient2 {
     interface CrunchyrollApi {
         @GET("/search")
         @Headers("X-Requested-With: XMLHttpRequest")
-        fun search(@Query("keyword") keyword: String, @Header("Referer") referer: String = url): Call<HttpResponse>
+        fun search(@Query("keyword") keyword: String, @Header("Referer") referer: String = url): Call<ResponseBody>
 
         @GET
-        fun page(@Url url: String, @Header("Referer") referer: String = CrunchyrollClient2.url): Call<HttpResponse>
+        fun page(@Url url: String, @Header("Referer") referer: String = CrunchyrollClient2.url): Call<ResponseBody>
     }
 }

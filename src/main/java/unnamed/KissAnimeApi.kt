@@ -1,30 +1,29 @@
 package unnamed
 
+import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.Retrofit
-import unnamed.GET
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Query
-import unnamed.Url
+import retrofit2.http.Url
 import xyz.vc.foxanime.api.AnimeSource
 
 object KissAnimeApi {
-    val baseUrl = AnimeSource.KISSANIMEFREE.url
+    val baseUrl = AnimeSource.KISSANIMEFREE.getUrl()
     private var apiInstance: Api? = null
 
     val api: Api
         @Synchronized get() {
             if (apiInstance == null) {
-                val client = ClientBuilderFactory.newBuilder()
+                val client = OkHttpClient.Builder()
 
-                // Headers come from HeaderProvider for this base URL, whereas BestDubbedApi uses
-                // the isOkHttp3 flag instead.
                 client.addInterceptor(
                         HeaderInterceptor(
-                                baseUrl,
-                                HeaderProvider.headersFor(baseUrl)
+                                baseUrl
                         )
                 )
                 client.addInterceptor(RefererInterceptor(baseUrl))
@@ -36,7 +35,7 @@ object KissAnimeApi {
 
                 apiInstance = Retrofit.Builder()
                         .baseUrl(baseUrl)
-                        .addConverterFactory(ClientFactory.converterFactory())
+                        .addConverterFactory(GsonConverterFactory.create())
                         .client(client.build())
                         .build()
                         .create(Api::class.java)

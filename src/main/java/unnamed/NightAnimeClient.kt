@@ -1,10 +1,22 @@
 package unnamed
 
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Url
 import xyz.vc.foxanime.api.AnimeSource
 
 object NightAnimeClient {
-    private val baseUrl = AnimeSource.NIGHTANIME.url
+    private val baseUrl = AnimeSource.NIGHTANIME.getUrl()
 
     lateinit var apiInstance: NightAnimeApi
 
@@ -12,21 +24,21 @@ object NightAnimeClient {
         return this.baseUrl
     }
 
-    val api: NightAnimeApi
+    val instance: NightAnimeApi
         /**
          * Synchronized lazy build; the client is created on first access only.
          */
         @Synchronized get() {
             if (!this::apiInstance.isInitialized) {
-                val httpClientBuilder = NetworkClient.Builder()
+                val httpClientBuilder = OkHttpClient.Builder()
                 httpClientBuilder.addInterceptor(HeaderInterceptor(this.baseUrl))
                 httpClientBuilder.addInterceptor(RefererInterceptor(this.baseUrl))
                 val httpLoggingInterceptor = HttpLoggingInterceptor()
-                httpLoggingInterceptor.c(HttpLoggingInterceptor.Level.NONE)
+                httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
                 httpClientBuilder.addInterceptor(httpLoggingInterceptor)
-                val retrofit: RestClient = RestClient.Builder()
+                val retrofit: Retrofit = Retrofit.Builder()
                     .baseUrl(this.baseUrl)
-                    .addCallAdapterFactory(CallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(httpClientBuilder.build())
                     .build()
                 apiInstance = (retrofit.create(NightAnimeApi::class.java) as NightAnimeApi)
@@ -35,22 +47,22 @@ object NightAnimeClient {
         }
 
     interface NightAnimeApi {
-        @HttpGet
+        @GET
         fun pageSync(
-            @DynamicUrl url: String,
-            @HeaderParam("Referer") referer: String = getBaseUrl()
-        ): ApiCall<HttpResponse>
+            @Url url: String,
+            @Header("Referer") referer: String = getBaseUrl()
+        ): Call<ResponseBody>
 
         /**
          * The CSRF token is required per call; Referer and Origin both default to the base URL.
          */
-        @StaticHeaders("x-livewire: true", "content-type: application/json")
-        @HttpPost("/livewire/message/partials.header")
+        @Headers("x-livewire: true", "content-type: application/json")
+        @POST("/livewire/message/partials.header")
         fun search(
-            @BodyParam body: RequestPayload,
-            @HeaderParam("x-csrf-token") csrfToken: String,
-            @HeaderParam("Referer") referer: String = getBaseUrl(),
-            @HeaderParam("Origin") origin: String = getBaseUrl()
-        ): ApiCall<HttpResponse>
+            @Body body: RequestBody,
+            @Header("x-csrf-token") csrfToken: String,
+            @Header("Referer") referer: String = getBaseUrl(),
+            @Header("Origin") origin: String = getBaseUrl()
+        ): Call<ResponseBody>
     }
 }

@@ -1,15 +1,13 @@
 package xyz.vc.foxanime.api.animefrenzy
 
+import io.reactivex.ObservableEmitter
 import org.json.JSONObject
+import org.jsoup.Jsoup
+import unnamed.AdConfig
 import unnamed.AnimeLoader
-import unnamed.Animefrenzy
-import unnamed.AppConfig
-import unnamed.Emitter
-import unnamed.HtmlParser
-import unnamed.executeBody
+import unnamed.AnimeFrenzyClient
 import unnamed.getSiteCode
-import unnamed.logError
-import unnamed.wrap
+import unnamed.Logger
 import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.model.Anime
 import xyz.vc.foxanime.model.Episode
@@ -19,7 +17,7 @@ class AnimefrenzyLoader : AnimeLoader()
 {
     // API token from the remote config, keyed by the source name
     val token by lazy {
-        AppConfig.getString("${source.name.lowercase()}_cf", "YOUR_API_TOKEN")
+        AdConfig.getConfigString("${source.name.lowercase()}_cf", "YOUR_API_TOKEN")
     }
     override val source: AnimeSource
         get() = AnimeSource.ANIMEFRENZY
@@ -28,27 +26,27 @@ class AnimefrenzyLoader : AnimeLoader()
         return anime.episodes
     }
 
-    override fun emitEpisodeLinksTo(episode: Episode, anime: Anime, emitter: Emitter<List<LinkPlay>>) {
+    override fun emitEpisodeLinksTo(episode: Episode, anime: Anime, emitter: ObservableEmitter<List<LinkPlay>>) {
         try {
             // Episodes are built in loadAnimeDetails with the video host in url, so only hosts
             // named "vidstream" produce links and every other host emits nothing.
             if (episode.url == "vidstream"){
                 val vidStreamLink = "https://gogoplay1.com/streaming.php?id=${episode.id}"
-                val response = Animefrenzy.instance.getPage(vidStreamLink).executeBody()
-                val doc = HtmlParser.parse(response)
+                val response = AnimeFrenzyClient.api.getPage(vidStreamLink).execute().body()!!.string()
+                val doc = Jsoup.parse(response)
                 val list = doc.select("li.linkserver")
 
                 // Each server entry is emitted on its own, so the emitter may receive several
                 // single-link lists for one episode.
                 list.forEach {
                     val url = it.attr("data-video")
-                    val code = "[${source.animeSourceCode}][${getSiteCode(url)}]"
-                    val link = LinkPlay(url, code, isM3U8 = true)
-                    emitter.onNext(link.wrap())
+                    val code = "[${source.animeSourceCode}][${url.getSiteCode()}]"
+                    val link = LinkPlay(url, code, isHls = true)
+                    emitter.onNext(listOf(link))
                 }
             }
         } catch (e: Exception){
-            logError(e)
+            Logger.logError(e)
         }
     }
 
@@ -56,7 +54,7 @@ class AnimefrenzyLoader : AnimeLoader()
         try {
             // The body is forced non-null; an empty response throws and falls to the catch,
             // returning the anime unchanged.
-            val json = JSONObject(Animefrenzy.instance.getBySlug(anime.slug, token).execute().body()!!.text())
+            val json = JSONObject(AnimeFrenzyClient.api.getBySlug(anime.slug, token).execute().body()!!.string())
             val data = json.getJSONObject("data")
             anime.year = data.getString("year")
             anime.isSingleAnime = data.getString("type") == "movie"
@@ -75,14 +73,14 @@ class AnimefrenzyLoader : AnimeLoader()
                     val id = video.getString("video_id")
                     // Fields are repurposed: name holds the episode number, url the host and data
                     // the episode slug.
-                    arr.add(Episode(id = id, name = number, url = name, data = url))
+                    arr.add(Episode(id = id, title = number, url = name, data = url))
                 }
             }
             // Assigned only after the whole array parses, so a bad item leaves the previous
             // episode list in place.
             anime.episodes = arr
         } catch (e: Exception){
-            logError(e)
+            Logger.logError(e)
         }
         return anime
     }
@@ -90,7 +88,7 @@ class AnimefrenzyLoader : AnimeLoader()
     override fun loadSearchResults(keyword: String, malId: String): List<Anime> {
         val animes = ArrayList<Anime>()
         try {
-            val response = Animefrenzy.instance.autoComplete(keyword.lowercase(), token).execute().body()!!.text()
+            val response = AnimeFrenzyClient.api.autoComplete(keyword.lowercase(), token).execute().body()!!.string()
             val jsonArray = JSONObject(response).getJSONArray("data")
             val count = jsonArray.length()
             for (i in 0 until count) {
@@ -101,11 +99,11 @@ class AnimefrenzyLoader : AnimeLoader()
                 // Strips parenthesised text, so "Title (TV)" becomes "Title"; the greedy match
                 // also removes everything between the first "(" and last ")".
                 name = name.replace("\\(.+\\)".toRegex(),"").trim()
-                val anime = Anime(id, name, "", false, "", slug = slug, source = source)
+                val anime = Anime(id, name, "", false, "", slug = slug, animeSource = source)
                 animes.add(anime)
             }
         } catch (e: Exception) {
-            logError(e)
+            Logger.logError(e)
         }
         return animes
     }

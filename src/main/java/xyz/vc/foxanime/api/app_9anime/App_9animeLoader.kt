@@ -1,15 +1,14 @@
 package xyz.vc.foxanime.api.app_9anime
 
 import android.util.Base64
+import io.reactivex.ObservableEmitter
 import org.json.JSONArray
 import org.json.JSONObject
+import unnamed.AdConfig
 import unnamed.AnimeLoader
 import unnamed.App9animeClient
-import unnamed.AppConfig
-import unnamed.Emitter
 import unnamed.findGroup
-import unnamed.logError
-import unnamed.wrap
+import unnamed.Logger
 import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.model.Anime
 import xyz.vc.foxanime.model.Episode
@@ -21,7 +20,7 @@ class App_9animeLoader : AnimeLoader()
     private val config by lazy {
         // An empty or undecodable config makes the JSONObject constructor throw the first time
         // either key is read.
-        val decoded = String(Base64.decode(AppConfig.getString("config_9anime", ""), Base64.DEFAULT))
+        val decoded = String(Base64.decode(AdConfig.getConfigString("config_9anime", ""), Base64.DEFAULT))
         JSONObject(decoded)
     }
     private val key1 by lazy {
@@ -50,7 +49,7 @@ class App_9animeLoader : AnimeLoader()
                 repeat(arr.length()){ j->
                     val ep = arr.getJSONObject(j)
                     // Keeps only the number, so "Episode 12" gives "12".
-                    val name = findGroup(ep.getString("title"), "Episode\\s(\\d+)")
+                    val name = ep.getString("title").findGroup("Episode\\s(\\d+)", 1)
                     val sources = ep.getJSONArray("sources")
                     repeat(sources.length()){ k->
                         val src = sources.getJSONObject(k).getString("url")
@@ -58,26 +57,26 @@ class App_9animeLoader : AnimeLoader()
                         if (src.contains("mp4")) {
                             // Quality falls back to "720" when the URL has no recognised
                             // resolution, for example "video_1080p.mp4" gives "1080".
-                            val quality = findGroup(src, "(240|360|480|720|1080)p", 1, "720")
-                            val e = Episode(id = src, name = name, data = quality)
+                            val quality = src.findGroup("(240|360|480|720|1080)p", 1, "720")
+                            val e = Episode(id = src, title = name, data = quality)
                             episodes.add(e)
                         }
                     }
                 }
             }
         } catch (e: Exception){
-            logError(e)
+            Logger.logError(e)
         }
         return episodes
     }
 
-    override fun emitEpisodeLinksTo(episode: Episode, anime: Anime, emitter: Emitter<List<LinkPlay>>) {
+    override fun emitEpisodeLinksTo(episode: Episode, anime: Anime, emitter: ObservableEmitter<List<LinkPlay>>) {
         val id = episode.id
         val code = "[${source.animeSourceCode}][DR]"
         // data must hold the numeric quality string set during loading; a null or non-numeric
         // value throws here, and nothing catches it in this method.
         val link = LinkPlay(id, code, episode.data!!.toInt())
-        emitter.onNext(link.wrap())
+        emitter.onNext(listOf(link))
 
     }
 
@@ -105,8 +104,8 @@ class App_9animeLoader : AnimeLoader()
                     repeat(sources.length()){ j->
                         val src = sources.getJSONObject(j).getString("url")
                         if (src.contains("mp4")) {
-                            val quality = findGroup(src, "(240|360|480|720|1080)p", 1, "720")
-                            val e = Episode(id = src, name = "", data = quality)
+                            val quality = src.findGroup("(240|360|480|720|1080)p", 1, "720")
+                            val e = Episode(id = src, title = "", data = quality)
                             episodes.add(e)
                         }
                     }
@@ -115,12 +114,12 @@ class App_9animeLoader : AnimeLoader()
                 val anime = Anime(
                     id, title, "", !isSerie, "",
                     year = year,
-                    episodes = episodes, source = source
+                    episodes = episodes, animeSource = source
                 )
                 animes.add(anime)
             }
         } catch (e: Exception){
-            logError(e)
+            Logger.logError(e)
         }
         return animes
     }

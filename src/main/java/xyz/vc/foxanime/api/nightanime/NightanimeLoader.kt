@@ -1,17 +1,16 @@
 package xyz.vc.foxanime.api.nightanime
 
+import io.reactivex.ObservableEmitter
 import org.apache.commons.lang3.StringEscapeUtils
 import org.json.JSONArray
 import org.json.JSONObject
+import org.jsoup.Jsoup
 import unnamed.AnimeLoader
-import unnamed.Emitter
 import unnamed.NightAnimeClient
 import unnamed.findGroup
 import unnamed.findMatch
-import unnamed.logError
-import unnamed.parseHtml
-import unnamed.readBody
-import unnamed.siteCode
+import unnamed.Logger
+import unnamed.getSiteCode
 import unnamed.toFormBody
 import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.model.Anime
@@ -24,19 +23,19 @@ class NightanimeLoader : AnimeLoader() {
      * Loaded once per loader on first use. initialData and token both parse this same page, so
      * searches share one page load.
      */
-    private val baseBody by lazy { NightAnimeClient.instance.pageSync(NightAnimeClient.baseUrl).readBody() }
+    private val baseBody by lazy { NightAnimeClient.instance.pageSync(NightAnimeClient.getBaseUrl()).execute().body()!!.string() }
 
     private val initialData by lazy {
         // The component state is an HTML-escaped JSON attribute. If this throws, the lazy value
         // stays unset and the next search tries again.
         JSONObject(StringEscapeUtils.unescapeHtml4(
-                baseBody.findGroup("initial-data=\"([^\"]+)")))
+                baseBody.findGroup("initial-data=\"([^\"]+)", 1)))
     }
 
     /**
      * Taken from a single-quoted script value and sent with every search request.
      */
-    private val token by lazy { baseBody.findGroup("livewire_token[^']+'([^']+)") }
+    private val token by lazy { baseBody.findGroup("livewire_token[^']+'([^']+)", 1) }
 
     override val source: AnimeSource
         get() = AnimeSource.NIGHTANIME
@@ -64,9 +63,9 @@ class NightanimeLoader : AnimeLoader() {
 
             // Results come back as rendered HTML under effects.html, so they are read with page
             // selectors.
-            val searchResult = JSONObject(NightAnimeClient.instance.search(search, token).readBody())
+            val searchResult = JSONObject(NightAnimeClient.instance.search(search, token).execute().body()!!.string())
                     .getJSONObject("effects").getString("html")
-            val searchBody = searchResult.parseHtml()
+            val searchBody = Jsoup.parse(searchResult)
             val urls = searchBody.select("a.nav-search-result__item")
             for (url in urls) {
                 // The result link is the anime id, and loadAnimeDetails fetches it directly. The
@@ -74,20 +73,20 @@ class NightanimeLoader : AnimeLoader() {
                 result.add(Anime(
                         id = url.attr("href"),
                         title = url.text().trim(),
-                        year = "",
+                        thumb = "",
                         false,
                         "",
-                        source = source
+                        animeSource = source
 
                 ))
             }
         } catch (e: Exception) {
-            e.logError()
+            Logger.logError(e)
         }
         return result
     }
 
-    override fun parseEpisodes(
+    override fun loadEpisodes(
         anime: Anime,
         url: String?
     ): List<Episode> {
@@ -96,10 +95,10 @@ class NightanimeLoader : AnimeLoader() {
         return anime.episodes
     }
 
-    private fun parseLinkServers(linkServer: String, emitter: Emitter<List<LinkPlay>>) {
+    private fun parseLinkServers(linkServer: String, emitter: ObservableEmitter<List<LinkPlay>>) {
         try {
-            val pageStream = NightAnimeClient.instance.pageSync(linkServer).readBody()
-            val pageBody = pageStream.parseHtml()
+            val pageStream = NightAnimeClient.instance.pageSync(linkServer).execute().body()!!.string()
+            val pageBody = Jsoup.parse(pageStream)
             for (element in pageBody.select("li.linkserver")) {
                 val linkEmbed = element.attr("data-video").let {
                     if (it.startsWith("//"))
@@ -111,26 +110,26 @@ class NightanimeLoader : AnimeLoader() {
                 if (linkEmbed.isNotEmpty()) {
                     emitter.onNext(listOf(
                             LinkPlay(
-                                    playUrl = linkEmbed,
-                                    label = "[" + source.animeSourceCode + "][${linkEmbed.siteCode}]",
-                                    isIframe = true
+                                    link = linkEmbed,
+                                    label = "[" + source.animeSourceCode + "][${linkEmbed.getSiteCode()}]",
+                                    isEmbed = true
                             )
                     ))
                 }
             }
         } catch (e: Exception) {
-            e.logError()
+            Logger.logError(e)
         }
     }
 
     private fun loadIframeLinks(
         referer: String,
         id: String,
-        emitter: Emitter<List<LinkPlay>>
+        emitter: ObservableEmitter<List<LinkPlay>>
     ) {
         try {
-            val pageStream = NightAnimeClient.instance.pageSync(referer, id).readBody()
-            val pageBody = pageStream.parseHtml()
+            val pageStream = NightAnimeClient.instance.pageSync(referer, id).execute().body()!!.string()
+            val pageBody = Jsoup.parse(pageStream)
             val iframe = pageBody.selectFirst("iframe").attr("src")
             // A streaming.php page lists several servers and is expanded. Any other iframe is
             // emitted as it is.
@@ -139,34 +138,34 @@ class NightanimeLoader : AnimeLoader() {
             else
                 emitter.onNext(listOf(
                         LinkPlay(
-                                playUrl = iframe,
-                                label = "[" + source.animeSourceCode + "][${iframe.siteCode}]",
-                                isIframe = true
+                                link = iframe,
+                                label = "[" + source.animeSourceCode + "][${iframe.getSiteCode()}]",
+                                isEmbed = true
                         )
                 ))
         } catch (e: Exception) {
-            e.logError()
+            Logger.logError(e)
         }
     }
 
     override fun loadAnimeDetails(anime: Anime): Anime {
         try {
-            val pageStream = NightAnimeClient.instance.pageSync(anime.id).readBody()
-            val pageBody = pageStream.parseHtml()
+            val pageStream = NightAnimeClient.instance.pageSync(anime.id).execute().body()!!.string()
+            val pageBody = Jsoup.parse(pageStream)
             // Based only on the title containing "Movie", matched case-sensitively.
-            anime.setSingleAnime(anime.title.contains("Movie"))
+            anime.isSingleAnime = anime.title.contains("Movie")
             // The first four-digit run in the chip text, e.g. "Fall 2021 TV" gives "2021".
             anime.year = pageBody.select("a.chip").text().findMatch("\\d{4}")
             anime.episodes = ArrayList<Episode>().apply {
                 for (episode in pageBody.select("a.listing-mini-horizontal")) {
                     add(Episode(
                             id = episode.attr("href"),
-                            number = episode.text().findGroup("Episode\\s(\\d+)")
+                            title = episode.text().findGroup("Episode\\s(\\d+)", 1)
                     ))
                 }
             }
         } catch (e: Exception) {
-            e.logError()
+            Logger.logError(e)
         }
         return anime
     }
@@ -174,18 +173,18 @@ class NightanimeLoader : AnimeLoader() {
     override fun emitEpisodeLinksTo(
         episode: Episode,
         anime: Anime,
-        emitter: Emitter<List<LinkPlay>>
+        emitter: ObservableEmitter<List<LinkPlay>>
     ) {
         try {
-            val pageStream = NightAnimeClient.instance.pageSync(episode.id, anime.id).readBody()
-            val pageBody = pageStream.parseHtml()
+            val pageStream = NightAnimeClient.instance.pageSync(episode.id, anime.id).execute().body()!!.string()
+            val pageBody = Jsoup.parse(pageStream)
             // Each chip is loaded in turn. A failing one is logged inside loadIframeLinks and does
             // not stop the others.
             for (link in pageBody.select("a.chip")) {
                 loadIframeLinks(link.attr("href"), episode.id, emitter)
             }
         } catch (e: Exception) {
-            e.logError()
+            Logger.logError(e)
         }
     }
 
