@@ -3,17 +3,17 @@ package unnamed
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.Retrofit
-import unnamed.GET
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Query
-import unnamed.Url
+import retrofit2.http.Url
 import xyz.vc.foxanime.api.AnimeSource
 
 object NineAnimeApi {
     private var api: Api? = null
-    val baseUrl: String = AnimeSource.SITE_9ANIME.url
+    val baseUrl: String = AnimeSource.SITE_9ANIME.getUrl()
 
     /**
      * Lazy singleton. It is synchronized so the client and the Retrofit instance are built only
@@ -32,7 +32,6 @@ object NineAnimeApi {
 
             val retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(ClientFactory.converterFactory())
                 .client(clientBuilder.build())
                 .build()
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import org.json.JSONObject
+import org.jsoup.Jsoup
 import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.model.Anime
 import xyz.vc.foxanime.model.Episode
@@ -13,7 +14,7 @@ class NineAnimeProvider : AnimeLoader() {
     override fun loadAnimeDetails(anime: Anime): Anime {
         try {
             // The detail body is decoded and logged only. The anime is returned unchanged.
-            val body = NineAnimeApi.api.detail(anime.id).execute().body()!!.text()
+            val body = NineAnimeApi.getApi().pageSync(anime.id).execute().body()!!.string()
             Logger.log("9ANIME", decodeCharCodes(body))
         } catch (e: Exception) {
             Logger.error(e)
@@ -21,23 +22,23 @@ class NineAnimeProvider : AnimeLoader() {
         return anime
     }
 
-    override fun loadEpisodes(anime: Anime, id: String): List<Episode> {
+    override fun loadEpisodes(anime: Anime, id: String?): List<Episode> {
         // Returns the episodes already stored on the anime. No request is made.
         return anime.episodes
     }
 
-    override fun loadSearchResults(keyword: String, malId: String): List<Anime>? {
+    override fun loadSearchResults(keyword: String, malId: String): List<Anime> {
         val animeList = mutableListOf<Anime>()
         try {
-            val body = NineAnimeApi.api.search(keyword).execute().body()!!.text()
+            val body = NineAnimeApi.getApi().search(keyword).execute().body()!!.string()
             val json = JSONObject(body)
             val html = json.getString("html")
-            val doc = HtmlParser.parse(html)
+            val doc = Jsoup.parse(html)
 
             val items = doc.select("a")
             items.forEach {
                 Logger.log("9ANIME", it.toString())
-                val url = NineAnimeApi.baseUrl() + it.attr("href")
+                val url = NineAnimeApi.baseUrl + it.attr("href")
                 // The title is the last div inside div.info.
                 val title = it.selectFirst("div.info").select("div").last().text()
                 val info = it.select("span").text()
@@ -46,7 +47,7 @@ class NineAnimeProvider : AnimeLoader() {
                 // from the title.
                 val isDub = title.findMatch("\\(Dub\\)").isNotEmpty()
                 val cleanTitle = title.replace("\\(.+\\)".toRegex(), "").trim()
-                animeList.add(Anime(url, cleanTitle, "", false, "", isDub = isDub, source = source, year = year))
+                animeList.add(Anime(url, cleanTitle, "", false, "", isDub = isDub, animeSource = source, year = year))
             }
         } catch (e: Exception) {
             Logger.error(e)
