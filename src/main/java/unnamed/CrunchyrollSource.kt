@@ -6,6 +6,7 @@ import java.util.regex.Pattern
 import io.reactivex.ObservableEmitter
 
 import org.json.JSONObject
+import org.jsoup.Jsoup
 
 import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.api.Zone
@@ -44,13 +45,13 @@ class CrunchyrollSource : AnimeLoader() {
         try {
             val calling = CrunchyrollClient.getApi().getEpisodes(anime.id)
             val response = calling.execute()
-            val document = HtmlParser.parse(response.body()!!.string())
+            val document = Jsoup.parse(response.body()!!.string())
             val lis = document.select("li.season").select("li.group-item")
             lis.forEach {
                 val epUrl = CrunchyrollClient.getBaseUrl() + it.selectFirst("a")!!.attr("href")
                 val termTitle = it.selectFirst("span.series-title")!!.text()
                 // A title such as "Episode 12" yields "12".
-                val epNum = findGroup(termTitle, "Episode\\s(\\d+)", 1)
+                val epNum = termTitle.findGroup("Episode\\s(\\d+)", 1)
                 list.add(Episode(epUrl, epNum))
             }
         } catch (e: Exception) {
@@ -69,7 +70,7 @@ class CrunchyrollSource : AnimeLoader() {
                 val response = calling.execute()
                 // The response body wraps the JSON object in other text; the outermost braces are
                 // cut out before parsing.
-                val json = JSONObject(findMatch(response.body()!!.string(), "\\{.+\\}"))
+                val json = JSONObject(response.body()!!.string().findMatch("\\{.+\\}"))
                 val items = json.getJSONArray("data")
                 for (i in 0 until items.length()) {
                     val item = items.getJSONObject(i)
@@ -80,13 +81,14 @@ class CrunchyrollSource : AnimeLoader() {
                     val id = item.getString("id")
                     animeList.add(
                         Anime(
-                            url = url,
+                            id = url,
                             title = title,
+                            thumb = "",
+                            isSingleAnime = isMovie,
+                            score = "",
                             cover = "",
-                            isMovie = isMovie,
-                            yearAt = "",
-                            crunchyrollId = id,
-                            source = source,
+                            year = "",
+                            animeSource = source,
                         )
                     )
                 }
@@ -102,10 +104,10 @@ class CrunchyrollSource : AnimeLoader() {
     }
 
     private fun cacheAnimeList(animeList: MutableList<Anime>) {
-        Preferences.putValue(cacheKey, animeList)
+        KeyValueStore.putValue(cacheKey, animeList)
         // The timestamp is stored after the list so expiry is measured from the last successful
         // write.
-        Preferences.putValue(cacheTimeKey, System.currentTimeMillis())
+        KeyValueStore.putValue(cacheTimeKey, System.currentTimeMillis())
     }
 
     private fun isLanguageSupported(language: String): Boolean {
@@ -119,12 +121,12 @@ class CrunchyrollSource : AnimeLoader() {
         }
     }
 
-    private fun loadCachedAnime(): MutableList<Anime> = Preferences.getValue(cacheKey, mutableListOf())
+    private fun loadCachedAnime(): MutableList<Anime> = KeyValueStore.getValue(cacheKey, mutableListOf())
 
     private fun isCacheExpired(): Boolean {
         // A missing timestamp defaults to 0, which always counts as expired and forces the first
         // fetch.
-        val time = Preferences.getValue(cacheTimeKey, 0L) as Long
+        val time = KeyValueStore.getValue(cacheTimeKey, 0L) as Long
         return System.currentTimeMillis() - time > cacheTtl
     }
 
@@ -144,10 +146,9 @@ class CrunchyrollSource : AnimeLoader() {
                 links.add(
                     LinkPlay(
                         link = cdnLink,
-                        source = "[${source.animeSourceCode}][HLS]",
+                        label = "[${source.animeSourceCode}][HLS]",
                         quality = quality,
-                        referer = referer,
-                        isDefaultServer = true
+                        referer = referer
                     )
                 )
             }
@@ -169,7 +170,7 @@ class CrunchyrollSource : AnimeLoader() {
             val response = calling.execute()
             val html = response.body()!!.string()
             // Pulls the JSON object that follows config.media in the page script.
-            val json = JSONObject(findGroup(html, "config.media[^\\{]+(\\{.+\\})", 1))
+            val json = JSONObject(html.findGroup("config.media[^\\{]+(\\{.+\\})", 1))
             val streams = json.getJSONArray("streams")
             json.getJSONArray("subtitles")
             for (i in 0 until streams.length()) {
