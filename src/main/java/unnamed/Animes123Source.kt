@@ -3,6 +3,7 @@ package unnamed
 import io.reactivex.ObservableEmitter
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import org.jsoup.select.Elements
 import retrofit2.Response
@@ -11,20 +12,19 @@ import xyz.vc.foxanime.model.Anime
 import xyz.vc.foxanime.model.Episode
 import xyz.vc.foxanime.model.LinkPlay
 
-class Animes123Source : AnimeLoader() {
+class Site123AnimesSource : AnimeLoader() {
 
-    override fun getSource(): AnimeSource {
-        return AnimeSource.SITE_123ANIMES
-    }
+    override val source: AnimeSource
+        get() = AnimeSource.SITE_123ANIMES
 
     /**
      * Failures are logged, and the anime is returned with only the fields set before the failure.
      */
     override fun loadAnimeDetails(anime: Anime): Anime {
         try {
-            val doc: Document = HtmlParser.parse(
-                Site_123animes.instance.getApi()
-                    .getHome(anime.id)
+            val doc: Document = Jsoup.parse(
+                AnimesSiteClient.getApi()
+                    .pageSync(anime.id)
                     .execute()
                     .body()!!
                     .string()
@@ -34,7 +34,7 @@ class Animes123Source : AnimeLoader() {
             // block or the link is missing.
             anime.year = if (info != null) {
                 val aTags: org.jsoup.nodes.Element? = info?.selectFirst("a[href~=/release/]")
-                val year: String? = aTags?.text()?.let { findMatch(it, "\\d{4}") }
+                val year: String? = aTags?.text()?.let { it.findMatch("\\d{4}") }
                 year ?: ""
             } else {
                 ""
@@ -54,7 +54,7 @@ class Animes123Source : AnimeLoader() {
                 val title: String = aTag.text()
                 // The pattern cannot start with zero, so leading zeros in the episode number are
                 // skipped.
-                val episodeNum = findMatch(title,"[1-9]\\d*")
+                val episodeNum = title.findMatch("[1-9]\\d*")
                 episodes.add(Episode(id = episodeId,title = episodeNum,url = slug))
             }
             anime.episodes = episodes
@@ -70,11 +70,11 @@ class Animes123Source : AnimeLoader() {
     ): MutableList<Anime> {
         val infos = mutableListOf<Anime>()
         try {
-            val body: ResponseBody = Site_123animes.instance.getApi().getServers(keyword).execute().body()!!
-            val items: Elements = HtmlParser.parse(body.string()).select("div.item")
+            val body: ResponseBody = AnimesSiteClient.getApi().search(keyword).execute().body()!!
+            val items: Elements = Jsoup.parse(body.string()).select("div.item")
             for (item in items) {
                 val link: String =
-                    "${Site_123animes.instance.getBaseUrl()}${item.selectFirst("a").attr("href")}"
+                    "${AnimesSiteClient.BASE_URL}${item.selectFirst("a").attr("href")}"
                 var name: String = item.selectFirst("a.name").text()
                 // The words are removed even inside other words, and the double spaces left behind
                 // are collapsed. For example, "Naruto Tv Uncensored" becomes "Naruto".
@@ -87,7 +87,7 @@ class Animes123Source : AnimeLoader() {
                     thumb = "",
                     isSingleAnime = isSingleAnime,
                     score = "",
-                    animeSource = getSource()
+                    animeSource = source
                 )
                 infos.add(info)
             }
@@ -107,18 +107,18 @@ class Animes123Source : AnimeLoader() {
         emitter: ObservableEmitter<List<LinkPlay>>
     ) {
         try {
-            val response: Response<ResponseBody> = Site_123animes.instance.getApi().getHome(link).execute()
+            val response: Response<ResponseBody> = AnimesSiteClient.getApi().pageSync(link).execute()
             // This is the URL of the last request after redirects, so the redirect target decides
             // which branch runs.
-            val finalUrl: String = response.raw().request.url.toUrl().toString()
+            val finalUrl: String = response.raw().request().url().url().toString()
             // Loader pages list several servers, and each non-empty data-video is emitted. Any
             // other URL is emitted as a single embed link.
             if (finalUrl.contains("loadserver\\.php|load\\.php|streaming\\.php".toRegex())) {
                 val infos: Elements =
-                    HtmlParser.parse(
-                        Site_123animes.instance.getApi()
-                            .getHome(finalUrl, token)
-                            .readBody()
+                    Jsoup.parse(
+                        AnimesSiteClient.getApi()
+                            .pageSync(finalUrl, token)
+                            .execute().body()!!.string()
                     ).select("li.linkserver")
                 for (server in infos) {
                     var url: String = server.attr("data-video")
@@ -127,8 +127,8 @@ class Animes123Source : AnimeLoader() {
                         emitter.onNext(
                             listOf(
                                 LinkPlay(
-                                    label = "[${getSource().animeSourceCode}][${getSiteCode(url)}]",
-                                    url = url,
+                                    label = "[${source.animeSourceCode}][${url.getSiteCode()}]",
+                                    link = url,
                                     isEmbed = true,
                                 )
                             )
@@ -139,8 +139,8 @@ class Animes123Source : AnimeLoader() {
                 emitter.onNext(
                     listOf(
                         LinkPlay(
-                            label = "[${getSource().animeSourceCode}][${getSiteCode(finalUrl)}]",
-                            url = finalUrl,
+                            label = "[${source.animeSourceCode}][${finalUrl.getSiteCode()}]",
+                            link = finalUrl,
                             isEmbed = true,
                         )
                     )
@@ -160,13 +160,13 @@ class Animes123Source : AnimeLoader() {
             // The JSON "target" field holds the episode link. A missing field throws and is
             // logged, so nothing is emitted.
             var link: String = JSONObject(
-                Site_123animes.instance.getApi().getEpisodeInfo(
+                AnimesSiteClient.getApi().getEpisodeInfo(
                     episode.id,
                     episode.title,
                     System.currentTimeMillis(),
                     episode.url
                 )
-                    .readBody()
+                    .execute().body()!!.string()
             ).getString("target")
             if (link.startsWith("//")) link = "https:$link"
             // The episode id doubles as the token sent with the loader page request.
@@ -184,11 +184,11 @@ class Animes123Source : AnimeLoader() {
         val episodes = mutableListOf<Episode>()
         try {
             val info: JSONObject = JSONObject(
-                Site_123animes.instance.getApi()
+                AnimesSiteClient.getApi()
                     .getServers(anime.slug, anime.id)
-                    .readBody()
+                    .execute().body()!!.string()
             )
-            val doc: Document = HtmlParser.parse(info.getString("html"))
+            val doc: Document = Jsoup.parse(info.getString("html"))
             val infos: Elements = doc.select("div.server")
             for (item: org.jsoup.nodes.Element in infos) {
                 val category: String = item.attr("data-id")
@@ -197,9 +197,9 @@ class Animes123Source : AnimeLoader() {
                     // Combines the link's data-id with its server block's data-id, e.g. "45/9".
                     val episode: String = "${server.attr("data-id")}/$category"
                     val link: String =
-                        "${Site_123animes.instance.getBaseUrl()}${server.attr("href")}"
+                        "${AnimesSiteClient.BASE_URL}${server.attr("href")}"
                     val title: String = server.text()
-                    val episodeNum = findMatch(title,"[1-9]\\d*")
+                    val episodeNum = title.findMatch("[1-9]\\d*")
                     episodes.add(Episode(id = episode,title = episodeNum,url = link))
                 }
             }

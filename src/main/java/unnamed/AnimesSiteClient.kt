@@ -3,19 +3,19 @@ package unnamed
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.Retrofit
-import unnamed.GET
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Query
-import unnamed.Url
+import retrofit2.http.Url
 import xyz.vc.foxanime.api.AnimeSource
 
 internal object AnimesSiteClient {
     /**
      * Every request, and the default Referer in search and pageSync, uses this base URL.
      */
-    val BASE_URL: String = AnimeSource.SITE_123ANIMES.url
+    val BASE_URL: String = AnimeSource.SITE_123ANIMES.getUrl()
 
     private lateinit var api: AnimesApi
 
@@ -24,7 +24,6 @@ internal object AnimesSiteClient {
         if (!this::api.isInitialized) {
             api = Retrofit.Builder()
                 .baseUrl(BASE_URL)
-                .addConverterFactory(ClientFactory.converterFactory())
                 .client(OkHttpClient.Builder().also { client ->
                     client.addInterceptor(HeaderInterceptor(BASE_URL, false))
                     client.addInterceptor(RefererInterceptor(BASE_URL))
