@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.ObservableEmitter
+import org.jsoup.Jsoup
 import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.model.Anime
 import xyz.vc.foxanime.model.Episode
@@ -48,24 +50,24 @@ class AnimeUltimaSource : AnimeLoader() {
      * @param malId Unused
      * @return List of matching anime
      *
-     * @see Animeultima.search Search endpoint
+     * @see AnimeApiHolder.AnimeApi.search Search endpoint
      */
     override fun loadSearchResults(keyword: String, malId: String): MutableList<Anime> {
         val list = mutableListOf<Anime>()
         try {
-            val res = Animeultima.instance.search(keyword.lowercase())
-            val doc = w82.a(ResponseUtils.bodyString(res))
+            val res = AnimeApiHolder.getApi().search(keyword.lowercase())
+            val doc = Jsoup.parse(res.execute().body()!!.string())
             // Every anchor inside an anime-box div is treated as one result.
-            val items = doc.Z0("div.anime-box").select("a")
+            val items = doc.select("div.anime-box").select("a")
             for (item in items) {
-                val url = item.g("href")
-                val title = item.a1("span.anime-title").f1()
-                val details = item.a1("span.anime-details").a1("strong").f1()
+                val url = item.attr("href")
+                val title = item.selectFirst("span.anime-title").text()
+                val details = item.selectFirst("span.anime-details").selectFirst("strong").text()
                 // The first four-digit run found in the details text is taken as the year.
                 val year = details.findMatch("\\d{4}")
                 // Details containing "Movie" or "Special" mark the entry as a movie.
                 val isMovie = Regex("Movie|Special").containsMatchIn(details)
-                list.add(Anime(url, title, "", isMovie, "", year = year, source = getSource()))
+                list.add(Anime(url, title, "", isMovie, "", year = year, animeSource = source))
             }
         } catch (e: Exception) {
             Logger.log(e)
@@ -73,7 +75,7 @@ class AnimeUltimaSource : AnimeLoader() {
         return list
     }
 
-    override fun getSource(): AnimeSource = AnimeSource.ANIMEULTIMA
+    override val source get() = AnimeSource.ANIMEULTIMA
 
     override fun loadAnimeDetails(anime: Anime): Anime {
         return anime
@@ -82,7 +84,7 @@ class AnimeUltimaSource : AnimeLoader() {
     override fun emitEpisodeLinksTo(
         episode: Episode,
         anime: Anime,
-        emitter: h71<MutableList<LinkPlay>>
+        emitter: ObservableEmitter<List<LinkPlay>>
     ) {
         // Not implemented
     }
