@@ -1,11 +1,20 @@
 package unnamed
 
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 import xyz.vc.foxanime.api.AnimeSource
 
 object Anime7Client {
-  val baseUrl: String = AnimeSource.ANIME7.url
+  val baseUrl: String = AnimeSource.ANIME7.getUrl()
 
   private var apiInstance: Anime7Api? = null
   val api: Anime7Api
@@ -15,12 +24,10 @@ object Anime7Client {
      */
     @Synchronized get() {
       if (apiInstance == null) {
-        apiInstance = RetrofitBuilder.Builder()
+        apiInstance = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addCallAdapterFactory(ClientFactory.create())
-            .addConverterFactory(GsonConverters.create())
             .client(
-                HttpClientFactory.create()
+                OkHttpClient.Builder()
                     .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE })
                     .build()
             )
@@ -40,13 +47,13 @@ object Anime7Client {
     fun search(
       @Query("s") s: String,
       @Header("Referer") referer: String = baseUrl
-    ): Call<HttpResponse>
+    ): Call<ResponseBody>
 
     @GET
     fun page(
       @Url url: String,
       @Header("Referer") referer: String = baseUrl
-    ): Call<HttpResponse>
+    ): Call<ResponseBody>
 
     /**
      * The fixed query string carries an empty ide parameter; pstart and id are appended after it.
@@ -56,6 +63,6 @@ object Anime7Client {
       @Query("pstart") pstart: Int,
       @Query("id") id: String,
       @Header("Referer") referer: String
-    ): Call<HttpResponse>
+    ): Call<ResponseBody>
   }
 }

@@ -1,5 +1,9 @@
 package unnamed
 
+import io.reactivex.ObservableEmitter
+import okhttp3.ResponseBody
+import org.jsoup.Jsoup
+import retrofit2.Call
 import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.model.Anime
 import xyz.vc.foxanime.model.Episode
@@ -52,7 +56,7 @@ class Anime7Source : AnimeLoader() {
                 val epInfo = it.select("span.tip").text()
                 val aniIsDub = !epInfo.contains("TV")
                 val aniYear = epInfo.findMatch("\\d{4}")
-                res.add(Anime(aniId, aniTitle, "", aniIsDub, "", year = aniYear, source = source))
+                res.add(Anime(aniId, aniTitle, "", aniIsDub, "", year = aniYear, animeSource = source))
             }
         } catch (err: Exception) {
             Logger.log(err)
@@ -60,7 +64,7 @@ class Anime7Source : AnimeLoader() {
         return res
     }
 
-    override fun emitEpisodeLinksTo(episode: Episode, anime: Anime, emitter: Emitter<List<LinkPlay>>) {
+    override fun emitEpisodeLinksTo(episode: Episode, anime: Anime, emitter: ObservableEmitter<List<LinkPlay>>) {
         try {
             val body = Anime7Client.api.page(episode.id, anime.id).str()
             val obfuscatedLinkMatcher = Pattern.compile("(Playdrive|Fembed|MP4Upload|Streamsb|Mixdrop|Dood|MP4Upload|VidStream|Streamtape|Cloud9)[^\"]+\"([^\"]+)").matcher(body)
@@ -79,7 +83,7 @@ class Anime7Source : AnimeLoader() {
                         emitter.onNext(listOf(LinkPlay(linkData, "[${source.animeSourceCode}][$dataKey]", isEmbed = true, isDub = episode.isDub)))
                     }
                 } else {
-                    emitter.onNext(listOf(LinkPlay(obfuscatedLink, "[${source.animeSourceCode}][${getSiteCode(obfuscatedLink)}]", isEmbed = true, isDub = episode.isDub)))
+                    emitter.onNext(listOf(LinkPlay(obfuscatedLink, "[${source.animeSourceCode}][${obfuscatedLink.getSiteCode()}]", isEmbed = true, isDub = episode.isDub)))
                 }
             }
         } catch (err: Exception) {
@@ -91,4 +95,8 @@ class Anime7Source : AnimeLoader() {
         // no further details are loaded for this source
         return anime
     }
+
+    private fun Call<ResponseBody>.str() = execute().body()!!.string()
+
+    private fun String.html() = Jsoup.parse(this)
 }
