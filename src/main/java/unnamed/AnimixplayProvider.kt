@@ -1,7 +1,11 @@
 package unnamed
 
+import io.reactivex.ObservableEmitter
+import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
+import org.jsoup.Jsoup
+import retrofit2.Call
 
 import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.model.Anime
@@ -75,7 +79,6 @@ class AnimixplayProvider : AnimeLoader() {
           episodeList.add(
               Episode(
                   id = url,
-                  thumbnail = "",
                   title = type,
                   isDub = isDub)
           )
@@ -91,7 +94,7 @@ class AnimixplayProvider : AnimeLoader() {
                 false,
                 "",
                 episodes = episodeList,
-                source = source
+                animeSource = source
             )
         )
       }
@@ -104,7 +107,7 @@ class AnimixplayProvider : AnimeLoader() {
   override fun emitEpisodeLinksTo(
     episode: Episode,
     anime: Anime,
-    emitter: Emitter<List<LinkPlay>>
+    emitter: ObservableEmitter<List<LinkPlay>>
   ) {
     try {
       val url = episode.id
@@ -149,7 +152,7 @@ class AnimixplayProvider : AnimeLoader() {
     url: String,
     referer: String,
     isDub: Boolean,
-    emitter: Emitter<List<LinkPlay>>
+    emitter: ObservableEmitter<List<LinkPlay>>
   ) {
     try {
       // goload embeds are fetched so each listed server becomes its own link; other URLs are
@@ -163,11 +166,11 @@ class AnimixplayProvider : AnimeLoader() {
           val video = server.attr("data-video")
           // Servers without a data-video attribute are skipped.
           if (video.isNotEmpty()) {
-            val quality = "[${source.animeSourceCode}][${getSiteCode(video)}]"
+            val quality = "[${source.animeSourceCode}][${video.getSiteCode()}]"
             val link = LinkPlay(
-                video = video,
-                quality = quality,
-                isM3u8 = true,
+                link = video,
+                label = quality,
+                isHls = true,
                 isDub = isDub
             )
             // Links are emitted one at a time, so the emitter may receive several single-item
@@ -176,11 +179,11 @@ class AnimixplayProvider : AnimeLoader() {
           }
         }
       } else {
-        val quality = "[${source.animeSourceCode}][${getSiteCode(url)}]"
+        val quality = "[${source.animeSourceCode}][${url.getSiteCode()}]"
         val link = LinkPlay(
-            video = url,
-            quality = quality,
-            isM3u8 = true,
+            link = url,
+            label = quality,
+            isHls = true,
             isDub = isDub
         )
         emitter.onNext(listOf(link))
@@ -192,4 +195,8 @@ class AnimixplayProvider : AnimeLoader() {
 
   override val source: AnimeSource
     get() = AnimeSource.ANIMIXPLAY
+
+  private fun Call<ResponseBody>.toText() = execute().body()!!.string()
+
+  private fun String.parseHtml() = Jsoup.parse(this)
 }
