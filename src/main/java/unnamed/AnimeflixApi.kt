@@ -1,10 +1,21 @@
 package unnamed
 
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Url
 import xyz.vc.foxanime.api.AnimeSource
 
 object AnimeflixApi {
-    val baseUrl = AnimeSource.ANIMEFLIX.url
+    val baseUrl = AnimeSource.ANIMEFLIX.getUrl()
 
     private var api: Api? = null
 
@@ -14,20 +25,19 @@ object AnimeflixApi {
     @Synchronized
     fun getApi(): Api {
         if (api != null) return api!!
-        val clientBuilder = fw1.a()
-        clientBuilder.a(HeaderInterceptor(baseUrl, false))
-        clientBuilder.a(RefererInterceptor(baseUrl))
-        clientBuilder.a(HttpLoggingInterceptor().run {
+        val clientBuilder = OkHttpClient.Builder()
+        clientBuilder.addInterceptor(HeaderInterceptor(baseUrl, false))
+        clientBuilder.addInterceptor(RefererInterceptor(baseUrl))
+        clientBuilder.addInterceptor(HttpLoggingInterceptor().run {
             // The logging interceptor is installed but set to NONE, so nothing is logged.
             level = HttpLoggingInterceptor.Level.NONE
             this
         })
-        return oc2.b()
-            .c(baseUrl)
-            .a(zc2.d())
-            .g(clientBuilder.b())
-            .e()
-            .b(Api::class.java)
+        return Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(clientBuilder.build())
+            .build()
+            .create(Api::class.java)
             .also { api = it }
     }
 
@@ -36,20 +46,20 @@ object AnimeflixApi {
      */
     interface Api {
         // Anime ajax api
-        @hd2
-        @rd2("/ajax/search")
-        @nd2("x-requested-with: XMLHttpRequest")
+        @FormUrlEncoded
+        @POST("/ajax/search")
+        @Headers("x-requested-with: XMLHttpRequest")
         fun search(
-            @fd2("keyword") keyword : String,
-            @ld2("Referer") referer : String = baseUrl,
-            @ld2("Origin") origin: String = baseUrl
-        ): zb2<jw1>
+            @Field("keyword") keyword : String,
+            @Header("Referer") referer : String = baseUrl,
+            @Header("Origin") origin: String = baseUrl
+        ): Call<ResponseBody>
 
         // url
-        @id2
+        @GET
         fun pageSync(
-            @be2 url: String,
-            @ld2("Referer") referer: String = baseUrl
-        ): zb2<jw1>
+            @Url url: String,
+            @Header("Referer") referer: String = baseUrl
+        ): Call<ResponseBody>
     }
 }

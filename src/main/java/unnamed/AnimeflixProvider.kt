@@ -1,12 +1,14 @@
 package unnamed
 
+import io.reactivex.ObservableEmitter
 import org.json.JSONObject
+import org.jsoup.Jsoup
 import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.model.Anime
 import xyz.vc.foxanime.model.Episode
 import xyz.vc.foxanime.model.LinkPlay
 
-class AnimeflixProvider : AnimeLoader() {
+class AnimeFlixSource : AnimeLoader() {
 
     /**
      * A failure is logged and the episodes parsed before it are returned, so the list may be
@@ -15,15 +17,15 @@ class AnimeflixProvider : AnimeLoader() {
     override fun loadEpisodes(anime: Anime, url: String?): List<Episode> {
         val episodes = mutableListOf<Episode>()
         try {
-            val body = ResponseUtils.executeBody(Animeflix.instance.pageSync(anime.id))
-            val elements = HtmlParser.parse(body).select("a.eps-item")
+            val body = AnimeflixApi.getApi().pageSync(anime.id).execute().body()!!.string()
+            val elements = Jsoup.parse(body).select("a.eps-item")
             for (ep in elements) {
                 val link = ep.attr("href")
                 val titleText = ep.text()
                 // Takes the first number without a leading zero in the link text, e.g. "Ep 05"
                 // gives "5".
-                val episodeNum = RegexUtils.firstMatch(titleText, "[1-9]\\d*")
-                episodes.add(Episode(id = link, num = episodeNum, isDub = anime.isDub))
+                val episodeNum = titleText.findMatch("[1-9]\\d*")
+                episodes.add(Episode(id = link, title = episodeNum, isDub = anime.isDub))
             }
         }
         catch (e: Exception) {
@@ -40,11 +42,11 @@ class AnimeflixProvider : AnimeLoader() {
     override fun loadSearchResults(keyword: String, malId: String): List<Anime> {
         val animeList = mutableListOf<Anime>()
         try {
-            val body = ResponseUtils.executeBody(Animeflix.instance.search(keyword))
+            val body = AnimeflixApi.getApi().search(keyword).execute().body()!!.string()
             val resp = JSONObject(body)
             // The search reply is JSON, and its html field holds the result markup.
             val passingHtml = resp.getString("html")
-            val elements = HtmlParser.parse(passingHtml).select("a")
+            val elements = Jsoup.parse(passingHtml).select("a")
             for (e in elements) {
                 val link = e.attr("href")
                 // If any element fails to parse, the exception ends the loop, and the results
@@ -53,7 +55,7 @@ class AnimeflixProvider : AnimeLoader() {
 
                 val metaData = e.select("div.film-infor").text()
 
-                val year = RegexUtils.firstMatch(metaData, "\\d{4}")
+                val year = metaData.findMatch("\\d{4}")
                 // The fourth argument is true whenever the metadata does not mention TV.
                 val isTV = metaData.contains("TV")
                 val isDub = rawTitle.contains("Dub")
@@ -66,8 +68,8 @@ class AnimeflixProvider : AnimeLoader() {
                         "",
                         !isTV,
                         "",
-                        releaseDate = year,
-                        source = source,
+                        year = year,
+                        animeSource = source,
                         isDub = isDub,
                     )
                 )
@@ -88,8 +90,8 @@ class AnimeflixProvider : AnimeLoader() {
      */
     override fun emitEpisodeLinksTo(episode: Episode, anime: Anime, emitter: ObservableEmitter<List<LinkPlay>>) {
         try {
-            val body = ResponseUtils.executeBody(Animeflix.instance.pageSync(episode.id, anime.id))
-            val elements = HtmlParser.parse(body).select("div#servers-list").select("li.nav-item").select("a")
+            val body = AnimeflixApi.getApi().pageSync(episode.id, anime.id).execute().body()!!.string()
+            val elements = Jsoup.parse(body).select("div#servers-list").select("li.nav-item").select("a")
             for (element in elements) {
                 val link = element.attr("data-embed")
                 val quality = element.text()
@@ -100,9 +102,8 @@ class AnimeflixProvider : AnimeLoader() {
                     listOf(
                         LinkPlay(
                             link = link,
-                            quality = prefix,
-                            subtitleLinkPlay = episode.id,
-                            isM3u8Link = true,
+                            label = prefix,
+                            isHls = true,
                             isDub = episode.isDub,
                         )
                     )
