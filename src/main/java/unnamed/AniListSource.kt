@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Observable
 import org.json.JSONObject
 
 import xyz.vc.foxanime.api.AnimeSource
@@ -29,9 +30,9 @@ class AniListSource : AnimeLoader() {
      * ```
      *
      * @return Observable emitting a list of CategorySection objects each containing a single Category
-     * @see CategoryColors.pick for category color generation
+     * @see CategoryColors.randomColorCategory for category color generation
      */
-    override fun getCategories(): g71<List<CategorySection>> = g71.d { emitter ->
+    override fun getCategories(): Observable<List<CategorySection>> = Observable.create { emitter ->
         val list = mutableListOf<CategorySection>()
         // Any failure in the request or parsing is logged and the list built so far is still
         // emitted, so subscribers get an empty or partial list instead of an error.
@@ -52,7 +53,7 @@ class AniListSource : AnimeLoader() {
                 val genre = genres.getString(i)
                 // The genre string serves as both id and name, and each category gets a color
                 // picked independently of the genre.
-                list.add(CategorySection(Category(genre, genre, CategoryColors.pick(), getSource())))
+                list.add(CategorySection(Category(genre, genre, CategoryColors.randomColorCategory(), source)))
             }
         } catch (e: Exception) {
             Logger.log(e)
@@ -87,7 +88,7 @@ class AniListSource : AnimeLoader() {
         return list
     }
 
-    override fun loadAnimeList(anime: Anime): g71<List<Anime>> = super.loadAnimeList(anime)
+    override fun getSuggestions(anime: Anime): Observable<List<Anime>> = super.getSuggestions(anime)
 
     // Search using GraphQL MediaSearch query
     /**
@@ -138,7 +139,7 @@ class AniListSource : AnimeLoader() {
      *
      * @return AnimeSource.ANILIST constant
      */
-    override fun getSource(): AnimeSource = AnimeSource.ANILIST
+    override val source get() = AnimeSource.ANILIST
 
     /**
      * Retrieves anime metadata from AniList's MediaOverview GraphQL query.
@@ -186,7 +187,7 @@ class AniListSource : AnimeLoader() {
             val genres = data.getJSONArray("genres")
             for (i in 0 until genres.length()) {
                 val genre = genres.getString(i)
-                catList.add(Category(genre, genre, CategoryColors.pick(), getSource()))
+                catList.add(Category(genre, genre, CategoryColors.randomColorCategory(), source))
             }
             anime.categories = catList
             // A null duration is read as a string, and the value is then suffixed, e.g. 24 becomes
