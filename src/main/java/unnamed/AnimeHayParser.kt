@@ -1,5 +1,6 @@
 package unnamed
 
+import org.jsoup.Jsoup
 import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.model.Anime
 import xyz.vc.foxanime.model.Category
@@ -7,7 +8,7 @@ import xyz.vc.foxanime.model.Episode
 
 object AnimeHayParser {
     fun parseAnimeDetail(html: String, anime: Anime): Anime {
-        val doc = HtmlParser.parse(html)
+        val doc = Jsoup.parse(html)
         // Strips a "Tổng Hợp" prefix, anything in parentheses and a trailing four-digit year, then
         // collapses runs of whitespace, so "Naruto (TV) 2002" becomes "Naruto".
         val title = doc.selectFirst("h1.heading_movie").text()
@@ -30,10 +31,10 @@ object AnimeHayParser {
         anime.categories = doc.select("div.list_cate").select("a").map {
             val url = it.attr("href")
             val name = it.text()
-            val c = CategoryColors.randomColor()
+            val c = CategoryColors.randomColorCategory()
             val source = AnimeSource.ANIMEHAY
             Category(url, name, c, source)
-        }
+        }.toMutableList()
         anime.episodes = doc.select("div.list_episode").select("a").map {
             val url = it.attr("href")
             val epTitle = it.text()
@@ -43,7 +44,7 @@ object AnimeHayParser {
             Episode(url, epName)
         }.sortedWith { left, right ->
             left.title.findMatch("\\d+", "0").toInt().compareTo(right.title.findMatch("\\d+", "0").toInt())
-        }
+        }.toMutableList()
 
         // An empty title counts as episode 0, so a page whose links carry no numbers gives
         // currentEpisode 0 and is treated as a single anime below. An empty episode list makes
@@ -61,7 +62,7 @@ object AnimeHayParser {
                 // A non-empty class attribute on the link sets release to true.
                 release = it.attr("class").isNotEmpty()
             }
-        }
+        }.toMutableList()
         if (anime.totalEpisode.isEmpty()) {
             anime.totalEpisode = "??"
         }
@@ -71,7 +72,7 @@ object AnimeHayParser {
     fun parseAnimeList(html: String): List<Anime> {
         val animeList = mutableListOf<Anime>()
         try {
-            val doc = HtmlParser.parse(html)
+            val doc = Jsoup.parse(html)
             doc.select("div.movie-item").forEach {
                 val url = it.selectFirst("a").attr("href")
                 val thumb = it.selectFirst("img").attr("src")
@@ -98,7 +99,7 @@ object AnimeHayParser {
                 val source = AnimeSource.ANIMEHAY
                 // Any exception, from bad markup or a number that does not fit Int.toInt(), stops
                 // the loop. The items parsed before it are still returned.
-                animeList.add(Anime(url, title, thumb, isSingle, score, epTotal, epCurrent, info, source = source))
+                animeList.add(Anime(url, title, thumb, isSingle, score, epTotal, epCurrent, info, animeSource = source))
             }
         } catch (e: Exception) {
             Logger.error(e)
@@ -108,7 +109,7 @@ object AnimeHayParser {
     }
 
     fun parseNextPage(html: String): String? {
-        val doc = HtmlParser.parse(html)
+        val doc = Jsoup.parse(html)
         try {
             val pages = doc.selectFirst("div.pagination").select("a")
             pages.forEachIndexed { index, element ->

@@ -1,10 +1,11 @@
 package unnamed
 
 import android.util.Base64
-import unnamed.Emitter
-import unnamed.Observable
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import java.util.regex.Pattern
 import org.json.JSONArray
+import org.jsoup.Jsoup
 import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.model.Anime
 import xyz.vc.foxanime.model.Category
@@ -42,17 +43,15 @@ class AnimeHaySource : AnimeLoader() {
             // Only spaces become hyphens, so "One Piece" gives "one-piece"; other punctuation
             // passes through unchanged.
             val slug = keyword.lowercase().replace(" ", "-")
-            val html = ResponseUtils.bodyText(
-                api.service.search(slug)
-            )
+            val html = api.service.search(slug).execute().body()!!.string()
             AnimeHayParser.parseAnimeList(html)
         } catch (e: Exception) {
             e.printStackTrace()
-            CollectionUtils.emptyList()
+            emptyList()
         }
     }
 
-    override fun loadEpisodes(anime: Anime, href: String): List<Episode> {
+    override fun loadEpisodes(anime: Anime, href: String?): List<Episode> {
         // No request is made; this returns the episodes already stored on the anime.
         return anime.episodes
     }
@@ -75,7 +74,7 @@ class AnimeHaySource : AnimeLoader() {
     override fun emitEpisodeLinksTo(
         episode: Episode,
         anime: Anime,
-        emitter: Emitter<List<LinkPlay>>
+        emitter: ObservableEmitter<List<LinkPlay>>
     ) {
         try {
             val api = AnimeHayApi
@@ -89,21 +88,21 @@ class AnimeHaySource : AnimeLoader() {
             val iframeMatcher = Pattern.compile("<iframe[^<]+<\\/iframe>").matcher(body)
             while (iframeMatcher.find()) {
                 val iframeHtml = iframeMatcher.group()
-                var iframeSrc = findGroup(iframeHtml, "src=\"([^\"]+)", 1, "")
+                var iframeSrc = iframeHtml.findGroup("src=\"([^\"]+)", 1, "")
                 // A root-relative src such as "/play/x" gets the base of the episode URL prefixed.
                 if (iframeSrc.startsWith("/")) {
-                    iframeSrc = extractBaseUrl(episode.id) + iframeSrc
+                    iframeSrc = episode.id.extractBaseUrl() + iframeSrc
                 }
                 
                 Logger.debug("ANIMEHAY", iframeSrc)
                 if (iframeSrc.isNotEmpty()) {
                     // Branches are tried in order and the first match wins, so a src with a
                     // "/play/<id>" segment goes the P2P way even if it also contains "lotus".
-                    if (findGroup(iframeSrc, "\\/play\\/([^\\/]+)", 1, "").isNotEmpty()) {
+                    if (iframeSrc.findGroup("\\/play\\/([^\\/]+)", 1, "").isNotEmpty()) {
                         emitP2pLinks(iframeSrc, episode.id, emitter)
                     } else if (iframeSrc.contains("cca.php")) {
                         val embedHtml = api.service.get(iframeSrc, episode.id).execute().body()!!.string()
-                        val playerDiv = HtmlParser.parse(embedHtml).selectFirst("div.videoplayerDetail")
+                        val playerDiv = Jsoup.parse(embedHtml).selectFirst("div.videoplayerDetail")
                         if (playerDiv != null) {
                             // Only a data-file ending in m3u8 or mp4 yields links; any other
                             // suffix is ignored.
@@ -112,10 +111,10 @@ class AnimeHaySource : AnimeLoader() {
                                 if (dataFile.endsWith("m3u8")) {
                                     emitHlsLinks(dataFile, iframeSrc, emitter)
                                 } else if (dataFile.endsWith("mp4")) {
-                                    emitter.onNext(listOfSingle(LinkPlay(
+                                    emitter.onNext(listOf(LinkPlay(
                                         dataFile,
-                                        "[" + source.getAnimeSourceCode() + "][DR]",
-                                        userAgent = UserAgentProvider.getUserAgent(false)
+                                        "[" + source.animeSourceCode + "][DR]",
+                                        userAgent = UserAgent.get()
                                     )))
                                 }
                             }
@@ -124,17 +123,17 @@ class AnimeHaySource : AnimeLoader() {
                         val response = api.service.get(iframeSrc, episode.id).execute()
                         // The URL after redirects; it supplies the host for a relative file and
                         // the referer.
-                        val finalUrl = response.raw().request.url.toUrl().toString()
+                        val finalUrl = response.raw().request().url().toString()
                         val mainHtml = response.body()!!.string()
                         // Takes the first quoted value after file", so "file":"/v/a.mp4" gives
                         // /v/a.mp4, which then gets the scheme and host of finalUrl prefixed.
-                        var videoSrc = findGroupSafe(mainHtml, "file\"[^\"]+\"([^\"]+)", 1)
+                        var videoSrc = mainHtml.findGroup("file\"[^\"]+\"([^\"]+)", 1)
                         if (!videoSrc.startsWith("http")) {
-                            videoSrc = findMatchSafe(finalUrl, "https?:\\/\\/[^\\/]+") + videoSrc
+                            videoSrc = finalUrl.findMatch("https?:\\/\\/[^\\/]+") + videoSrc
                         }
-                        emitter.onNext(listOfSingle(LinkPlay(
+                        emitter.onNext(listOf(LinkPlay(
                             videoSrc,
-                            "[" + source.getAnimeSourceCode() + "][DR]",
+                            "[" + source.animeSourceCode + "][DR]",
                             referer = finalUrl
                         )))
                     } else if (Regex("lotus").containsMatchIn(iframeSrc)) {
@@ -145,13 +144,13 @@ class AnimeHaySource : AnimeLoader() {
                         } else if (!iframeSrc.endsWith(".mp4")) {
                             emitPlayerLinks(iframeSrc, episode.id, emitter)
                         }
-                    } else if (findGroupSafe(iframeSrc, "link=(.+)", 1).isNotEmpty()) {
+                    } else if (iframeSrc.findGroup("link=(.+)", 1).isNotEmpty()) {
                         // the embed URL carries the real video link Base64-encoded in its "link" parameter
                         Logger.debug("ANIMEHAY EMBED", iframeSrc)
                         // Malformed Base64 throws IllegalArgumentException, which ends the whole
                         // loop through the outer catch.
                         val decoded = String(
-                            Base64.decode(findGroupSafe(iframeSrc, "link=(.+)", 1), Base64.DEFAULT),
+                            Base64.decode(iframeSrc.findGroup("link=(.+)", 1), Base64.DEFAULT),
                             Charsets.UTF_8
                         )
                         // Only a decoded lotus playlist is expanded into variants; every other
@@ -160,16 +159,16 @@ class AnimeHaySource : AnimeLoader() {
                             if (decoded.endsWith("m3u8")) {
                                 emitHlsLinks(decoded, episode.id, emitter)
                             } else {
-                                emitter.onNext(listOfSingle(LinkPlay(
+                                emitter.onNext(listOf(LinkPlay(
                                     decoded,
-                                    "[" + source.getAnimeSourceCode() + "][DR]",
+                                    "[" + source.animeSourceCode + "][DR]",
                                     720
                                 )))
                             }
                         } else {
-                            emitter.onNext(listOfSingle(LinkPlay(
+                            emitter.onNext(listOf(LinkPlay(
                                 decoded,
-                                "[" + source.getAnimeSourceCode() + "][DR]",
+                                "[" + source.animeSourceCode + "][DR]",
                                 720
                             )))
                         }
@@ -190,12 +189,12 @@ class AnimeHaySource : AnimeLoader() {
      * Builds one section per dropdown link whose href contains /the-loai/. On failure the sections
      * gathered so far, possibly none, are still emitted, then onComplete.
      */
-    private fun parseCategories(emitter: Emitter<List<CategorySection>>) {
+    private fun parseCategories(emitter: ObservableEmitter<List<CategorySection>>) {
         val sections = ArrayList<CategorySection>()
         try {
             val api = AnimeHayApi
-            val html = ResponseUtils.bodyText(api.service.get(api.baseUrl))
-            val doc = HtmlParser.parse(html)
+            val html = api.service.get(api.baseUrl).execute().body()!!.string()
+            val doc = Jsoup.parse(html)
             
             val dropdowns = doc.select("div.dropdown-menu")
             val categoryElements = dropdowns.select("a[href~=/the-loai/]")
@@ -223,7 +222,7 @@ class AnimeHaySource : AnimeLoader() {
      * Emits the first anime of the listing at most once; an empty list or a failure only
      * completes.
      */
-    private fun fetchFirstAnime(emitter: Emitter<Anime>) {
+    private fun fetchFirstAnime(emitter: ObservableEmitter<Anime>) {
         try {
             val api = AnimeHayApi
             val html = api.service.get(api.baseUrl + "/phim-bo", api.baseUrl).execute().body()!!.string()
@@ -237,7 +236,7 @@ class AnimeHaySource : AnimeLoader() {
         emitter.onComplete()
     }
 
-    private fun fetchCategoryAnimes(anime: Anime, emitter: Emitter<List<Anime>>) {
+    private fun fetchCategoryAnimes(anime: Anime, emitter: ObservableEmitter<List<Anime>>) {
         // With no category the result is an empty list, not an error.
         val randomCategory = anime.getRandomCategory()
         if (randomCategory != null) {
@@ -249,7 +248,7 @@ class AnimeHaySource : AnimeLoader() {
                 emitter.onNext(animeList)
             } catch (e: Exception) {
                 e.printStackTrace()
-                emitter.onNext(CollectionUtils.emptyList())
+                emitter.onNext(emptyList())
             }
         } else {
             emitter.onNext(ArrayList())
@@ -262,17 +261,17 @@ class AnimeHaySource : AnimeLoader() {
      * ".../play?id=abc" gives domain + "/hls/abc/abc.playlist.m3u8". Nothing is emitted on
      * failure.
      */
-    fun emitP2pLinks(embedUrl: String, referer: String, emitter: Emitter<List<LinkPlay>>) {
+    fun emitP2pLinks(embedUrl: String, referer: String, emitter: ObservableEmitter<List<LinkPlay>>) {
         try {
             val api = AnimeHayApi
             val response = api.service.get(embedUrl, referer).execute()
-            val finalUrl = response.raw().request.url.toUrl().toString()
+            val finalUrl = response.raw().request().url().toString()
             
             if (finalUrl.isNotEmpty()) {
-                val domain = findMatchSafe(finalUrl, "https?:\\/\\/[^\\/]+")
+                val domain = finalUrl.findMatch("https?:\\/\\/[^\\/]+")
                 // Takes everything after the first "id=" to the end, so "id=abc&t=1" yields
                 // "abc&t=1".
-                val videoId = findMatchSafe(finalUrl, "(?<=id\\=).+")
+                val videoId = finalUrl.findMatch("(?<=id\\=).+")
                 val playlistUrl = "$domain/hls/$videoId/$videoId.playlist.m3u8"
                 val playlistResponse = api.service.get(playlistUrl, finalUrl).execute()
                 
@@ -288,7 +287,7 @@ class AnimeHaySource : AnimeLoader() {
                     val videoUrl = domain + matcher.group(2)
                     links.add(LinkPlay(
                         videoUrl,
-                        "[" + AnimeSource.ANIMEHAY.getAnimeSourceCode() + "][P2P]",
+                        "[" + AnimeSource.ANIMEHAY.animeSourceCode + "][P2P]",
                         quality,
                         referer = finalUrl
                     ))
@@ -305,9 +304,9 @@ class AnimeHaySource : AnimeLoader() {
      * Tries three script formats in order and uses only the first one found: quoted mp4 "file"
      * entries, then "source" JSON arrays, then the first "sources" entry when it is an m3u8.
      */
-    fun emitSourcesLinks(html: String, referer: String, emitter: Emitter<List<LinkPlay>>) {
+    fun emitSourcesLinks(html: String, referer: String, emitter: ObservableEmitter<List<LinkPlay>>) {
         try {
-            val matchGroup = findGroup(html, "file\\\": \\\"(.+\\.mp4)\"", 1, "")
+            val matchGroup = html.findGroup("file\\\": \\\"(.+\\.mp4)\"", 1, "")
             if (matchGroup.isNotEmpty()) {
                 val results = ArrayList<LinkPlay>()
                 val matcher = Pattern.compile("file\\\": \\\"(.+\\.mp4)\"").matcher(html)
@@ -315,13 +314,13 @@ class AnimeHaySource : AnimeLoader() {
                     val fileUrl = matcher.group(1)
                     results.add(LinkPlay(
                         fileUrl,
-                        "[" + AnimeSource.ANIMEHAY.getAnimeSourceCode() + "][DR]",
-                        userAgent = UserAgentProvider.getUserAgent(false)
+                        "[" + AnimeSource.ANIMEHAY.animeSourceCode + "][DR]",
+                        userAgent = UserAgent.get()
                     ))
                 }
                 emitter.onNext(results)
             } else {
-                val sourceGroup = findGroupSafe(html, "source[^\\[\\]]+(\\[\\{[^\\[\\]]+\\])", 1)
+                val sourceGroup = html.findGroup("source[^\\[\\]]+(\\[\\{[^\\[\\]]+\\])", 1)
                 if (sourceGroup.isNotEmpty()) {
                     val matcher = Pattern.compile("source[^\\[\\]]+(\\[\\{[^\\[\\]]+\\])").matcher(html)
                     while (matcher.find()) {
@@ -340,11 +339,11 @@ class AnimeHaySource : AnimeLoader() {
                             var height = 720
                             if (entry.has("label")) {
                                 val label = entry.getString("label")
-                                height = findGroup(label, "(\\d+)p", 1, "360").toInt()
+                                height = label.findGroup("(\\d+)p", 1, "360").toInt()
                             }
                             links.add(LinkPlay(
                                 fileUrl,
-                                "[" + source.getAnimeSourceCode() + "][DR]",
+                                "[" + source.animeSourceCode + "][DR]",
                                 height,
                                 referer = referer,
                                 range = "bytes=0-"
@@ -354,7 +353,7 @@ class AnimeHaySource : AnimeLoader() {
                         emitter.onNext(links)
                     }
                 } else {
-                    val defaultSourceString = findGroup(html, "sources\\\": (\\[(\\n|[^\\]])+\\])", 1, "")
+                    val defaultSourceString = html.findGroup("sources\\\": (\\[(\\n|[^\\]])+\\])", 1, "")
                     // Only the first entry is used, and only an m3u8 file yields links.
                     val defaultSource = JSONArray(defaultSourceString)
                         .getJSONObject(0)
@@ -373,14 +372,14 @@ class AnimeHaySource : AnimeLoader() {
      * Looks for the first http...m3u8 after "link" in the player page, falling back to the
      * data-file of div.videoplayerDetail. The player URL is sent as referer.
      */
-    fun emitPlayerLinks(playerUrl: String, referer: String, emitter: Emitter<List<LinkPlay>>) {
+    fun emitPlayerLinks(playerUrl: String, referer: String, emitter: ObservableEmitter<List<LinkPlay>>) {
         try {
             val api = AnimeHayApi
             val playerHtml = api.service.get(playerUrl).execute().body()!!.string()
-            var streamUrl = findGroupSafe(playerHtml, "link.+(http.+\\.m3u8)", 1)
+            var streamUrl = playerHtml.findGroup("link.+(http.+\\.m3u8)", 1)
             
             if (streamUrl.isEmpty()) {
-                val playerDiv = HtmlParser.parse(playerHtml).selectFirst("div.videoplayerDetail")
+                val playerDiv = Jsoup.parse(playerHtml).selectFirst("div.videoplayerDetail")
                 if (playerDiv != null) {
                     streamUrl = playerDiv.attr("data-file")
                 }
@@ -394,7 +393,7 @@ class AnimeHaySource : AnimeLoader() {
     /**
      * Emits exactly one list, possibly empty, even when the request or the parsing fails.
      */
-    fun emitHlsLinks(streamUrl: String, referer: String, emitter: Emitter<List<LinkPlay>>) {
+    fun emitHlsLinks(streamUrl: String, referer: String, emitter: ObservableEmitter<List<LinkPlay>>) {
         val results = ArrayList<LinkPlay>()
         try {
             val api = AnimeHayApi
@@ -414,9 +413,9 @@ class AnimeHaySource : AnimeLoader() {
                 val height = heightStr.toInt()
                 val link = LinkPlay(
                     url,
-                    "[" + AnimeSource.ANIMEHAY.getAnimeSourceCode() + "][ST]",
+                    "[" + AnimeSource.ANIMEHAY.animeSourceCode + "][ST]",
                     height,
-                    userAgent = UserAgentProvider.getUserAgent(false)
+                    userAgent = UserAgent.get()
                 )
                 // Variants on lotuscdn carry the same referer as the lotus playlist request, plus
                 // a matching origin.
