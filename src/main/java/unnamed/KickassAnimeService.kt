@@ -3,17 +3,18 @@ package unnamed
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.Retrofit
-import unnamed.GET
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Query
-import unnamed.Url
+import retrofit2.http.Url
 import xyz.vc.foxanime.api.AnimeSource
 
 object KickassAnimeService {
 
-    val BASE_URL = AnimeSource.KICKASSANIME.url
+    val BASE_URL = AnimeSource.KICKASSANIME.getUrl()
 
     val baseUrl: String get() = BASE_URL
 
@@ -30,7 +31,7 @@ object KickassAnimeService {
 
             apiInstance = Retrofit.Builder().apply {
                 baseUrl(BASE_URL)
-                addConverterFactory(ClientFactory.create())
+                addConverterFactory(GsonConverterFactory.create())
                 client(client.build())
             }.build().create(KickassAnimeApi::class.java)
         }
@@ -40,7 +41,7 @@ object KickassAnimeService {
     interface KickassAnimeApi {
 
         @GET
-        fun pageSync(@Url url: String, @Header("Referer") referer: String = KickassAnimeService.baseUrl): Call<ResponseBody>
+        fun fetchWithReferer(@Url url: String, @Header("Referer") referer: String? = KickassAnimeService.baseUrl): Call<ResponseBody>
 
         @GET("/search")
         fun search(@Query("q") query: String, @Header("Referer") referer: String = KickassAnimeService.baseUrl): Call<ResponseBody>

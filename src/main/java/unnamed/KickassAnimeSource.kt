@@ -6,6 +6,8 @@ import java.util.Locale
 import java.util.regex.Pattern
 import org.json.JSONArray
 import org.json.JSONObject
+import org.jsoup.Jsoup
+import io.reactivex.ObservableEmitter
 import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.model.Anime
 import xyz.vc.foxanime.model.Episode
@@ -29,10 +31,10 @@ class KickassAnimeSource : AnimeLoader() {
         val result = ArrayList<Anime>()
         try {
             val response = KickassAnimeService.api.search(keyword).execute()
-            val searchPage: String = response.body()!!.text()
+            val searchPage: String = response.body()!!.string()
             // The search page embeds the results as a JSON array after "animes"; the greedy match
             // runs to the last closing bracket on the page.
-            val jsonArray = JSONArray(findGroup(searchPage, "animes.+(\\[.+\\])", 1))
+            val jsonArray = JSONArray(searchPage.findGroup("animes.+(\\[.+\\])", 1))
             val len = jsonArray.length()
             for (i in 0 until len) {
                 val obj = jsonArray.getJSONObject(i)
@@ -48,24 +50,24 @@ class KickassAnimeSource : AnimeLoader() {
                     Anime(
                         id = slug,
                         title = title,
-                        poster = poster,
-                        isDub = false,
+                        thumb = poster,
+                        isSingleAnime = false,
                         "",
-                        source = getSource(),
+                        animeSource = source,
                     )
                 )
             }
         } catch (e: Exception) {
             // Any failure is logged and the results gathered so far are still returned.
-            error(e)
+            Logger.error(e)
         }
         return result
     }
 
-    fun parseSourceList(url: String, referer: String?, subscriber: Emitter<List<LinkPlay>>) {
+    fun parseSourceList(url: String, referer: String?, subscriber: ObservableEmitter<List<LinkPlay>>) {
         try {
             val response = KickassAnimeService.api.fetchWithReferer(url, referer).execute()
-            var jsources = findGroup(response.body()!!.text(), "sources:(\\[.+\\])", 1)
+            var jsources = response.body()!!.string().findGroup("sources:(\\[.+\\])", 1)
             // The sources array is a JavaScript literal rather than JSON, so the trailing comma is
             // dropped, single quotes become double quotes and the file and label keys get quoted
             // before JSONArray can parse it.
@@ -82,22 +84,22 @@ class KickassAnimeSource : AnimeLoader() {
                 links.add(
                     LinkPlay(
                         link = srcurl,
-                        tag = "[${getSource().animeSourceCode}][EB]",
+                        label = "[${source.animeSourceCode}][EB]",
                     )
                 )
             }
             // All links from this page go out in one emission; a parse error emits nothing.
             subscriber.onNext(links)
         } catch (e: Exception) {
-            error(e)
+            Logger.error(e)
         }
     }
 
-    fun parseHlsLinks(url: String, referer: String?, subscriber: Emitter<List<LinkPlay>>) {
+    fun parseHlsLinks(url: String, referer: String?, subscriber: ObservableEmitter<List<LinkPlay>>) {
         try {
             val links = ArrayList<LinkPlay>()
             val response = KickassAnimeService.api.fetchWithReferer(url, referer).execute()
-            val text = response.body()!!.text()
+            val text = response.body()!!.string()
             // Each variant in the master playlist gives its height as the resolution, for example
             // 1280x720 yields 720, and the next line that does not start with '#' is its URL.
             val pattern = Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).+\\n([^#]+)")
@@ -108,28 +110,28 @@ class KickassAnimeSource : AnimeLoader() {
                 links.add(
                     LinkPlay(
                         link = link,
-                        tag = "[${getSource().animeSourceCode}][HLS]",
-                        resolution = resHost,
-                        referer = referer,
+                        label = "[${source.animeSourceCode}][HLS]",
+                        quality = resHost,
+                        referer = referer ?: "",
                     )
                 )
             }
             // Zero matches still emit an empty list.
             subscriber.onNext(links)
         } catch (e: Exception) {
-            error(e)
+            Logger.error(e)
         }
     }
 
-    fun parseServerLinks(url: String, referer: String?, subscriber: Emitter<List<LinkPlay>>) {
+    fun parseServerLinks(url: String, referer: String?, subscriber: ObservableEmitter<List<LinkPlay>>) {
         try {
             val response = KickassAnimeService.api.fetchWithReferer(url, referer).execute()
-            val pageText = response.body()!!.text()
+            val pageText = response.body()!!.string()
             val page = pageText
 
             // If the page has a JSON sources array, each entry's iframe is resolved; otherwise the
             // links come from the server dropdown.
-            var sourceJson = findGroup(page, "sources.+(\\[.+\\])", 1)
+            var sourceJson = page.findGroup("sources.+(\\[.+\\])", 1)
             if (sourceJson.isNotEmpty()) {
                 val arr = JSONArray(sourceJson)
                 val len = arr.length()
@@ -139,15 +141,15 @@ class KickassAnimeSource : AnimeLoader() {
                     resolveIframe(iframe, url, subscriber)
                 }
             } else {
-                val elements = HtmlParser.parse(page).select("select#location").select("option")
+                val elements = Jsoup.parse(page).select("select#location").select("option")
                 for (elem in elements) {
                     var links = ArrayList<LinkPlay>()
                     val embedded = elem.attr("value")
                     val response2 = KickassAnimeService.api.fetchWithReferer(embedded, url).execute()
-                    val data = response2.body()!!.text()
+                    val data = response2.body()!!.string()
                     // The embed page hides its markup in a Base64 string passed to Base64.decode
                     // or atob; group 3 is the string inside the quotes.
-                    val b64 = findGroup(data, "(Base64\\.decode|atob)\\((\"|\')([^\'\"]+)", 3)
+                    val b64 = data.findGroup("(Base64\\.decode|atob)\\((\"|\')([^\'\"]+)", 3)
                     val embedPage = Base64.decode(b64, Base64.DEFAULT).toString(Charsets.UTF_8)
 
                     val pattern = Pattern.compile("<a[^><]+href=\"(http[^\"]+)[^<]+<\\/a>")
@@ -156,15 +158,15 @@ class KickassAnimeSource : AnimeLoader() {
                         val linkText = matcher.group()
                         // The resolution is read from the anchor text and falls back to 480 when
                         // no known quality label appears.
-                        var res = findGroup(linkText, "(144|240|360|480|720|1080)p", 1, "480")
+                        var res = linkText.findGroup("(144|240|360|480|720|1080)p", 1, "480")
                         val resolution = res.toInt()
                         val link = matcher.group(1)
-                        var tag = "[${getSource().animeSourceCode}][DR]"
+                        var tag = "[${source.animeSourceCode}][DR]"
                         links.add(
                             LinkPlay(
                                 link = link,
-                                tag = tag,
-                                resolution = resolution,
+                                label = tag,
+                                quality = resolution,
                             )
                         )
                     }
@@ -174,15 +176,14 @@ class KickassAnimeSource : AnimeLoader() {
                 }
             }
         } catch (e: Exception) {
-            error(e)
+            Logger.error(e)
         }
     }
 
-    fun parseServers(page: String, url: String?, subscriber: Emitter<List<LinkPlay>>) {
+    fun parseServers(page: String, url: String?, subscriber: ObservableEmitter<List<LinkPlay>>) {
         try {
-            debug("KAA", page)
-            val serverJson = findGroup(
-                page,
+            Logger.debug("KAA", page)
+            val serverJson = page.findGroup(
                 "ext_servers[^\\[]+(\\[[^\\[]+\\])",
                 1
             )
@@ -197,14 +198,14 @@ class KickassAnimeSource : AnimeLoader() {
                 if (name.matches(Regex("Streamango|Oload|OpenUpload"))) continue
                 // The real embed URL is carried URL-encoded in the data query parameter; a missing
                 // parameter gives an empty string and the server is skipped.
-                var decoded = URLDecoder.decode(findGroup(link, "data=([^&]+)", 1), "UTF-8")
-                debug("KICKASSANIME", decoded)
+                var decoded = URLDecoder.decode(link.findGroup("data=([^&]+)", 1), "UTF-8")
+                Logger.debug("KICKASSANIME", decoded)
 
                 if (decoded.isNotEmpty()) {
                     if (decoded.contains("gogo-play.net")) {
                         // The embed page lists further servers; gogo-play ones carry a source list
                         val response = KickassAnimeService.api.fetchWithReferer(decoded, url).execute()
-                        val elems = HtmlParser.parse(response.body()!!.text()).select("li.linkserver")
+                        val elems = Jsoup.parse(response.body()!!.string()).select("li.linkserver")
                         for (elem in elems) {
                             val serverLink = elem.attr("data-video")
                             // gogo-play entries are expanded into their source lists; every other
@@ -214,23 +215,23 @@ class KickassAnimeSource : AnimeLoader() {
                                 continue
                             }
                             subscriber.onNext(
-                                ListWrapper.of(
+                                listOf(
                                     LinkPlay(
                                         link = serverLink,
-                                        tag = "[${getSource().animeSourceCode}][${getSiteCode(serverLink)}]",
+                                        label = "[${source.animeSourceCode}][${serverLink.getSiteCode()}]",
                                         referer = decoded,
-                                        falsePositive = true,
+                                        isEmbed = true,
                                     ),
                                 )
                             )
                         }
                     } else {
                         subscriber.onNext(
-                            ListWrapper.of(
+                            listOf(
                                 LinkPlay(
                                     link = decoded,
-                                    tag = "[${getSource().animeSourceCode}][${getSiteCode(decoded)}]",
-                                    falsePositive = true,
+                                    label = "[${source.animeSourceCode}][${decoded.getSiteCode()}]",
+                                    isEmbed = true,
                                 ),
                             )
                         )
@@ -238,35 +239,35 @@ class KickassAnimeSource : AnimeLoader() {
                 }
             }
         } catch (e: Exception) {
-            error(e)
+            Logger.error(e)
         }
     }
 
-    fun resolveIframe(url: String, referer: String?, subscriber: Emitter<List<LinkPlay>>) {
+    fun resolveIframe(url: String, referer: String?, subscriber: ObservableEmitter<List<LinkPlay>>) {
         try {
             val response = KickassAnimeService.api.fetchWithReferer(url, referer).execute()
-            var page = response.body()!!.text()
-            val doc = HtmlParser.parse(page)
+            var page = response.body()!!.string()
+            val doc = Jsoup.parse(page)
             // The origin is the URL up to its last slash before any query, and a relative iframe
             // src is appended to it.
-            val origin = findFirstMatch(url, "https?:\\/\\/[^?]+\\/")
+            val origin = url.findMatch("https?:\\/\\/[^?]+\\/")
             if (doc.selectFirst("iframe") != null) {
                 val frameUrl = origin + doc.selectFirst("iframe").attr("src")
                 val response2 = KickassAnimeService.api.fetchWithReferer(frameUrl, url).execute()
-                page = response2.body()!!.text()
+                page = response2.body()!!.string()
                 parseBase64Page(page, frameUrl, subscriber)
             } else if (page.contains("Base64.decode")) {
                 parseBase64Page(page, url, subscriber)
             }
         } catch (e: Exception) {
-            error(e)
+            Logger.error(e)
         }
     }
 
     fun parseBase64Page(
         page: String,
         referer: String?,
-        subscriber: Emitter<List<LinkPlay>>
+        subscriber: ObservableEmitter<List<LinkPlay>>
     ) {
         try {
             val pattern = Pattern.compile("Base64\\.decode\\(\"([^\"]+)")
@@ -280,13 +281,13 @@ class KickassAnimeSource : AnimeLoader() {
             }
             val decodedPage = builder.toString()
 
-            val playlistUrl = findGroup(decodedPage, "<source.+src=\"([^\"]+)", 1)
+            val playlistUrl = decodedPage.findGroup("<source.+src=\"([^\"]+)", 1)
             // An m3u8 source is expanded into its variants; any other page is searched for a
             // sources array and then for a bare file URL.
             if (playlistUrl.isNotEmpty() && playlistUrl.contains("m3u8")) {
                 parseHlsLinks(playlistUrl, referer, subscriber)
             } else {
-                val jsonStr = findGroup(decodedPage, "sources.+(\\[.+\\])", 1)
+                val jsonStr = decodedPage.findGroup("sources.+(\\[.+\\])", 1)
                 if (jsonStr.isNotEmpty()) {
                     val jsonData = JSONArray(
                         jsonStr.replace("file:", "\"file\":").replace("label:", "\"label\":")
@@ -299,40 +300,39 @@ class KickassAnimeSource : AnimeLoader() {
                         val label = obj.getString("label")
                         // The first number in the label is the resolution, for example "720p"
                         // gives 720, with 480 as the fallback.
-                        val resolution = findFirstMatch(label, "\\d+", "480").toInt()
+                        val resolution = label.findMatch("\\d+", "480").toInt()
                         // Only absolute http or https links are kept.
                         if (link.isNotEmpty() && link.startsWith("http")) {
                             links.add(
                                 LinkPlay(
                                     link = link,
-                                    tag = "[${getSource().animeSourceCode}][DR]",
-                                    resolution = resolution,
+                                    label = "[${source.animeSourceCode}][DR]",
+                                    quality = resolution,
                                 )
                             )
                         }
                     }
                     subscriber.onNext(links)
                 } else {
-                    var link = findGroup(decodedPage, "file[^\"]+\"(http[^\"]+)", 1)
+                    var link = decodedPage.findGroup("file[^\"]+\"(http[^\"]+)", 1)
                     if (link.isNotEmpty() && link.contains("m3u8")) {
                         parseHlsLinks(link, referer, subscriber)
                     }
                 }
             }
         } catch (e: Exception) {
-            error(e)
+            Logger.error(e)
         }
     }
 
-    override fun getSource(): AnimeSource {
-        return AnimeSource.KICKASSANIME
-    }
+    override val source: AnimeSource
+        get() = AnimeSource.KICKASSANIME
 
     override fun loadAnimeDetails(anime: Anime): Anime {
         try {
-            val response = KickassAnimeService.api.fetchAnimePage(anime.getId()).execute()
-            var content = findGroup(response.body()!!.text(), "appData[^\\{,]+(\\{[^|]+\\})", 1)
-            debug("KICKASS", content)
+            val response = KickassAnimeService.api.fetchWithReferer(anime.id).execute()
+            var content = response.body()!!.string().findGroup("appData[^\\{,]+(\\{[^|]+\\})", 1)
+            Logger.debug("KICKASS", content)
             val animeContent = JSONObject(content)
             val detailJson = animeContent.getJSONObject("anime")
 
@@ -343,12 +343,12 @@ class KickassAnimeSource : AnimeLoader() {
                 // marked not dubbed.
                 isDub = type.contains("movie")
             }
-            anime.setDub(isDub)
+            anime.isDub = isDub
 
             val yearContent = detailJson.getString("startdate")
             // Only the first four-digit run of startdate is stored as the year.
-            val year = findFirstMatch(yearContent, "\\d{4}")
-            anime.setYear(year)
+            val year = yearContent.findMatch("\\d{4}")
+            anime.year = year
 
             val episodes = ArrayList<Episode>()
             val episodeJson = detailJson.getJSONArray("episodes")
@@ -365,9 +365,9 @@ class KickassAnimeSource : AnimeLoader() {
                 )
             }
 
-            anime.setEpisodes(toImmutable(episodes))
+            anime.episodes = episodes
         } catch (e: Exception) {
-            error(e)
+            Logger.error(e)
         }
         return anime
     }
@@ -375,48 +375,48 @@ class KickassAnimeSource : AnimeLoader() {
     override fun emitEpisodeLinksTo(
         episode: Episode,
         anime: Anime,
-        emitter: Emitter<List<LinkPlay>>,
+        emitter: ObservableEmitter<List<LinkPlay>>,
     ) {
         try {
             val response =
                 KickassAnimeService.api.fetchWithReferer(
-                    episode.getId(),
-                    anime.getId()
+                    episode.id,
+                    anime.id
                 ).execute()
-            val pageText = response.body()!!.text()
+            val pageText = response.body()!!.string()
             // The episode object is matched up to its first '[', so it must hold the plain link
             // fields before any array.
-            val links = JSONObject(findGroup(pageText, "episode\":(\\{[^\\[]+\\})", 1))
+            val links = JSONObject(pageText.findGroup("episode\":(\\{[^\\[]+\\})", 1))
             var hosterLink = ""
 
             // link1 to link4 are each required keys; a missing one throws, and the remaining
             // hosters and parseServers are skipped.
             hosterLink = links.getString("link1")
             if (hosterLink.isNotEmpty()) {
-                parseServerLinks(hosterLink, episode.getId(), emitter)
+                parseServerLinks(hosterLink, episode.id, emitter)
             }
 
             hosterLink = links.getString("link2")
             if (hosterLink.isNotEmpty()) {
-                parseServerLinks(hosterLink, episode.getId(), emitter)
+                parseServerLinks(hosterLink, episode.id, emitter)
             }
 
             hosterLink = links.getString("link3")
             if (hosterLink.isNotEmpty()) {
-                parseServerLinks(hosterLink, episode.getId(), emitter)
+                parseServerLinks(hosterLink, episode.id, emitter)
             }
 
             hosterLink = links.getString("link4")
             if (hosterLink.isNotEmpty()) {
-                parseServerLinks(hosterLink, episode.getId(), emitter)
+                parseServerLinks(hosterLink, episode.id, emitter)
             }
 
-            debug("LINKS", "${links.getString("link1")} ${links.getString("link2")}, ${links.getString("link3")} ${links.getString("link4")}")
+            Logger.debug("LINKS", "${links.getString("link1")} ${links.getString("link2")}, ${links.getString("link3")} ${links.getString("link4")}")
 
             // The external servers come last and are read from the same episode page.
-            parseServers(pageText, episode.getId(), emitter)
+            parseServers(pageText, episode.id, emitter)
         } catch (e: Exception) {
-            error(e)
+            Logger.error(e)
         }
     }
 }

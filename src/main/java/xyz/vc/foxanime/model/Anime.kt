@@ -37,7 +37,7 @@ data class Anime(
         var lastChanged: Long = 0,
         var seasonsReleated: MutableList<Anime>? = null,
         var originalName: String? = "",
-        val isDub: Boolean = false,
+        var isDub: Boolean = false,
 
         val season: Int = 0,
 
