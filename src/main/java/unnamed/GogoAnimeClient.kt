@@ -1,10 +1,20 @@
 package unnamed
 
+import io.reactivex.Observable
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Query
+import retrofit2.http.Url
 import xyz.vc.foxanime.api.AnimeSource
 
 object GogoAnimeClient {
-    private val baseUrl = AnimeSource.GOGOANIME.url
+    private val baseUrl = AnimeSource.GOGOANIME.getUrl()
 
     lateinit var apiInstance: GogoAnimeApi
 
@@ -18,15 +28,15 @@ object GogoAnimeClient {
          */
         @Synchronized get() {
             if (!this::apiInstance.isInitialized) {
-                val httpClientBuilder = NetworkClient.Builder()
+                val httpClientBuilder = OkHttpClient.Builder()
                 httpClientBuilder.addInterceptor(HeaderInterceptor(this.baseUrl, false))
                 httpClientBuilder.addInterceptor(RefererInterceptor(this.baseUrl))
                 val httpLoggingInterceptor = HttpLoggingInterceptor()
-                httpLoggingInterceptor.c(HttpLoggingInterceptor.Level.NONE)
+                httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
                 httpClientBuilder.addInterceptor(httpLoggingInterceptor)
-                val retrofit: RestClient = RestClient.Builder()
+                val retrofit: Retrofit = Retrofit.Builder()
                     .baseUrl(this.baseUrl)
-                    .addCallAdapterFactory(CallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(httpClientBuilder.build())
                     .build()
                 apiInstance = (retrofit.create(GogoAnimeApi::class.java) as GogoAnimeApi)
@@ -38,22 +48,22 @@ object GogoAnimeClient {
         /**
          * Referer defaults to the base URL unless a caller passes another value.
          */
-        @HttpGet("/search.html")
+        @GET("/search.html")
         fun search(
-            @QueryParam("keyword") keyword: String,
-            @HeaderParam("Referer") referer: String = getBaseUrl()
-        ): ApiCall<HttpResponse>
+            @Query("keyword") keyword: String,
+            @Header("Referer") referer: String = getBaseUrl()
+        ): Call<ResponseBody>
 
         /**
          * Unlike pageSync, the Referer here has no default and must be supplied.
          */
-        @HttpGet
-        fun pageFlow(@DynamicUrl url: String, @HeaderParam("Referer") referer: String): RxObservable<HttpResponse>
+        @GET
+        fun pageFlow(@Url url: String, @Header("Referer") referer: String): Observable<ResponseBody>
 
-        @HttpGet
+        @GET
         fun pageSync(
-            @DynamicUrl url: String,
-            @HeaderParam("Referer") referer: String = getBaseUrl()
-        ): ApiCall<HttpResponse>
+            @Url url: String,
+            @Header("Referer") referer: String = getBaseUrl()
+        ): Call<ResponseBody>
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import org.jsoup.Jsoup
 import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.model.Anime
 
@@ -9,13 +10,13 @@ object GogoAnimeParser {
         val list = mutableListOf<Anime>()
 
         try {
-            val doc = HtmlParser.parse(html)
+            val doc = Jsoup.parse(html)
             val listContainer = doc.select("ul.items").select("li")
 
             for(list_item in listContainer) {
 
                 // The stored id is the client's base URL followed by the trimmed href.
-                val href = GogoAnimeClient.baseUrl + list_item.selectFirst("a")
+                val href = GogoAnimeClient.getBaseUrl() + list_item.selectFirst("a")
                     .attr("href").trim()
                 // The greedy regex removes everything from the first '(' to the last ')'.
                 val title = list_item.selectFirst("p.name").text()
@@ -31,11 +32,11 @@ object GogoAnimeParser {
                 list.add(Anime(
                     title = title,
                     id = href,
-                    imageUrl = imageUrl,
-                    description = "",
-                    released = releasedYear,
+                    thumb = imageUrl,
+                    description = "", score = "",
+                    year = releasedYear,
                     isSingleAnime = isSingleAnime,
-                    source = AnimeSource.GOGOANIME
+                    animeSource = AnimeSource.GOGOANIME
                 ))
             }
 
@@ -48,7 +49,7 @@ object GogoAnimeParser {
 
     fun findNextPageUrl(html: String) : String? {
         try {
-            HtmlParser.parse(html)
+            Jsoup.parse(html)
                 .select("ul.pagination-list")
                 .select("li").also { items ->
                     items.forEachIndexed { index, it ->

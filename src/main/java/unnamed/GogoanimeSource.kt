@@ -1,7 +1,8 @@
 package unnamed
 
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
+import org.jsoup.Jsoup
 import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.model.Anime
 import xyz.vc.foxanime.model.Category
@@ -11,32 +12,31 @@ import xyz.vc.foxanime.model.LinkPlay
 
 class GogoanimeSource : AnimeLoader() {
 
-    override fun getSource(): AnimeSource {
-        return AnimeSource.GOGOANIME
-    }
+    override val source: AnimeSource
+        get() = AnimeSource.GOGOANIME
 
     override fun getCategories(): Observable<List<CategorySection>> {
         return Observable.create { emitter ->
             val categorySections = mutableListOf<CategorySection>()
             try {
                 val response =
-                    GogoAnimeClient.api.pageSync(GogoAnimeClient.baseUrl).execute().body()!!
-                val doc = HtmlParser.parse(response.content)
+                    GogoAnimeClient.api.pageSync(GogoAnimeClient.getBaseUrl()).execute().body()!!
+                val doc = Jsoup.parse(response.string())
                 val elements = doc.select("nav.genre").select("a")
                 for (element in elements) {
                     categorySections += CategorySection(
                         Category(
-                            id = GogoAnimeClient.baseUrl + element.attr("href"),
-                            name = element.text(),
-                            color = CategoryColors.randomColor(),
-                            source = getSource()
+                            id = GogoAnimeClient.getBaseUrl() + element.attr("href"),
+                            title = element.text(),
+                            color = CategoryColors.randomColorCategory(),
+                            animeSource = source
                         )
                     )
                 }
             } catch (e: Exception) {
                 // Any failure is handed to error(), and the sections found so far are still
                 // emitted.
-                error(e)
+                Logger.error(e)
             }
             // Emits an empty list when the page could not be read or parsed.
             emitter.onNext(categorySections)
@@ -49,10 +49,10 @@ class GogoanimeSource : AnimeLoader() {
         val animeList = mutableListOf<Anime>()
         try {
             val response = GogoAnimeClient.api.search(keyword).execute().body()!!
-            animeList += AnimeParser.parseList(response.content)
+            animeList += GogoAnimeParser.parseAnimeList(response.string())
         } catch (e: Exception) {
             // On failure the search yields whatever was parsed so far, usually an empty list.
-            error(e)
+            Logger.error(e)
         }
         return animeList
     }
@@ -62,19 +62,19 @@ class GogoanimeSource : AnimeLoader() {
             var matchEpisode = "-episode-\\d+"
             // An id that names one episode page is first mapped to its series page through the
             // anime-info link.
-            var episodeResult = findMatch(anime.id, matchEpisode)
+            var episodeResult = anime.id.findMatch(matchEpisode)
             if (episodeResult.isNotEmpty()) {
-                val baseUrl = GogoAnimeClient.baseUrl
+                val baseUrl = GogoAnimeClient.getBaseUrl()
                 var response = GogoAnimeClient.api.pageSync(anime.id).execute().body()!!
-                anime.id = baseUrl + HtmlParser.parse(response.content).selectFirst("div.anime-info").selectFirst("a").attr("href")
+                anime.id = baseUrl + Jsoup.parse(response.string()).selectFirst("div.anime-info").selectFirst("a").attr("href")
             }
             var response = GogoAnimeClient.api.pageSync(anime.id).execute().body()!!
-            val doc = HtmlParser.parse(response.content)
+            val doc = Jsoup.parse(response.string())
             // Takes the four digits after "Released:", so "Released: 2015" sets the year to
             // "2015".
             matchEpisode = "Released:\\s?(\\d{4})"
             episodeResult = doc.selectFirst("div.anime_info_body_bg").text()
-            anime.year = findGroup(episodeResult, matchEpisode, 1)
+            anime.year = episodeResult.findGroup(matchEpisode, 1)
             episodeResult = doc.selectFirst("div.anime_info_body").selectFirst("p.type").text()
             // A type line that mentions "Movie" marks the entry as a single anime.
             anime.isSingleAnime = episodeResult.contains("Movie")
@@ -83,7 +83,7 @@ class GogoanimeSource : AnimeLoader() {
             // Asks for episodes 0 to 1999 in one request, so later episodes are not listed.
             val epEnd = "1999"
             var ajaxUrl =
-                "https://ajax.gogocdn.net/ajax/load-list-episode?ep_start=$epStart&ep_end=$epEnd"
+                "${GogoAnimeClient.getBaseUrl()}/ajax/load-list-episode?ep_start=$epStart&ep_end=$epEnd"
             episodeResult = doc.selectFirst("input#movie_id").attr("value")
             ajaxUrl += "&id=$episodeResult"
             episodeResult = doc.selectFirst("input#default_ep").attr("value")
@@ -92,15 +92,15 @@ class GogoanimeSource : AnimeLoader() {
             ajaxUrl += "&alias=$episodeResult"
             // Sends the anime page as referer for the episode list request.
             response = GogoAnimeClient.api.pageSync(ajaxUrl, anime.id).execute().body()!!
-            val items = HtmlParser.parse(response.content).select("a")
+            val items = Jsoup.parse(response.string()).select("a")
             for (item in items) {
-                episodeResult = GogoAnimeClient.baseUrl + item.attr("href").trim()
+                episodeResult = GogoAnimeClient.getBaseUrl() + item.attr("href").trim()
                 matchEpisode = item.selectFirst("div.name").text()
                 // Keeps only the first run of digits, so "EP 12" becomes "12".
-                matchEpisode = findMatch(matchEpisode, "\\d+")
-                episodes += Episode(id = episodeResult, name = matchEpisode)
+                matchEpisode = matchEpisode.findMatch("\\d+")
+                episodes += Episode(id = episodeResult, title = matchEpisode)
             }
-            anime.episodes = episodes.toList()
+            anime.episodes = episodes.toMutableList()
             // Series report the listed count as the current episode; their total is not known, so
             // it is shown as "???".
             if (!anime.isSingleAnime) {
@@ -113,17 +113,17 @@ class GogoanimeSource : AnimeLoader() {
                 var categoryUrl = element.attr("href")
                 // Relative category links are made absolute against the base URL.
                 if (!categoryUrl.startsWith("http"))
-                    categoryUrl = GogoAnimeClient.baseUrl + categoryUrl
+                    categoryUrl = GogoAnimeClient.getBaseUrl() + categoryUrl
                 animeCategories += Category(
                     id = categoryUrl,
-                    name = element.attr("title"),
-                    color = CategoryColors.randomColor(),
-                    source = getSource()
+                    title = element.attr("title"),
+                    color = CategoryColors.randomColorCategory(),
+                    animeSource = source
                 )
             }
             anime.categories = animeCategories
         } catch (e: Exception) {
-            error(e)
+            Logger.error(e)
         }
         return anime
     }
@@ -135,9 +135,9 @@ class GogoanimeSource : AnimeLoader() {
                 val category = anime.getRandomCategory() ?: return@create
                 val response =
                     GogoAnimeClient.api.pageSync(category.id).execute().body()!!
-                it.onNext(AnimeParser.parseList(response.content))
+                it.onNext(GogoAnimeParser.parseAnimeList(response.string()))
             } catch (e: Exception) {
-                error(e)
+                Logger.error(e)
             }
         }
     }
@@ -149,7 +149,7 @@ class GogoanimeSource : AnimeLoader() {
     /**
      * Episodes come from loadAnimeDetails; the url is not used.
      */
-    override fun loadEpisodes(anime: Anime, url: String): List<Episode> {
+    override fun loadEpisodes(anime: Anime, url: String?): List<Episode> {
         return anime.episodes
     }
 
@@ -160,7 +160,7 @@ class GogoanimeSource : AnimeLoader() {
     ) {
         try {
             val response = GogoAnimeClient.api.pageSync(episode.id, anime.id).execute().body()!!
-            val items = HtmlParser.parse(response.content).select("div.anime_muti_link").select("a")
+            val items = Jsoup.parse(response.string()).select("div.anime_muti_link").select("a")
             for (item in items) {
                 var serverLink = item.attr("data-video").trim()
                 // Protocol-relative links get https so they can be requested.
@@ -170,14 +170,14 @@ class GogoanimeSource : AnimeLoader() {
                 // links are emitted as they are.
                 if (serverLink.contains("streaming.php")) {
                     val streamPage =
-                        ResponseUtils.getBody(GogoAnimeClient.api.pageSync(serverLink, episode.id))
-                    val episodeLinks = HtmlParser.parse(streamPage).select("li.linkserver")
+                        GogoAnimeClient.api.pageSync(serverLink, episode.id).execute().body()!!.string()
+                    val episodeLinks = Jsoup.parse(streamPage).select("li.linkserver")
 
                     for (episodeLinkItem in episodeLinks) {
                         val episodeLink = episodeLinkItem.attr("data-video")
                         // Servers without a data-video value are skipped.
                         if (episodeLink.length > 0) {
-                            val label = "[${getSource().animeSourceCode}][${getSiteCode(episodeLink)}]"
+                            val label = "[${source.animeSourceCode}][${episodeLink.getSiteCode()}]"
                             // Each link goes out in its own one-item list as soon as it is found.
                             emitter.onNext(
                                 listOf(
@@ -192,7 +192,7 @@ class GogoanimeSource : AnimeLoader() {
                         }
                     }
                 } else {
-                    val label = "[${getSource().animeSourceCode}][${getSiteCode(serverLink)}]"
+                    val label = "[${source.animeSourceCode}][${serverLink.getSiteCode()}]"
                     emitter.onNext(
                         listOf(
                             LinkPlay(
@@ -206,7 +206,7 @@ class GogoanimeSource : AnimeLoader() {
                 }
             }
         } catch (e: Exception) {
-            error(e)
+            Logger.error(e)
         }
     }
 }
