@@ -2,18 +2,21 @@ package unnamed
 
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.Call
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Call
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
-import unnamed.GET
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
-import unnamed.Url
+import retrofit2.http.Url
 import xyz.vc.foxanime.api.AnimeSource
 
 object GogoApiClient {
 
-    val baseUrl = AnimeSource.NWANIME.url
+    val baseUrl = AnimeSource.NWANIME.getUrl()
 
     private lateinit var apiInstance: Api
 
@@ -27,8 +30,7 @@ object GogoApiClient {
                 val client = OkHttpClient.Builder()
                 client.addInterceptor(
                     HeaderInterceptor(
-                        baseUrl = baseUrl,
-                        userAgent = HeaderProvider.userAgent(baseUrl)
+                        baseUrl = baseUrl
                     )
                 )
                 // Adds the header, referer and logging interceptors in this order on every
@@ -41,7 +43,7 @@ object GogoApiClient {
                 apiInstance =
                     Retrofit.Builder()
                         .baseUrl(baseUrl)
-                        .addConverterFactory(ClientFactory.converterFactory())
+                        .addConverterFactory(GsonConverterFactory.create())
                         .client(client.build())
                         .build()
                         .create(Api::class.java)
@@ -57,16 +59,16 @@ object GogoApiClient {
         fun pageSync(
             @Url url: String,
             @Header("Referer") referer: String = baseUrl
-        ): Call<HttpResponse>
+        ): Call<ResponseBody>
 
         /**
          * The referer and origin default to the search page and the base URL.
          */
         @POST("/search.php")
         fun search(
-            @Body body: SearchBody,
+            @Body body: RequestBody,
             @Header("Referer") referer: String = "$baseUrl/search.php",
             @Header("Origin") origin: String = baseUrl
-        ): Call<HttpResponse>
+        ): Call<ResponseBody>
     }
 }

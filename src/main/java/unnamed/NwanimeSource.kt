@@ -1,6 +1,8 @@
 package unnamed
 
+import io.reactivex.ObservableEmitter
 import java.util.Locale
+import org.jsoup.Jsoup
 
 import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.model.Anime
@@ -29,12 +31,12 @@ class NwanimeSource : AnimeLoader() {
                 .replace(" ", "+")
             val body = "search_id=$queryFixed"
                 .toFormBody()
-            val html = Nwanime.instance
+            val html = GogoApiClient.api
                 .search(body)
                 .execute()
                 .body()!!
                 .string()
-            val doc = HtmlParser.parse(html)
+            val doc = Jsoup.parse(html)
             val listContainer = doc.select("div.history-grids")
 
             for (list_item in listContainer) {
@@ -49,7 +51,7 @@ class NwanimeSource : AnimeLoader() {
                 val releasedDate = list_item.text()
                     .findGroup("Year:\\s?(\\d{4})", 1)
 
-                val anime = Anime(id = href, title = name, imageUrl = imageUrl, isSingleAnime = false, description = "", released = releasedDate, source = source)
+                val anime = Anime(id = href, title = name, thumb = imageUrl, isSingleAnime = false, score = "", description = "", year = releasedDate, animeSource = source)
                 list.add(anime)
             }
 
@@ -60,7 +62,7 @@ class NwanimeSource : AnimeLoader() {
         return list
     }
 
-    fun emitLinks(url : String, emitter: Emitter<List<LinkPlay>>) {
+    fun emitLinks(url : String, emitter: ObservableEmitter<List<LinkPlay>>) {
         try {
             // A protocol-relative URL ("//host/...") is given an https scheme.
             var videoHost = if (url.startsWith("//"))
@@ -71,11 +73,11 @@ class NwanimeSource : AnimeLoader() {
                 emitter.onNext(listOf(LinkPlay(link = videoHost, label = "[${source.animeSourceCode}][${videoHost.getSiteCode()}]", isEmbed = true)))
             } else {
                 // The streaming page lists several servers, each with its own embed link
-                val doc = Nwanime.instance.fetchPage(videoHost, videoHost)
+                val doc = GogoApiClient.api.pageSync(videoHost, videoHost)
                     .execute()
                     .body()!!
                     .string()
-                    .let { HtmlParser.parse(it) }
+                    .let { Jsoup.parse(it) }
 
                 // Each server is emitted as its own one-item list, so the emitter can receive
                 // several onNext calls; servers with an empty data-video are skipped.
@@ -99,11 +101,11 @@ class NwanimeSource : AnimeLoader() {
 
     override fun loadAnimeDetails(anime: Anime): Anime {
         try {
-            val doc = Nwanime.instance.fetchPage(anime.id)
+            val doc = GogoApiClient.api.pageSync(anime.id)
                 .execute()
                 .body()!!
                 .string()
-                .let { HtmlParser.parse(it) }
+                .let { Jsoup.parse(it) }
 
             // Movie detection is a case-sensitive match on the title.
             anime.isSingleAnime = anime.title.contains("Movie")
@@ -118,7 +120,7 @@ class NwanimeSource : AnimeLoader() {
 
                 val episode = Episode(
                     id = episodeUrl,
-                    number = episodeNumber
+                    title = episodeNumber
                 )
                 episodes.add(episode)
             }
@@ -132,13 +134,13 @@ class NwanimeSource : AnimeLoader() {
         return anime
     }
 
-    override fun emitEpisodeLinksTo(episode: Episode, anime: Anime, emitter: Emitter<List<LinkPlay>>) {
+    override fun emitEpisodeLinksTo(episode: Episode, anime: Anime, emitter: ObservableEmitter<List<LinkPlay>>) {
         try {
-            val doc = Nwanime.instance.fetchPage(episode.id, anime.id)
+            val doc = GogoApiClient.api.pageSync(episode.id, anime.id)
                 .execute()
                 .body()!!
                 .string()
-                .let { HtmlParser.parse(it) }
+                .let { Jsoup.parse(it) }
 
             if (doc.selectFirst("div#embed_code") != null) {
                 doc.selectFirst("div#embed_code")
@@ -159,9 +161,9 @@ class NwanimeSource : AnimeLoader() {
                 val downloadUrl = linkElement.attr("href")
 
                 // This is one request per entry; an exception here stops the remaining entries.
-                Nwanime.instance.fetchPage(downloadUrl, episode.id)
-                    .mapToString()
-                    .let { HtmlParser.parse(it) }
+                GogoApiClient.api.pageSync(downloadUrl, episode.id)
+                    .execute().body()!!.string()
+                    .let { Jsoup.parse(it) }
                     .selectFirst("div#embed_code")
                     ?.selectFirst("a[rel=wvideo]")
                     ?.attr("href")?.takeIf { it.isNotEmpty() }?.also { link ->
