@@ -27,7 +27,7 @@ class WcoStreamSource : AnimeLoader() {
                 val epName = element.text()
                 // Leading zeros are dropped, so "Episode 05" gives "5"; an episode with no number
                 // is kept only for single anime.
-                var epNum = firstMatch(matchGroup(epName, "Episode\\s(\\d+)", 1), "[1-9]\\d*")
+                var epNum = epName.findGroup("Episode\\s(\\d+)", 1).findMatch("[1-9]\\d*")
                 if (anime.isSingleAnime || epNum.isNotEmpty()) {
                     episodes.add(Episode(link, epNum))
                 }
@@ -39,7 +39,7 @@ class WcoStreamSource : AnimeLoader() {
         return anime
     }
 
-    override fun loadEpisodes(anime: Anime, referer: String): List<Episode> {
+    override fun loadEpisodes(anime: Anime, referer: String?): List<Episode> {
         return anime.episodes
     }
 
@@ -52,7 +52,7 @@ class WcoStreamSource : AnimeLoader() {
         try {
             // Spaces become plus signs as in a form-encoded query; other characters are passed as
             // typed.
-            val body = toFormBody("catara=" + keyword.replace(" ", "+") + "&konuara=series")
+            val body = ("catara=" + keyword.replace(" ", "+") + "&konuara=series").toFormBody()
             val response = WcoStreamApi.instance.search(body).execute()
             val doc = Jsoup.parse(response.body()!!.string())
             val elements = doc.select("div.cerceve")
@@ -61,7 +61,7 @@ class WcoStreamSource : AnimeLoader() {
                 val url = WcoStreamApi.baseUrl() + link.attr("href")
                 var name = link.text()
                 name = name.replace(Regex("English Subbed"), "").trim()
-                animeList.add(Anime(url, name, "", false, "", source = source))
+                animeList.add(Anime(url, name, "", false, "", animeSource = source))
             }
         } catch (e: Exception) {
             Logger.logException(e)
@@ -71,16 +71,16 @@ class WcoStreamSource : AnimeLoader() {
 
     fun decodeSourceUrl(source: String): String {
         // Digits after the closing bracket give the offset subtracted from every decoded number.
-        val substitution = firstMatch(matchGroup(source, "\\[(\".+)\\](.+)", 2), "\\d+")
+        val substitution = source.findGroup("\\[(\".+)\\](.+)", 2).findMatch("\\d+")
         Logger.log("WCOSTREAM", substitution)
         val sb = StringBuilder()
         // Each quoted Base64 item decodes to text whose first digit run is a character code before
         // the offset is removed.
-        val charCodes = matchGroup(source, "\\[(\".+)\\](.+)", 1).split(",").map { encoded ->
+        val charCodes = source.findGroup("\\[(\".+)\\](.+)", 1).split(",").map { encoded ->
             val clean = encoded.trim().replace("\"", "")
             val decoded = Base64.decode(clean, Base64.DEFAULT)
             val decodedStr = String(decoded, Charsets.UTF_8)
-            firstMatch(decodedStr, "\\d+")
+            decodedStr.findMatch("\\d+")
         }
         for (codeStr in charCodes) {
             // For example a code of 110 with an offset of 10 appends the character with code 100.
@@ -90,7 +90,7 @@ class WcoStreamSource : AnimeLoader() {
         val decoded = sb.toString()
         Logger.log("WCOSTREAM", decoded)
         val html = sb.toString()
-        var url = matchGroup(html, "src=\"([^\"]+)", 1)
+        var url = html.findGroup("src=\"([^\"]+)", 1)
         // A relative src is made absolute against the site base URL.
         if (url.startsWith("/")) {
             url = WcoStreamApi.baseUrl() + url
@@ -105,26 +105,26 @@ class WcoStreamSource : AnimeLoader() {
             val frameResponse = WcoStreamApi.instance.fetchUrl(frameUrl, episode.id).execute()
             val frameHtml = frameResponse.body()!!.string()
             Logger.log("WCO", frameHtml)
-            val jsonUrl = WcoStreamApi.baseUrl() + matchGroup(frameHtml, "get\\(\"([^\"]+)", 1)
+            val jsonUrl = WcoStreamApi.baseUrl() + frameHtml.findGroup("get\\(\"([^\"]+)", 1)
             val jsonResponse = WcoStreamApi.instance.getJson(jsonUrl, frameUrl).execute()
             val data = jsonResponse.body()!!.string()
             val json = JSONObject(data)
             val cdn = json.getString("cdn")
-            val server = matchGroup(frameHtml, "server\\+'([^']+)", 1)
+            val server = frameHtml.findGroup("server\\+'([^']+)", 1)
             // Links are emitted only when both cdn and server are non-empty; otherwise nothing
             // reaches the emitter.
             if (cdn.isNotEmpty() && server.isNotEmpty()) {
                 val links = ArrayList<LinkPlay>()
                 val iframeUrl = cdn + server + json.getString("enc")
                 val label = "[${source.animeSourceCode}][ST]"
-                val userAgent = UserAgentProvider.userAgent(false)
+                val userAgent = UserAgent.get()
                 // The standard stream is labelled 480 and the optional hd entry 720, both sent
                 // with an open byte range header.
                 links.add(LinkPlay(iframeUrl, label, 480, referer = frameUrl, range = "bytes=0-", userAgent = userAgent))
                 if (json.has("hd")) {
                     val hdUrl = cdn + server + json.getString("hd")
                     val hdLabel = "[${source.animeSourceCode}][ST]"
-                    val hdUA = UserAgentProvider.userAgent(false)
+                    val hdUA = UserAgent.get()
                     links.add(LinkPlay(hdUrl, hdLabel, 720, referer = frameUrl, range = "bytes=0-", userAgent = hdUA))
                 }
                 emitter.onNext(links)
