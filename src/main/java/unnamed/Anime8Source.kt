@@ -1,6 +1,8 @@
 package unnamed
 
+import io.reactivex.ObservableEmitter
 import org.json.JSONObject
+import org.jsoup.Jsoup
 import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.model.Anime
 import xyz.vc.foxanime.model.Episode
@@ -19,12 +21,12 @@ class Anime8Source : AnimeLoader() {
   override fun loadAnimeDetails(anime: Anime): Anime {
     try {
       val page = Anime8Api.api.pageSync(anime.slug).execute().body()!!
-      with(HtmlParser.parse(page.string())) {
-        anime.year = findMatch(select("div.jt-info").last().text(), "\\d{4}")
+      with(Jsoup.parse(page.string())) {
+        anime.year = select("div.jt-info").last().text().findMatch("\\d{4}")
         val lastEps = selectFirst("a")
         // release is true when findMatch gives an empty string, meaning the first link's text has
         // no "Episode N".
-        anime.release = findMatch(lastEps.text(), "Episode\\s(\\d+)").isEmpty()
+        anime.release = lastEps.text().findMatch("Episode\\s(\\d+)").isEmpty()
         anime.urlLoadEpisode = lastEps.attr("href")
       }
     } catch (e: Exception) {
@@ -36,17 +38,17 @@ class Anime8Source : AnimeLoader() {
   override fun emitEpisodeLinksTo(
       episode: Episode,
       anime: Anime,
-      emitter: h71<List<LinkPlay>>
+      emitter: ObservableEmitter<List<LinkPlay>>
   ) {
     try {
       val html = Anime8Api.api.pageSync(episode.id, anime.urlLoadEpisode).execute().body()!!
       val string = html.string()
       // The ctk token is read from the episode page. Without it no player request is made and
       // nothing is emitted.
-      val ctk = findGroup(string, "ctk[^']+'([^']+)", 1)
-      val episodeId = findGroup(episode.id, "id=([^&]+)", 1)
+      val ctk = string.findGroup("ctk[^']+'([^']+)", 1)
+      val episodeId = episode.id.findGroup("id=([^&]+)", 1)
       if (ctk.isNotEmpty()) {
-        with(HtmlParser.parse(string)) {
+        with(Jsoup.parse(string)) {
           // Sends one request per server option, each emitting its own one-link list. Because the
           // catch wraps the loop, one failure skips the remaining servers.
           select("select#selectServer").select("option").forEach {
@@ -67,12 +69,12 @@ class Anime8Source : AnimeLoader() {
   private fun emitDirectLinks(
       rawJson: String,
       episodeReferer: String,
-      emitter: h71<List<LinkPlay>>
+      emitter: ObservableEmitter<List<LinkPlay>>
   ) {
     try {
       val jsonObject = JSONObject(rawJson)
       // Only an http URL found in "value" is emitted. Other responses are dropped silently.
-      val streamUrl = findMatch(jsonObject.getString("value"), "http[^\"]+")
+      val streamUrl = jsonObject.getString("value").findMatch("http[^\"]+")
       if (streamUrl.startsWith("http")) {
         val source = "[${source.animeSourceCode}][DR]"
         val link = LinkPlay(streamUrl, source, referer = episodeReferer, isEmbed = true)
@@ -91,11 +93,11 @@ class Anime8Source : AnimeLoader() {
         episodes.add(Episode(anime.urlLoadEpisode, ""))
       } else {
         val page1 = Anime8Api.api.pageSync(anime.urlLoadEpisode, anime.id).execute().body()!!
-        with(HtmlParser.parse(page1.string())) {
+        with(Jsoup.parse(page1.string())) {
           select("a.last-ep").forEach {
             val eId = it.attr("href")
             // The episode number is the first number without a leading zero in the link text.
-            val eNumber = findMatch(it.text(), "[1-9]\\d*")
+            val eNumber = it.text().findMatch("[1-9]\\d*")
             episodes.add(Episode(eId, eNumber))
           }
         }
@@ -110,13 +112,13 @@ class Anime8Source : AnimeLoader() {
     val animeList = arrayListOf<Anime>()
     try {
       val page1 = Anime8Api.api.searchAnime(keyword).execute().body()!!
-      with(HtmlParser.parse(page1.string())) {
+      with(Jsoup.parse(page1.string())) {
         select("div.ml-item").forEach {
           val id = it.attr("data-movie-id")
           val slug = it.selectFirst("a").attr("href")
           // Parenthesised text is stripped, so "Name (Dub)" becomes "Name".
           val name = it.selectFirst("h2").text().replace("\\(.+\\)".toRegex(), "").trim()
-          val anime = Anime(slug, name, "", false, "", id = id, animeSource = source)
+          val anime = Anime(id, name, "", false, "", slug = slug, animeSource = source)
           animeList.add(anime)
         }
       }
