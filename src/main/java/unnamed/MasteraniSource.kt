@@ -3,6 +3,7 @@ package unnamed
 import io.reactivex.ObservableEmitter
 
 import org.json.JSONArray
+import org.jsoup.Jsoup
 
 import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.model.Anime
@@ -19,8 +20,7 @@ class MasteraniSource : AnimeLoader() {
         try {
             val sourcesCalling = GogoPlayClient.getApi().getSources(episodeId, referer)
             val sourcesResponse = sourcesCalling.execute()
-            val rawJson = findGroup(
-                sourcesResponse.body()!!.string(),
+            val rawJson = sourcesResponse.body()!!.string().findGroup(
                 "sources:(\\[.+\\])",
                 1
             )
@@ -36,7 +36,7 @@ class MasteraniSource : AnimeLoader() {
                 serverItems.add(
                     LinkPlay(
                         link = link,
-                        source = "[${source.animeSourceCode}][EB]"
+                        label = "[${source.animeSourceCode}][EB]"
                     )
                 )
             }
@@ -64,23 +64,23 @@ class MasteraniSource : AnimeLoader() {
             val calling = MasteraniClient.getApi().getFrame(episode.id, anime.id)
             val response = calling.execute()
             val html = response.body()!!.string()
-            val iframe = HtmlParser.parse(html).selectFirst("iframe")!!.attr("src")
+            val iframe = Jsoup.parse(html).selectFirst("iframe")!!.attr("src")
             // A hideiframe page is requested once more, and the final request URL, after any
             // redirects, becomes the embed link.
             if (iframe.contains("hideiframe")) {
                 val refererCall = MasteraniClient.getApi().getFrame(iframe, episode.id)
                 val refererResponse = refererCall.execute()
-                val referer = refererResponse.raw().request.url.toUrl().toString()
+                val referer = refererResponse.raw().request().url().toString()
                 val linkPlay = LinkPlay(
                     link = referer,
-                    source = "[${source.animeSourceCode}][${getSiteCode(referer)}]",
+                    label = "[${source.animeSourceCode}][${referer.getSiteCode()}]",
                     isEmbed = true
                 )
                 emitter.onNext(listOf(linkPlay))
             } else {
                 val linkPlay = LinkPlay(
                     link = iframe,
-                    source = "[${source.animeSourceCode}][${getSiteCode(iframe)}]",
+                    label = "[${source.animeSourceCode}][${iframe.getSiteCode()}]",
                     isEmbed = true
                 )
                 // The iframe itself is always emitted first, before any gogo-stream servers it
@@ -90,7 +90,7 @@ class MasteraniSource : AnimeLoader() {
                 if (iframe.contains("gogo-stream")) {
                     val gogoCalling = MasteraniClient.getApi().getFrame(iframe, episode.id)
                     val gogoResponse = gogoCalling.execute()
-                    val gogoDocument = HtmlParser.parse(gogoResponse.body()!!.string())
+                    val gogoDocument = Jsoup.parse(gogoResponse.body()!!.string())
                     gogoDocument.select("li.linkserver").forEach {
                         val dataVideo = it.attr("data-video")
                         // gogo-play servers are resolved to direct files using the iframe as
@@ -99,7 +99,7 @@ class MasteraniSource : AnimeLoader() {
                         else {
                             val serverLink = LinkPlay(
                                 link = dataVideo,
-                                source = "[${source.animeSourceCode}][${getSiteCode(dataVideo)}]",
+                                label = "[${source.animeSourceCode}][${dataVideo.getSiteCode()}]",
                                 isEmbed = true
                             )
                             emitter.onNext(listOf(serverLink))
@@ -117,24 +117,24 @@ class MasteraniSource : AnimeLoader() {
         try {
             val calling = MasteraniClient.getApi().search(keyword)
             val response = calling.execute()
-            val document = HtmlParser.parse(response.body()!!.string())
+            val document = Jsoup.parse(response.body()!!.string())
             val divs = document.select("div.movie-img")
             divs.forEach {
                 val a = it.selectFirst("a")!!.attr("href")
                 val title = it.selectFirst("div.movie-title")!!.text()
                 // The year inside brackets, e.g. "Title (2015)", gives "2015" and the bracketed
                 // part is removed from the title.
-                val yearAt = findGroup(title, "\\((\\d{4})\\)", 1)
+                val yearAt = title.findGroup("\\((\\d{4})\\)", 1)
                 val titleFormatted = title.replace("\\(.+\\)".toRegex(), "").trim()
                 list.add(
                     Anime(
-                        url = a,
+                        id = a,
                         title = titleFormatted,
-                        cover = "",
-                        isMovie = false,
-                        yearAt = "",
-                        year4 = yearAt,
-                        source = source
+                        thumb = "",
+                        isSingleAnime = false,
+                        score = "",
+                        year = yearAt,
+                        animeSource = source
                     )
                 )
             }
@@ -149,13 +149,13 @@ class MasteraniSource : AnimeLoader() {
         try {
             val calling = MasteraniClient.getApi().getEpisodes(anime.id)
             val response = calling.execute()
-            val document = HtmlParser.parse(response.body()!!.string())
+            val document = Jsoup.parse(response.body()!!.string())
             val divs = document.select("div.season").select("a")
             divs.forEach {
                 val url = it.attr("href")
                 val termTitle = it.text()
                 // Leading zeros are dropped, so "Episode 007" gives "7".
-                val epNum = findMatch(findGroup(termTitle, "Episode\\s(\\d+)", 1), "[1-9]\\d*")
+                val epNum = termTitle.findGroup("Episode\\s(\\d+)", 1).findMatch("[1-9]\\d*")
                 list.add(Episode(url, epNum))
             }
         } catch (e: Exception) {
