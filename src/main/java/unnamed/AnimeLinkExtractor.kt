@@ -1,23 +1,26 @@
 package unnamed
 
 import android.annotation.SuppressLint
-import unnamed.Observable
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.regex.Pattern
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.Call
-import unnamed.GET
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 import retrofit2.http.Header
-import unnamed.Url
+import retrofit2.http.Url
 import xyz.vc.foxanime.model.LinkPlay
 
 object AnimeLinkExtractor {
 
     interface Api {
         @GET
-        fun fetchEmbedPage(@Url url: String, @Header("Referer") referer: String): Call<HttpResponse>
+        fun fetchEmbedPage(@Url url: String, @Header("Referer") referer: String): Call<ResponseBody>
     }
 
     fun isEmbedUrl(linkEmbed: String): Boolean {
@@ -38,8 +41,8 @@ object AnimeLinkExtractor {
             try {
                 val pattern = "(https?:\\/\\/[^\\/]+)\\/public\\/dist\\/index\\.html\\?id=(.+)"
                 if (Regex(pattern).matches(linkEmbed)) {
-                    val baseUrl = findGroup(linkEmbed, pattern, 1, "")
-                    val id = findGroup(linkEmbed, pattern, 2, "")
+                    val baseUrl = linkEmbed.findGroup(pattern, 1, "")
+                    val id = linkEmbed.findGroup(pattern, 2, "")
 
                     if (baseUrl.isNotEmpty() && id.isNotEmpty()) {
                         val api = createApi(baseUrl)
@@ -55,7 +58,7 @@ object AnimeLinkExtractor {
                         val m3u8Pattern = Pattern.compile("#EXT-X-STREAM-INF.+\\d+x(\\d+)\\n(.+)")
                         // A missing body makes !! throw here. The catch below logs it, and nothing
                         // is emitted before completion.
-                        val matcher = m3u8Pattern.matcher(response.body()!!.text())
+                        val matcher = m3u8Pattern.matcher(response.body()!!.string())
 
                         val list = mutableListOf<LinkPlay>()
                         // A matched pair such as "#EXT-X-STREAM-INF:...RESOLUTION=1280x720"
@@ -64,7 +67,7 @@ object AnimeLinkExtractor {
                         while (matcher.find() == true) {
                             list.add(
                                 LinkPlay(
-                                    url = "$baseUrl${matcher.group(2)}",
+                                    link = "$baseUrl${matcher.group(2)}",
                                     label = label,
                                     referer = linkEmbed,
                                     quality = matcher.group(1).toInt()
@@ -88,7 +91,7 @@ object AnimeLinkExtractor {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { links ->
-                    callback.onLinks(links)
+                    callback.onLinksLoaded(links)
                 },
                 { error ->
                     Logger.logError(Exception(error))
@@ -108,9 +111,10 @@ object AnimeLinkExtractor {
             })
         }.build()
 
-        return RetrofitBuilder.Builder()
+        return Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addConverterFactory(ClientFactory.converterFactory())
+            .addConverterFactory(GsonConverterFactory.create())
+
             .client(client)
             .build()
             .create(Api::class.java)

@@ -1,7 +1,17 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.http.GET
+import retrofit2.http.Url
 import xyz.vc.foxanime.model.LinkPlay
 
 object BloggerApiHolder {
@@ -11,24 +21,24 @@ object BloggerApiHolder {
     @Synchronized
     fun getApi(): BloggerApi {
         if (!::api.isInitialized) {
-            val clientBuilder = fw1.a()
-            clientBuilder.a(HeaderInterceptor(url = "https://www.blogger.com"))
-            clientBuilder.a(RefererInterceptor(url = "https://www.blogger.com"))
+            val clientBuilder = OkHttpClient.Builder()
+            clientBuilder.addInterceptor(HeaderInterceptor("https://www.blogger.com"))
+            clientBuilder.addInterceptor(RefererInterceptor(url = "https://www.blogger.com"))
             val loggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
-            clientBuilder.a(loggingInterceptor)
+            clientBuilder.addInterceptor(loggingInterceptor)
             api =
-                oc2.b().c("https://www.blogger.com").a(zc2.d())
-                    .g(clientBuilder.b()).e().b(BloggerApi::class.java)
+                Retrofit.Builder().baseUrl("https://www.blogger.com").addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(clientBuilder.build()).build().create(BloggerApi::class.java)
         }
         return api
     }
 
-    fun loadLinks(link: String, label: String, isPinch: Boolean, callback: AnimeApiHelper.LinkCallback) {
-        g71.d<List<LinkPlay>> { submit ->
+    fun loadLinks(link: String, label: String, isPinch: Boolean, callback: LinkCallback) {
+        Observable.create<List<LinkPlay>> { submit ->
             try {
-                val document = this@BloggerApiHolder.getApi().getPage(link).execute().a()!!.q()
-                val json = JSONObject(document.findMatchText("\\{.+\\}"))
+                val document = this@BloggerApiHolder.getApi().getPage(link).execute().body()!!.string()
+                val json = JSONObject(document.findMatch("\\{.+\\}"))
                 val streams = json.getJSONArray("streams")
                 val linkList = mutableListOf<LinkPlay>()
                 for (i in 0 until streams.length()) {
@@ -40,20 +50,21 @@ object BloggerApiHolder {
                         else -> 1080
                     }
 
-                    linkList.add(LinkPlay(url = url,lang = label,quality = quality,isPinch = isPinch))
+                    linkList.add(LinkPlay(link = url,label = label,quality = quality,isDub = isPinch))
                 }
                 submit.onNext(linkList)
             } catch (exception: Exception) {
                 Logger.log(exception)
             }
             submit.onComplete()
-        }.J(bc1.d()).w(s71.a())
-            .F({ linkList -> callback.onLinksLoaded(linkList) }, { throwable -> Logger.log(Exception(throwable)) })
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ linkList -> callback.onLinksLoaded(linkList) }, { throwable -> Logger.log(Exception(throwable)) })
     }
 
     interface BloggerApi {
 
-        @id2
-        fun getPage(@be2 url: String): zb2<jw1>
+        @GET
+        fun getPage(@Url url: String): Call<ResponseBody>
+
     }
 }

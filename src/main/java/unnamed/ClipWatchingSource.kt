@@ -1,7 +1,18 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONArray
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Url
 import xyz.vc.foxanime.model.LinkPlay
 
 object ClipWatchingSource {
@@ -14,7 +25,7 @@ object ClipWatchingSource {
     @Synchronized
     fun getApi(): ClipWatchingApi {
         if (!this::api.isInitialized) {
-            val clientBuilder = HttpClient.Builder()
+            val clientBuilder = OkHttpClient.Builder()
             clientBuilder.addInterceptor(HeaderInterceptor("https://clipwatching.com"))
             clientBuilder.addInterceptor(RefererInterceptor("https://clipwatching.com"))
             val loggingInterceptor = HttpLoggingInterceptor()
@@ -23,9 +34,9 @@ object ClipWatchingSource {
             clientBuilder.addInterceptor(loggingInterceptor)
             val host = "https://clipwatching.com"
             val client = clientBuilder.build()
-            val builder = RetrofitBuilder.Builder()
+            val builder = Retrofit.Builder()
                 .baseUrl(host)
-                .addConverterFactory(ClientFactory.getConverterFactory())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
             val retrofit = builder.build()
             api = retrofit.create(ClipWatchingApi::class.java)
@@ -38,7 +49,7 @@ object ClipWatchingSource {
         // callback is not called.
         Observable.create { emitter: ObservableEmitter<List<LinkPlay>> ->
             try {
-                val url: String = originalLink.url
+                val url: String = originalLink.link
                 val label = originalLink.label
                 val result = getApi().getPage(url).execute()
                 // A missing body fails at the non-null assertion and is only logged.
@@ -46,7 +57,7 @@ object ClipWatchingSource {
 
                 // The page must hold a JSON array after "sources: "; each element needs a "src"
                 // field or parsing throws.
-                val video = findGroup(document, "sources: (\\[.+\\])", 1, "")
+                val video = document.findGroup("sources: (\\[.+\\])", 1, "")
                 val jsonVideo = JSONArray(video)
 
                 val links: MutableList<LinkPlay> = ArrayList()
@@ -64,7 +75,7 @@ object ClipWatchingSource {
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ results: List<LinkPlay> ->
-                callback.onLinks(results)
+                callback.onLinksLoaded(results)
             }, { exception: Throwable ->
                 Logger.logException(Exception(exception))
             })
@@ -72,6 +83,7 @@ object ClipWatchingSource {
 
     interface ClipWatchingApi {
         @GET
-        fun getPage(@Url url: String?): Call<HttpResponse>
+        fun getPage(@Url url: String?): Call<ResponseBody>
+
     }
 }

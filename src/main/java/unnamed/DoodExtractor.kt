@@ -1,21 +1,28 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.Call
-import unnamed.GET
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 import retrofit2.http.Header
-import unnamed.Url
+import retrofit2.http.Url
 import xyz.vc.foxanime.model.LinkPlay
 
 object DoodExtractor {
     // region -- Retrofit API --
     interface DoodApi {
         @GET
-        fun fetchWithReferer(@Url url: String, @Header("Referer") referer: String): Call<HttpResponse>
+        fun fetchWithReferer(@Url url: String, @Header("Referer") referer: String): Call<ResponseBody>
 
         @GET
-        fun fetchPage(@Url url: String): Call<HttpResponse>
+        fun fetchPage(@Url url: String): Call<ResponseBody>
     }
     // endregion
 
@@ -36,9 +43,9 @@ object DoodExtractor {
             logger.setLevel(HttpLoggingInterceptor.Level.NONE)
             okClient.addInterceptor(logger)
 
-            val adapter = RetrofitBuilder.Builder()
+            val adapter = Retrofit.Builder()
                 .baseUrl("https://dood.to")
-                .addConverterFactory(ClientFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(okClient.build())
                 .build()
 
@@ -65,37 +72,37 @@ object DoodExtractor {
         link: String,
         label: String,
         backup: Boolean,
-        emitter: Emitter<List<LinkPlay>>
+        emitter: ObservableEmitter<List<LinkPlay>>
     ) {
         val links = ArrayList<LinkPlay>()
         try {
             val response = getApi().fetchPage(link).execute()
-            val pageString = response.body()!!.text()
+            val pageString = response.body()!!.string()
             // The player page links a pass_md5 path; its response body is the base of the stream
             // URL.
-            val passMD5 = findFirstMatch(pageString, "\\/pass_md5[^\']+")
-            debug("DOOD", passMD5)
+            val passMD5 = pageString.findMatch("\\/pass_md5[^\']+")
+            Logger.debug("DOOD", passMD5)
             if (passMD5.isNotEmpty()) {
-                val host = findFirstMatch(link, "https?:\\/\\/[^\\/]+")
+                val host = link.findMatch("https?:\\/\\/[^\\/]+")
                 val url = host + passMD5
                 val response = getApi().fetchWithReferer(url, link).execute()
-                val body = response.body()!!.text()
+                val body = response.body()!!.string()
 
                 if (body.isNotEmpty() && body.startsWith("http")) {
                     // The token is the last path segment of the pass_md5 path.
-                    val token = findGroup(passMD5, "\\/([^\\/]+)\$", 1)
+                    val token = passMD5.findGroup("\\/([^\\/]+)\$", 1)
                     links.add(
                         LinkPlay(
-                            tag = label,
+                            label = label,
                             link = tokenizeUrl(body, token),
-                            isBackup = backup,
+                            isDub = backup,
                             referer = link,
                         )
                     )
                 }
             }
         } catch (e: Exception) {
-            error(e)
+            Logger.error(e)
         }
 
         // onNext and onComplete always fire, emitting an empty list on any failure, so callers
@@ -125,11 +132,12 @@ object DoodExtractor {
     }
 
     private fun deliverLinks(callback: LinkCallback, item: List<LinkPlay>) {
-        callback.onLinks(item)
+        callback.onLinksLoaded(item)
     }
 
     private fun reportError(e: Throwable) {
-        error(Exception(e))
+        Logger.error(Exception(e))
+
     }
     // endregion
 }

@@ -1,15 +1,18 @@
 package unnamed
 
-import unnamed.Observable
+import android.webkit.CookieManager
+import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.apache.commons.lang3.StringEscapeUtils
-import unnamed.Call
+import okhttp3.ResponseBody
+import retrofit2.Call
 import retrofit2.Retrofit
-import unnamed.GET
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 import retrofit2.http.Query
 import xyz.vc.foxanime.model.LinkPlay
 import java.io.UnsupportedEncodingException
@@ -34,7 +37,7 @@ object DriveLinkExtractor {
             val links: MutableList<LinkPlay> = ArrayList()
             val callBack = getApi().getVideoInfo(docId).execute()
             // A null body throws here and ends up in the catch block.
-            val text = callBack.body()!!.text()
+            val text = callBack.body()!!.string()
             val formatStream = extractFmtStreamMap(text)
             val subtitleUrl = extractSubtitleUrl(text)
             // Each entry has the form "code|url". An entry without a '|' throws and discards every
@@ -52,7 +55,7 @@ object DriveLinkExtractor {
                 val link = LinkPlay(doc, label, quality)
                 // Every link carries the Drive cookie, presumably so the player can fetch the
                 // stream.
-                link.cookie = CookieProvider.getCookie("https://drive.google.com")
+                link.cookie = CookieManager.getInstance().getCookie("https://drive.google.com") ?: ""
                 // A subtitle passed in by the caller takes precedence. Otherwise the extracted
                 // track is used, tagged as xml, and it may be "".
                 if (subtitle.isNotEmpty()) {
@@ -71,7 +74,7 @@ object DriveLinkExtractor {
     }
 
     fun notifySuccess(callback: LinkCallback, data: List<LinkPlay>) {
-        callback.onSuccess(data)
+        callback.onLinksLoaded(data)
     }
 
     fun notifyError(throwable: Throwable) {
@@ -109,7 +112,7 @@ object DriveLinkExtractor {
 
             val retrofit = Retrofit.Builder()
                 .baseUrl("https://drive.google.com")
-                .addConverterFactory(ClientFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build()
 
@@ -152,6 +155,7 @@ object DriveLinkExtractor {
 
     interface DriveApi {
         @GET("/get_video_info")
-        fun getVideoInfo(@Query("docid") docId: String): Call<HttpResponse>
+        fun getVideoInfo(@Query("docid") docId: String): Call<ResponseBody>
+
     }
 }

@@ -7,18 +7,20 @@ import okhttp3.logging.HttpLoggingInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import org.json.JSONArray
-import unnamed.Call
+import org.jsoup.Jsoup
+import retrofit2.Call
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
-import unnamed.GET
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
-import unnamed.Url
+import retrofit2.http.Url
 import io.reactivex.ObservableEmitter
-import unnamed.Observable
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import xyz.vc.foxanime.model.LinkPlay
 
 object FacebrueckLinkLoader {
@@ -54,7 +56,7 @@ object FacebrueckLinkLoader {
         clientBuilder.addInterceptor(interceptor)
         val retrofitBuilder = Retrofit.Builder()
             .baseUrl("https://facebruek.online")
-            .addConverterFactory(ClientFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(clientBuilder.cookieJar(
                 JavaNetCookieJar(cookieManager)).build())
             .build()
@@ -94,7 +96,7 @@ object FacebrueckLinkLoader {
             var htmlData = api().fetchPage(link, referer).execute().body()!!.string()
             // later requests are sent with the previously requested page as referer
             var pageReferer = link
-            var document = HtmlParser.parse(htmlData)
+            var document = Jsoup.parse(htmlData)
             var form = document.selectFirst("form")
             // Group 2 is the quoted target. For example, `window.location.href = "//host/p"`
             // yields `//host/p`.
@@ -117,7 +119,7 @@ object FacebrueckLinkLoader {
                         fields[input.attr("name")] = input.attr("value")
                     }
                     html = api().submitForm(action, fields, pageReferer).execute().body()!!.string()
-                    document = HtmlParser.parse(html)
+                    document = Jsoup.parse(html)
                     form = document.selectFirst("form")
                     redirectUrl = html.findGroup(
                         "window\\.location\\.href [^'\"]+('|\")([^'\"]+)", 2)
@@ -128,7 +130,7 @@ object FacebrueckLinkLoader {
                         action = "https:$action"
                     }
                     html = api().fetchPage(action, pageReferer).execute().body()!!.string()
-                    document = HtmlParser.parse(html)
+                    document = Jsoup.parse(html)
                     form = document.selectFirst("form")
                     redirectUrl = html.findGroup(
                         "window\\.location\\.href [^'\"]+('|\")([^'\"]+)", 2)
@@ -156,7 +158,7 @@ object FacebrueckLinkLoader {
                     val file = obj.getString("file")
                     val sourceLabel = obj.getString("label")
                     // A label that parseIntOr cannot read falls back to 720.
-                    val height = parseIntOr(sourceLabel, 720)
+                    val height = sourceLabel.parseIntOr(720)
                     links.add(
                         LinkPlay(file, label, height, referer = iframe, isHls = hasSlide)
                     )
@@ -172,7 +174,8 @@ object FacebrueckLinkLoader {
     }
 
     private fun onLinksLoaded(callback: LinkCallback, links: List<LinkPlay>) {
-        callback.onResult(links)
+        callback.onLinksLoaded(links)
+
     }
 
     private fun onLinksError(throwable: Throwable) {

@@ -6,16 +6,17 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 import org.json.JSONObject
 
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.Retrofit
-import unnamed.GET
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 import retrofit2.http.Header
-import unnamed.Url
+import retrofit2.http.Url
 
 import xyz.vc.foxanime.model.LinkPlay
 
@@ -37,7 +38,7 @@ internal object GogoStreamSource {
             clientBuilder.addInterceptor(loggingInterceptor)
             val retrofit = Retrofit.Builder()
                 .baseUrl("https://gogo-stream.com")
-                .addConverterFactory(ClientFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(clientBuilder.build())
                 .build()
             api = retrofit.create(GogoApi::class.java)
@@ -61,8 +62,8 @@ internal object GogoStreamSource {
     private fun fetchLinks(linkEmbed: String, referer: String, label: String, it: ObservableEmitter<MutableList<LinkPlay>>) {
         try {
             // Everything after the "?" in the embed URL becomes the ajax query string.
-            val id = findGroup(linkEmbed, "\\?(.+)", 1)
-            val ajaxLinkEmbed = "${extractBaseUrl(linkEmbed)}/ajax.php?$id&refer=$referer"
+            val id = linkEmbed.findGroup("\\?(.+)", 1)
+            val ajaxLinkEmbed = "${linkEmbed.extractBaseUrl()}/ajax.php?$id&refer=$referer"
             val response = getApi().fetchAjax(ajaxLinkEmbed, linkEmbed).execute()
             val rawJson = response.body()!!.string()
             val json = JSONObject(rawJson)
@@ -93,7 +94,8 @@ internal object GogoStreamSource {
     }
 
     private fun deliverLinks(callback: LinkCallback, list: MutableList<LinkPlay>) {
-        callback.onLinks(list)
+        callback.onLinksLoaded(list)
+
     }
 
     private fun ignoreError(it: Throwable) {}

@@ -1,6 +1,18 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Url
 import xyz.vc.foxanime.model.LinkPlay
 
 object JetloadExtractor {
@@ -12,16 +24,16 @@ object JetloadExtractor {
      */
     @Synchronized
     fun getApi(): JetloadApi {
-        if (api == null) api = HttpClient.Builder().run {
+        if (api == null) api = OkHttpClient.Builder().run {
             addInterceptor(HeaderInterceptor("https://jetload.net"))
             addInterceptor(RefererInterceptor("https://jetload.net"))
             addInterceptor(HttpLoggingInterceptor().apply {
                 // Level NONE means no requests or responses are logged.
                 level = HttpLoggingInterceptor.Level.NONE
             })
-            RetrofitBuilder.Builder()
+            Retrofit.Builder()
                     .baseUrl("https://jetload.net")
-                    .addConverterFactory(ClientFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .client(build())
                     .build()
                     .create(JetloadApi::class.java)
@@ -34,19 +46,19 @@ object JetloadExtractor {
         fun fetchPage(
                 @Url url: String,
                 @Header("Referer") referer: String
-        ): Call<HttpResponse>
+        ): Call<ResponseBody>
     }
 
-    fun fetch(
+    fun loadLinks(
             originalLink: LinkPlay,
             callback: LinkCallback
     ) {
-        Observable.d<List<LinkPlay>> { emitter ->
+        Observable.create<List<LinkPlay>> { emitter ->
             fetchLinks(originalLink, emitter)
         }
-                .J(Schedulers.d())
-                .w(AndroidSchedulers.a())
-                .F({ deliverResults(callback, it) }, { logError(it) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ deliverResults(callback, it) }, { logError(it) })
     }
 
     private fun deliverResults(
@@ -62,23 +74,23 @@ object JetloadExtractor {
 
     private fun fetchLinks(
             originalLink: LinkPlay,
-            emitter: Emitter<List<LinkPlay>>
+            emitter: ObservableEmitter<List<LinkPlay>>
     ) {
         val result = mutableListOf<LinkPlay>()
         try {
-            val url = originalLink.url
+            val url = originalLink.link
             val label = originalLink.label
             val response = getApi()
                     .fetchPage(url, originalLink.referer).execute().body()!!
             val body = response.string()
-            val highestLink = findGroup(
-                    body = body,
-                    pattern = "x_source[^']+'(http[^']+)",
+            val highestLink = body.findGroup(
+                    regex = "x_source[^']+'(http[^']+)",
                     group = 1
             )
             // Only the first quoted http URL after x_source is used. The page URL becomes the new
             // link's referer.
-            if (highestLink.isNotEmpty()) result += LinkPlay(sourceUrl = highestLink, label = label, referer = url)
+            if (highestLink.isNotEmpty()) result += LinkPlay(link = highestLink,
+ label = label, referer = url)
         } catch (e: Exception) {
             Logger.logException(e)
         }

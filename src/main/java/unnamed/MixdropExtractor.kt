@@ -1,7 +1,18 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Url
 import xyz.vc.foxanime.model.LinkPlay
 
 object MixdropExtractor {
@@ -24,9 +35,9 @@ object MixdropExtractor {
                 logging.level = HttpLoggingInterceptor.Level.NONE
 
                 client.addInterceptor(logging)
-                val retrofit = RetrofitBuilder.Builder()
+                val retrofit = Retrofit.Builder()
                     .baseUrl("https://mixdrop.co")
-                    .addConverterFactory(ClientFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .client(client.build())
                     .build()
 
@@ -43,20 +54,18 @@ object MixdropExtractor {
         try {
             // A null body throws at the !! below, and the exception is caught and logged.
             val response = service.fetchEmbed(linkEmbed).execute().body()
-            val evalScript = RegexUtils.firstMatch(
-                response!!.body,
+            val evalScript = response!!.string().findMatch(
                 "eval\\(.+"
             )
             // Only the text from eval( to the end of that line is unpacked. If there is no match,
             // nothing is emitted.
             if (evalScript.isNotEmpty()) {
-                val dataUnpack = PackerUnpacker(evalScript).unpack()
+                val dataUnpack = PackedScriptUnpacker(evalScript).unpack()
                 if (dataUnpack.isNotEmpty()) {
 
                     // Reads the quoted wurl value, or empty if it is absent, e.g.
                     // wurl="//host/v.mp4" gives //host/v.mp4.
-                    var link = RegexUtils.findGroup(
-                        dataUnpack,
+                    var link = dataUnpack.findGroup(
                         "wurl=\\\"([^\\\"]+)",
                         1,
                         ""
@@ -71,8 +80,8 @@ object MixdropExtractor {
                             listOf(
                                 LinkPlay(
                                     link = link,
-                                    quality = label,
-                                    subtitleLinkPlay = linkEmbed
+                                    label = label,
+                                    referer = linkEmbed
                                 )
                             )
                         )
@@ -89,7 +98,7 @@ object MixdropExtractor {
 
     interface Api {
         @GET
-        fun fetchEmbed(@Url url: String): Call<HttpResponse>
+        fun fetchEmbed(@Url url: String): Call<ResponseBody>
     }
 
     fun fetchLinks(
@@ -106,7 +115,8 @@ object MixdropExtractor {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { links ->
-                    callback.onLinks(
+                    callback.onLinksLoaded(
+
                         links
                     )
                 },

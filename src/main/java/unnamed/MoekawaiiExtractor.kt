@@ -8,16 +8,17 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 import org.json.JSONArray
 
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.Retrofit
-import unnamed.GET
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.http.GET
 import retrofit2.http.Header
-import unnamed.Url
+import retrofit2.http.Url
 
-import unnamed.AndroidSchedulers
-import unnamed.Emitter
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 import xyz.vc.foxanime.model.LinkPlay
 
@@ -38,7 +39,7 @@ object MoekawaiiExtractor {
             builderClient.addInterceptor(interceptor)
             api = Retrofit.Builder()
                 .baseUrl(DOMAIN)
-                .addCallAdapterFactory(zc2.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(builderClient.build())
                 .build()
                 .create(Api::class.java)
@@ -50,7 +51,7 @@ object MoekawaiiExtractor {
      * The fetch runs on the IO scheduler and the callback is delivered on the main thread.
      */
     fun loadLinks(linkEmbed: String, label: String, subtitle: String, referer: String, callback: LinkCallback) {
-        Observable.create { emitter: Emitter<List<LinkPlay>> ->
+        Observable.create { emitter: ObservableEmitter<List<LinkPlay>> ->
             emitLinks(linkEmbed, referer, label, emitter)
         }
             .subscribeOn(Schedulers.io())
@@ -64,7 +65,7 @@ object MoekawaiiExtractor {
             }
     }
 
-    private fun emitLinks(linkEmbed: String, referer: String?, label: String, emitter: Emitter<List<LinkPlay>>) {
+    private fun emitLinks(linkEmbed: String, referer: String?, label: String, emitter: ObservableEmitter<List<LinkPlay>>) {
         try {
             // body()!! throws when the response has no body; the catch below absorbs that.
             val responseEmbed = getInstance().fetchEmbed(linkEmbed, referer).execute().body()!!
@@ -73,7 +74,7 @@ object MoekawaiiExtractor {
             // literal into JSON: trailing commas are dropped, single quotes become double quotes,
             // and bare keys are quoted, e.g. file:'x',label:'hls' becomes
             // "file":"x","label":"hls".
-            var jsonSource: String = findGroup(urlPlaylist, "sources[^\\[]+(\\[.+\\])", 1)
+            var jsonSource: String = urlPlaylist.findGroup("sources[^\\[]+(\\[.+\\])", 1)
             jsonSource = jsonSource.replace(",]", "]")
             jsonSource = jsonSource.replace("'", "\"")
             jsonSource = jsonSource.replace("file:", "\"file\":")
@@ -119,7 +120,8 @@ object MoekawaiiExtractor {
     }
 
     private fun reportError(throwable: Throwable) {
-        ErrorReporter.report(Exception(throwable))
+        Logger.error(Exception(throwable))
+
     }
 
     interface Api {

@@ -1,9 +1,24 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 
 import org.json.JSONObject
+import org.jsoup.Jsoup
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Url
 
 import xyz.vc.foxanime.model.LinkPlay
 
@@ -25,9 +40,9 @@ object Mp4ShExtractor {
                     level = HttpLoggingInterceptor.Level.NONE
                 })
                 .build().let {
-                    RetrofitBuilder.Builder()
+                    Retrofit.Builder()
                         .baseUrl("https://mp4.sh")
-                        .addConverterFactory(ClientFactory.converterFactory())
+                        .addConverterFactory(GsonConverterFactory.create())
                         .client(it)
                         .build()
                         .create(Api::class.java)
@@ -47,7 +62,7 @@ object Mp4ShExtractor {
                     .body()!!
                     .string()
                 // The player div's token is sent with the source request.
-                val token = embedPage.let { HtmlParser.parse(it) }
+                val token = embedPage.let { Jsoup.parse(it) }
                     .selectFirst("div#video")
                     .attr("data-token")
 
@@ -75,7 +90,7 @@ object Mp4ShExtractor {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ list ->
-                callback.onLinks(list)
+                callback.onLinksLoaded(list)
             }, {
                 // errors are ignored
             })
@@ -85,14 +100,15 @@ object Mp4ShExtractor {
     interface Api {
 
         @GET
-        fun getEmbedPage(@Url link: String, @Header("Referer") referer: String): Call<HttpResponse>
+        fun getEmbedPage(@Url link: String, @Header("Referer") referer: String): Call<ResponseBody>
 
         @FormUrlEncoded
         @POST("/v/{id}")
         fun getVideoSource(
             @Path("id") videoId: String,
             @Field("token") token: String, @Header("Referer") referer: String
-        ): Call<HttpResponse>
+        ): Call<ResponseBody>
+
 
     }
 

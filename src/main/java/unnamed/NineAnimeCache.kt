@@ -1,17 +1,19 @@
 package unnamed
 
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONArray
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.Retrofit
-import unnamed.GET
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 import retrofit2.http.Header
-import unnamed.Url
+import retrofit2.http.Url
 import xyz.vc.foxanime.model.LinkPlay
 
 object NineAnimeCache {
@@ -33,7 +35,7 @@ object NineAnimeCache {
                 })
                 api = Retrofit.Builder()
                     .baseUrl("https://playtube.ws")
-                    .addConverterFactory(ClientFactory.converterFactory())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .client(build())
                     .build().create(Api::class.java)
             }
@@ -60,24 +62,23 @@ object NineAnimeCache {
     ) {
         val links = mutableListOf<LinkPlay>()
         try {
-            val url = originalLink.url
+            val url = originalLink.link
             val label = originalLink.label
             // The !! makes a missing body throw. The catch below then turns that into an empty
             // result.
-            val html = getApi().fetchPlayerPage(url, originalLink.referer).execute().body()!!.text()
+            val html = getApi().fetchPlayerPage(url, originalLink.referer).execute().body()!!.string()
             // Takes the packed "eval(function(" script line from the player page. If it is
             // missing, no links are produced.
             val p = html.findMatch("eval\\(function\\(.+")
             if (p.isNotEmpty()) {
-                val dp = PackerUnpacker(p).unpack()
+                val dp = PackedScriptUnpacker(p).unpack()
                 if (dp.isNotEmpty()) {
                     val jsonStr = dp.findGroup("sources:(\\[[^\\]]+\\])", 1)
                         .replace("file:", "\"file\":")
                     val jsonArray = JSONArray(jsonStr)
                     for (i in 0 until jsonArray.length()) {
                         val file = jsonArray.getJSONObject(i).getString("file")
-                        // The label is passed as url as well as label.
-                        links.add(LinkPlay(file, label, url = label))
+                        links.add(LinkPlay(file, label))
                     }
                 }
             }
@@ -92,7 +93,7 @@ object NineAnimeCache {
     }
 
     private fun deliverLinks(callback: LinkCallback, it: List<LinkPlay>) {
-        callback.onLinks(links = it)
+        callback.onLinksLoaded(links = it)
     }
 
     private fun logError(it: Throwable?) {
@@ -101,6 +102,7 @@ object NineAnimeCache {
 
     interface Api {
         @GET
-        fun fetchPlayerPage(@Url url: String, @Header("Referer") referer: String): Call<HttpResponse>
+        fun fetchPlayerPage(@Url url: String, @Header("Referer") referer: String): Call<ResponseBody>
+
     }
 }

@@ -1,20 +1,25 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.regex.Pattern
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONObject
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
-import unnamed.GET
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import unnamed.Url
+import retrofit2.http.Url
 import xyz.vc.foxanime.model.LinkPlay
 
 object NinjaStreamSource {
@@ -28,7 +33,7 @@ object NinjaStreamSource {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ links ->
-                callback.onLinks(links)
+                callback.onLinksLoaded(links)
             }, { t ->
                 Logger.logError(Exception(t))
             })
@@ -37,13 +42,13 @@ object NinjaStreamSource {
     private fun loadLinksSync(
         link: String,
         label: String,
-        emitter: Emitter<List<LinkPlay>>
+        emitter: ObservableEmitter<List<LinkPlay>>
     ) {
         val plays = ArrayList<LinkPlay>()
         try {
             // The id is the path segment after /watch/, ending at /, ? or &; for example
             // .../watch/abc123?x=1 gives abc123.
-            val id = findGroup(link, "\\/watch\\/([^\\/\\?&]+)", 1)
+            val id = link.findGroup("\\/watch\\/([^\\/\\?&]+)", 1)
             // With no id, no request is made, and an empty list is still emitted below.
             if (id.isNotEmpty()) {
                 // Sends a JSON body such as {"id":"abc123"}; the content type comes from the Api
@@ -67,11 +72,11 @@ object NinjaStreamSource {
                 while (matcher.find()) {
                     val quality = matcher.group(1)
                     val frag = matcher.group(2)
-                    val baseUrl = findMatch(video, "http.+\\/")
+                    val baseUrl = video.findMatch("http.+\\/")
                     val url = baseUrl + frag
                     val source = LinkPlay(
-                        url = url,
-                        name = label,
+                        link = url,
+                        label = label,
                         quality = quality.toInt(),
                         referer = link
                     )
@@ -92,7 +97,8 @@ object NinjaStreamSource {
         if (!this::api.isInitialized) {
             api = Retrofit.Builder()
                 .baseUrl("https://ninjastream.to")
-                .addConverterFactory(ClientFactory.converterFactory())
+                .addConverterFactory(GsonConverterFactory.create())
+
                 .client(OkHttpClient.Builder().also { client ->
                     client.addInterceptor(HeaderInterceptor("https://ninjastream.to"))
                     client.addInterceptor(RefererInterceptor("https://ninjastream.to"))

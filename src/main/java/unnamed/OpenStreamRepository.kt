@@ -1,18 +1,19 @@
 package unnamed
 
 import android.annotation.SuppressLint
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.Retrofit
-import unnamed.GET
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 import retrofit2.http.Headers
-import unnamed.Url
+import retrofit2.http.Url
 import xyz.vc.foxanime.model.LinkPlay
 
 object OpenStreamRepository {
@@ -30,7 +31,7 @@ object OpenStreamRepository {
             builder.addInterceptor(loggingInterceptor)
             api = Retrofit.Builder()
                 .baseUrl("https://openstream.io")
-                .addConverterFactory(ClientFactory.converterFactory())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build().create(
                     ApiService::class.java
@@ -59,7 +60,7 @@ object OpenStreamRepository {
             while (matcher.find()) {
                 linkPlays.add(
                     LinkPlay(
-                        url = matcher.group(2),
+                        link = matcher.group(2),
                         quality = matcher.group(1).toInt(),
                         label = label,
                     )
@@ -77,13 +78,14 @@ object OpenStreamRepository {
      */
     @SuppressLint("CheckResult")
     fun loadLinks(linkEmbed: String, label: String, callback: LinkCallback) {
-        unnamed.Observable.create<MutableList<LinkPlay>> {
+        io.reactivex.Observable.create<MutableList<LinkPlay>> {
             it.onNext(parsePlaylist(linkEmbed, label))
             it.onComplete()
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ callback.onLinks(it) }, { })
+            .subscribe({ callback.onLinksLoaded(it) }, { })
+
     }
 
     interface ApiService {

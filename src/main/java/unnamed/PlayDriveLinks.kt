@@ -1,19 +1,20 @@
 package unnamed
 
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONArray
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.Retrofit
-import unnamed.GET
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 import retrofit2.http.Header
-import unnamed.Url
+import retrofit2.http.Url
 import xyz.vc.foxanime.model.LinkPlay
 
 /**
@@ -52,19 +53,19 @@ object PlayDriveLinks {
         val result = ArrayList<LinkPlay>()
 
         try {
-            val videoUrl = originalLink.url
+            val videoUrl = originalLink.link
             val originalLabel = originalLink.label
             val response = api().fetchPage(videoUrl, originalLink.referer).execute()
             val body = response.body()!!
             // the page carries the player setup as a packed eval(function(...)) script
-            val packedBlock = findMatch(body.string(), "eval\\(function\\(.+")
+            val packedBlock = body.string().findMatch("eval\\(function\\(.+")
 
             if (packedBlock.isNotEmpty()) {
-                val unpacked = PackerUnpacker(packedBlock).unpack()
+                val unpacked = PackedScriptUnpacker(packedBlock).unpack()
                 if (unpacked.isNotEmpty()) {
                     // Takes the first bracketed array after "sources:". The pattern ends at the
                     // first ']'.
-                    val sourcesJson = findGroup(unpacked, "sources:(\\[[^\\]]+\\])", 1)
+                    val sourcesJson = unpacked.findGroup("sources:(\\[[^\\]]+\\])", 1)
                     val sources = JSONArray(sourcesJson)
                     val count = sources.length()
                     for (i in 0 until count) {
@@ -82,7 +83,7 @@ object PlayDriveLinks {
                         // Each new link keeps the original label, sends the player page as its
                         // referer and requests from byte 0.
                         val newLink = LinkPlay(
-                            url = fileUrl,
+                            link = fileUrl,
                             label = originalLabel,
                             quality = quality,
                             referer = videoUrl,
@@ -101,7 +102,7 @@ object PlayDriveLinks {
     }
 
     private fun deliverLinks(callback: LinkCallback, links: List<LinkPlay>) {
-        callback.onLinks(links)
+        callback.onLinksLoaded(links)
     }
 
     private fun reportError(error: Throwable) {
@@ -126,7 +127,8 @@ object PlayDriveLinks {
 
         val retrofit = Retrofit.Builder()
             .baseUrl("https://playdrive.xyz")
-            .addConverterFactory(ClientFactory.converterFactory())
+            .addConverterFactory(GsonConverterFactory.create())
+
             .client(builder.build())
             .build()
 

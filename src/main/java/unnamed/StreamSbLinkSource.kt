@@ -1,18 +1,19 @@
 package unnamed
 
 import android.annotation.SuppressLint
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONArray
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.Retrofit
-import unnamed.GET
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 import retrofit2.http.Header
-import unnamed.Url
+import retrofit2.http.Url
 import xyz.vc.foxanime.model.LinkPlay
 import java.util.regex.Pattern
 
@@ -43,7 +44,7 @@ object StreamSbLinkSource {
             client.addInterceptor(loggingInterceptor)
             cachedApi = Retrofit.Builder()
                 .baseUrl("https://streamsb.net")
-                .addConverterFactory(ClientFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(client.build())
                 .build()
                 .create(StreamSbApi::class.java)
@@ -58,19 +59,19 @@ object StreamSbLinkSource {
             try {
                 // The id is the text after "embed-" up to the first dot or dash, so
                 // "embed-abc123.html" gives "abc123".
-                val id = matchGroup(link, "embed-([^\\.-]+)", 1)
-                val baseUrl2 = extractBaseUrl(link)
+                val id = link.findGroup("embed-([^\\.-]+)", 1)
+                val baseUrl2 = link.extractBaseUrl()
                 val playableUrl = baseUrl2 + "/play/" + id + "?auto=1&referer=&"
                 val api = getApi()
                 val response = api.fetchPage(playableUrl, link).execute()
                 val html = response.body()!!.string()
                 // Only the first packed eval(function(...)) script is used; an empty match means
                 // no links are produced.
-                val scriptText = firstMatch(html, "eval\\(function\\(.+")
+                val scriptText = html.findMatch("eval\\(function\\(.+")
                 if (scriptText.isNotEmpty()) {
                     val unpacker = PackedScriptUnpacker(scriptText)
-                    val unpacked = unpacker.unpack()!!
-                    val sources = matchGroup(unpacked, "sources:(\\[[^\\]]+\\])", 1)
+                    val unpacked = unpacker.unpack()
+                    val sources = unpacked.findGroup("sources:(\\[[^\\]]+\\])", 1)
                     // The sources array uses an unquoted file key, so it is quoted to make the
                     // text valid JSON for JSONArray.
                     val sourcesJson = sources.replace("file:", "\"file\":")
@@ -81,7 +82,7 @@ object StreamSbLinkSource {
                         // Only HLS playlists are expanded; other source entries are skipped.
                         if (!file.contains("m3u8")) continue
                         val apiCall = getApi()
-                        val playerHtml = executeToString(apiCall.fetchPage(file, link))
+                        val playerHtml = ResponseUtils.readBody(apiCall.fetchPage(file, link))
                         // Each variant line's height becomes the quality and the next line its
                         // URL, so "RESOLUTION=1280x720" followed by "a.m3u8" yields quality 720.
                         val pattern = Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).+\\n(.+)")
@@ -101,6 +102,7 @@ object StreamSbLinkSource {
         })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ result -> callback.onResult(result) }, { error -> Logger.logException(Exception(error)) })
+            .subscribe({ result -> callback.onLinksLoaded(result)
+ }, { error -> Logger.logException(Exception(error)) })
     }
 }

@@ -1,14 +1,19 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONObject
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.Retrofit
-import unnamed.GET
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 import retrofit2.http.Header
-import unnamed.Url
+import retrofit2.http.Url
 import xyz.vc.foxanime.model.LinkPlay
 
 /**
@@ -46,7 +51,7 @@ object StreamiumLinkLoader {
     private fun fetchPlayLinks(
         link: String,
         label: String,
-        emitter: Emitter<List<LinkPlay>>
+        emitter: ObservableEmitter<List<LinkPlay>>
     ) {
         val links = ArrayList<LinkPlay>()
         try {
@@ -54,7 +59,7 @@ object StreamiumLinkLoader {
             // request and an empty list.
             val fragment = link.findGroup("#(.+)$", 1)
             if (fragment.isNotEmpty()) {
-                val apiUrl = extractBaseUrl(link) + "/gocdn.php?v=" + fragment
+                val apiUrl = link.extractBaseUrl() + "/gocdn.php?v=" + fragment
                 val html = getApi()
                     .fetchPage(apiUrl, link)
                     .execute()
@@ -96,7 +101,8 @@ object StreamiumLinkLoader {
 
             api = Retrofit.Builder()
                 .baseUrl("https://streamium.xyz")
-                .addConverterFactory(ClientFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+
                 .client(httpClient.build())
                 .build()
                 .create(StreamiumApi::class.java)

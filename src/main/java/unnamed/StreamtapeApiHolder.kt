@@ -1,7 +1,18 @@
 package unnamed
 
 import com.squareup.duktape.Duktape
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Url
 import xyz.vc.foxanime.model.LinkPlay
 
 object StreamtapeApiHolder {
@@ -11,28 +22,28 @@ object StreamtapeApiHolder {
     @Synchronized
     fun getApi(): StreamtapeApi {
         if (!::api.isInitialized) {
-            val clientBuilder = fw1.a()
-            clientBuilder.a(HeaderInterceptor(url = "https://streamtape.xyz"))
-            clientBuilder.a(RefererInterceptor(url = "https://streamtape.xyz"))
+            val clientBuilder = OkHttpClient.Builder()
+            clientBuilder.addInterceptor(HeaderInterceptor("https://streamtape.xyz"))
+            clientBuilder.addInterceptor(RefererInterceptor(url = "https://streamtape.xyz"))
             val loggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
-            clientBuilder.a(loggingInterceptor)
+            clientBuilder.addInterceptor(loggingInterceptor)
             api =
-                oc2.b().c("https://streamtape.xyz").a(zc2.d())
-                    .g(clientBuilder.b()).e().b(StreamtapeApi::class.java)
+                Retrofit.Builder().baseUrl("https://streamtape.xyz").addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(clientBuilder.build()).build().create(StreamtapeApi::class.java)
         }
         return api
     }
 
-    fun loadLinks(link: String, label: String, referer: String, isPinch: Boolean, callback: AnimeApiHelper.LinkCallback) {
-        g71.d<List<LinkPlay>>({ submit ->
+    fun loadLinks(link: String, label: String, referer: String, isPinch: Boolean, callback: LinkCallback) {
+        Observable.create<List<LinkPlay>>({ submit ->
             val arrayList = mutableListOf<LinkPlay>()
             try {
                 val response = this@StreamtapeApiHolder.getApi()
                     .getPage(link, referer).execute()
-                val domain = response.g().d0().k().t().toString()
+                val domain = response.raw().request().url().toString()
                 val base = domain.extractBaseUrl()
-                val document = response.a()!!.q()
+                val document = response.body()!!.string()
                 val element = document.findGroup("getElementById[^r]+\\.innerHTML\\s?=\\s?([^;]+)", 1)
                 if (element.isNotEmpty()) {
                     // the page assembles the link in script; evaluate it to obtain the URL
@@ -40,7 +51,7 @@ object StreamtapeApiHolder {
                     val value = url.findGroup("\\?(.+)", 1)
                     if (value.isNotEmpty()) {
                         val finalUrl = "$base/get_video?$value&stream=1"
-                        val playLink = LinkPlay(url = finalUrl,lang = label,referer = domain)
+                        val playLink = LinkPlay(link = finalUrl,label = label,referer = domain)
                         arrayList.add(playLink)
 
                     }
@@ -50,13 +61,14 @@ object StreamtapeApiHolder {
             }
             submit.onNext(arrayList)
             submit.onComplete()
-        }).J(bc1.d()).w(s71.a())
-            .F({ linkList -> callback.onLinksLoaded(linkList) }, { throwable -> Logger.log(Exception(throwable)) })
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ linkList -> callback.onLinksLoaded(linkList) }, { throwable -> Logger.log(Exception(throwable)) })
     }
 
     interface StreamtapeApi {
 
-        @id2
-        fun getPage(@be2 url: String, @ld2("Referer") referer: String): zb2<jw1>
+        @GET
+        fun getPage(@Url url: String, @Header("Referer") referer: String): Call<ResponseBody>
+
     }
 }

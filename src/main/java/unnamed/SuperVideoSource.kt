@@ -1,7 +1,18 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONArray
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Url
 import xyz.vc.foxanime.model.LinkPlay
 
 object SuperVideoSource {
@@ -14,7 +25,7 @@ object SuperVideoSource {
     @Synchronized
     fun getApi(): SuperVideoApi {
         if (!this::api.isInitialized) {
-            val clientBuilder = HttpClient.Builder()
+            val clientBuilder = OkHttpClient.Builder()
             clientBuilder.addInterceptor(HeaderInterceptor("https://supervideo.tv"))
             clientBuilder.addInterceptor(RefererInterceptor("https://supervideo.tv"))
             val loggingInterceptor = HttpLoggingInterceptor()
@@ -22,9 +33,9 @@ object SuperVideoSource {
             clientBuilder.addInterceptor(loggingInterceptor)
             val host = "https://supervideo.tv"
             val client = clientBuilder.build()
-            val builder = RetrofitBuilder.Builder()
+            val builder = Retrofit.Builder()
                 .baseUrl(host)
-                .addConverterFactory(ClientFactory.getConverterFactory())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
             val retrofit = builder.build()
             api = retrofit.create(SuperVideoApi::class.java)
@@ -42,7 +53,7 @@ object SuperVideoSource {
                 val document = result.body()!!.string()
 
                 // Matches an array after "sources:" that contains no nested "[".
-                val sources = findGroup(document, "sources:(\\[[^\\[]+\\])", 1)
+                val sources = document.findGroup("sources:(\\[[^\\[]+\\])", 1)
                 var jsonSources = sources
                 // Quotes the bare keys so the objects parse as JSON, e.g. {file:"a"} becomes
                 // {"file":"a"}.
@@ -61,7 +72,7 @@ object SuperVideoSource {
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ results: List<LinkPlay> ->
-                        callback.onLinks(results)
+                        callback.onLinksLoaded(results)
             }, { exception: Throwable ->
                 Logger.logException(Exception(exception))
             })
@@ -69,6 +80,7 @@ object SuperVideoSource {
 
     interface SuperVideoApi {
         @GET
-        fun getPage(@Url url: String?): Call<HttpResponse>
+        fun getPage(@Url url: String?): Call<ResponseBody>
+
     }
 }

@@ -1,18 +1,21 @@
 package unnamed
 
 import android.annotation.SuppressLint
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONObject
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.Retrofit
-import unnamed.GET
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 import retrofit2.http.Header
-import unnamed.Url
+import retrofit2.http.Url
 import xyz.vc.foxanime.model.LinkPlay
 import java.util.regex.Pattern
 
@@ -32,11 +35,11 @@ object VidStreamExtractor {
             val embedPage = getApi().fetchPage(linkEmbed, ref).execute().body()!!
             // The skey is read from a line such as "skey = '...'". When it is empty, no further
             // requests are made.
-            val skey = embedPage.text().findGroup("skey\\s=\\s'([^']+)", 1)
+            val skey = embedPage.string().findGroup("skey\\s=\\s'([^']+)", 1)
             val videoId = linkEmbed.findGroup("\\/e\\/([^?&]+)", 1)
             val host = linkEmbed.findGroup("domain=([^&]+)", 1)
             if (skey.isNotEmpty()) {
-                val referer = extractBaseUrl(linkEmbed)
+                val referer = linkEmbed.extractBaseUrl()
                 // The info URL is built from the embed's own origin, its /e/ id and its domain
                 // parameter.
                 val sourceUrl = "$referer/info/$videoId?domain=$host&skey=$skey"
@@ -78,7 +81,7 @@ object VidStreamExtractor {
     }
 
     fun notifySuccess(callback: LinkCallback, data: List<LinkPlay>) {
-        callback.onSuccess(data)
+        callback.onLinksLoaded(data)
     }
 
     /**
@@ -99,8 +102,8 @@ object VidStreamExtractor {
 
             val retrofit = Retrofit.Builder()
                 .baseUrl("https://vidstream.pro")
-                .addConverterFactory(ClientFactory.create())
-                .addCallAdapterFactory(CallAdapterFactories.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(builder.build())
                 .build()
 
@@ -134,6 +137,7 @@ object VidStreamExtractor {
 
     interface VidStreamApi {
         @GET
-        fun fetchPage(@Url url: String, @Header("Referer") referer: String): Call<HttpResponse>
+        fun fetchPage(@Url url: String, @Header("Referer") referer: String): Call<ResponseBody>
+
     }
 }

@@ -1,8 +1,13 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
 
 import org.json.JSONArray
+import org.jsoup.Jsoup
 
 import xyz.vc.foxanime.model.LinkPlay
 
@@ -18,7 +23,7 @@ class VideoLinkFetcher private constructor() {
         @JvmField
         val instance = VideoLinkFetcher()
 
-        fun collectLinks(url: String, serverName: String, emitter: h71<List<LinkPlay>>) {
+        fun collectLinks(url: String, serverName: String, emitter: ObservableEmitter<List<LinkPlay>>) {
             val links = mutableListOf<LinkPlay>()
             try {
                 val source = (HostApi.instance.getPage(url).execute().body() as ResponseBody).string()
@@ -38,9 +43,9 @@ class VideoLinkFetcher private constructor() {
                     val link = source.findGroup("file:\\s\"([^\"]+)", 1)
                     links.add(LinkPlay(link, serverName, 720))
                 } else {
-                    val element = w82.a(source).a1("video#my-video")
+                    val element = Jsoup.parse(source).selectFirst("video#my-video")
                     if (element != null) {
-                        val link = element.a1("source").g("src")
+                        val link = element.selectFirst("source").attr("src")
                         links.add(LinkPlay(link, serverName, 720))
                     }
                 }
@@ -55,11 +60,12 @@ class VideoLinkFetcher private constructor() {
     }
 
     fun loadLinks(link: String, label: String, referer: String, callback: LinkCallback) {
-        // Fetching runs on the bc1.d() scheduler while the callback runs on s71.a(); the referer
-        // argument is not used.
-        g71.d<List<LinkPlay>>({ emitter ->
+        // Fetching runs on the io scheduler while the callback runs on the main thread; the
+        // referer argument is not used.
+        Observable.create<List<LinkPlay>>({ emitter ->
             collectLinks(link, label, emitter)
-        }).J(bc1.d()).w(s71.a()).F({ links ->
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ links ->
+
             callback.onLinksLoaded(links)
         }, { err -> Logger.log(Exception(err)) })
     }

@@ -5,15 +5,16 @@ import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONArray
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.Retrofit
-import unnamed.GET
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 import retrofit2.http.Header
-import unnamed.Url
+import retrofit2.http.Url
 import io.reactivex.ObservableEmitter
-import unnamed.Observable
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import xyz.vc.foxanime.model.LinkPlay
 
 /**
@@ -50,7 +51,7 @@ object VidloxLinkLoader {
         })
         val retrofit = Retrofit.Builder()
             .baseUrl("https://vidlox.me")
-            .addConverterFactory(ClientFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(clientBuilder.build())
             .build()
         val impl = retrofit.create(VidloxApi::class.java)
@@ -113,7 +114,8 @@ object VidloxLinkLoader {
     }
 
     private fun onSourcesLoaded(callback: LinkCallback, links: List<LinkPlay>) {
-        callback.onResult(links)
+        callback.onLinksLoaded(links)
+
     }
 
     private fun onSourcesError(throwable: Throwable) {

@@ -1,6 +1,19 @@
 package unnamed
 
+import android.webkit.CookieManager
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
+import org.jsoup.Jsoup
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Url
 import xyz.vc.foxanime.model.LinkPlay
 
 /**
@@ -13,7 +26,7 @@ object VidozaLinkFetcher {
 
     interface Api {
         @GET
-        fun fetchPage(@Url url: String): Call<HttpResponse>
+        fun fetchPage(@Url url: String): Call<ResponseBody>
     }
 
     /**
@@ -24,15 +37,15 @@ object VidozaLinkFetcher {
     fun getApi(): Api {
         return api ?: run {
             val builder = OkHttpClient.Builder()
-            builder.a(HeaderInterceptor("https://vidoza.net"))
-            builder.a(RefererInterceptor("https://vidoza.net"))
+            builder.addInterceptor(HeaderInterceptor("https://vidoza.net"))
+            builder.addInterceptor(RefererInterceptor("https://vidoza.net"))
             val loggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
-            builder.a(loggingInterceptor)
-            val retrofit = RetrofitBuilder
+            builder.addInterceptor(loggingInterceptor)
+            val retrofit = Retrofit
                 .Builder()
                 .baseUrl("https://vidoza.net")
-                .addFactory(ClientFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build()
             retrofit.create(Api::class.java).also { api = it }
@@ -49,27 +62,28 @@ object VidozaLinkFetcher {
         // runs, and the observer then receives nothing.
         Observable.create { emitter: ObservableEmitter<List<LinkPlay>> ->
             try {
-                val url = originalLink.url
+                val url = originalLink.link
                 val label = originalLink.label
                 val response = getApi().fetchPage(url).execute().body()
-                val doc = HtmlParser.parse(response!!.string())
+                val doc = Jsoup.parse(response!!.string())
                 // Takes the src of the first source element inside video#player; if either is
                 // absent, the exception is caught and no link is emitted.
                 val vidUrl = doc.selectFirst("video#player").selectFirst("source").attr("src")
                 val linkPlay = LinkPlay(vidUrl, label)
                 // The page URL is kept as the referer so the video request looks like it came from
                 // the page.
-                linkPlay.setReferer(url)
-                linkPlay.setCookie(CookieHelper.getCookie("https://vidoza.net"))
+                linkPlay.referer = url
+                linkPlay.cookie = CookieManager.getInstance().getCookie("https://vidoza.net") ?: ""
                 emitter.onNext(listOf(linkPlay))
             } catch (e: Exception) {
                 Logger.log(e)
             }
             emitter.onComplete()
         }
-                .J(Schedulers.d())
-                .w(AndroidSchedulers.mainThread())
-                .F({ links -> callback.onLinksLoaded(links) }) { err -> Logger.log(Exception(err)) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+ links -> callback.onLinksLoaded(links) }) { err -> Logger.log(Exception(err)) }
     }
 
 }

@@ -6,7 +6,19 @@ import java.util.regex.Pattern
 
 import org.json.JSONArray
 
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Url
 
 import xyz.vc.foxanime.model.LinkPlay
 
@@ -15,16 +27,16 @@ object VodstreamExtractor {
 
     @Synchronized
     fun getApi(): VodstreamApi {
-        if (api == null) api = HttpClient.Builder().run {
+        if (api == null) api = OkHttpClient.Builder().run {
             // The second argument is false here, unlike the Jetload header setup.
             addInterceptor(HeaderInterceptor("https://embed.vodstream.xyz", false))
             addInterceptor(RefererInterceptor("https://embed.vodstream.xyz"))
             addInterceptor(HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.NONE
             })
-            RetrofitBuilder.Builder()
+            Retrofit.Builder()
                     .baseUrl("https://embed.vodstream.xyz")
-                    .addConverterFactory(ClientFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .client(build())
                     .build()
                     .create(VodstreamApi::class.java)
@@ -37,23 +49,23 @@ object VodstreamExtractor {
         fun fetchPage(
                 @Url url: String,
                 @Header("Referer") referer: String
-        ): Call<HttpResponse>
+        ): Call<ResponseBody>
     }
 
     @SuppressLint("CheckResult")
-    fun fetch(
+    fun loadLinks(
             link: String,
             label: String,
             referer: String,
             isDub: Boolean,
             callback: LinkCallback
     ) {
-        Observable.d<List<LinkPlay>> { emitter ->
+        Observable.create<List<LinkPlay>> { emitter ->
             fetchLinks(link, referer, label, isDub, emitter)
         }
-                .J(Schedulers.d())
-                .w(AndroidSchedulers.a())
-                .F({ deliverResults(callback, it) }, { logError(it) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ deliverResults(callback, it) }, { logError(it) })
     }
 
     private fun deliverResults(callback: LinkCallback, results: List<LinkPlay>) {
@@ -64,13 +76,13 @@ object VodstreamExtractor {
         Logger.logException(Exception(e))
     }
 
-    private fun fetchLinks(link: String, referer: String, label: String, isDub: Boolean, emitter: Emitter<List<LinkPlay>>) {
+    private fun fetchLinks(link: String, referer: String, label: String, isDub: Boolean, emitter: ObservableEmitter<List<LinkPlay>>) {
         val result = mutableListOf<LinkPlay>()
         try {
             val response = getApi().fetchPage(link, referer).execute().body()!!
             val body = response.string()
             // Greedy .+ captures from the first [ after sources: to the last ] on that same line.
-            val jsonData = findGroup(body, "sources:\\s?(\\[.+\\])", 1)
+            val jsonData = body.findGroup("sources:\\s?(\\[.+\\])", 1)
             // Malformed JSON throws, leaving whatever was added before the failure.
             val links = JSONArray(jsonData)
             Logger.log("VODSTREAM", links.toString())
@@ -85,7 +97,7 @@ object VodstreamExtractor {
                         val src =
                                 if (file.contains("openstream")) {
                                     // openstream URLs bypass the Vodstream API client.
-                                    fetchUrlText(file)
+                                    file.fetchUrlText()
                                 } else {
                                     // The player page is sent as the referer.
                                     getApi().fetchPage(file, link).run {
@@ -100,7 +112,7 @@ object VodstreamExtractor {
                             val quality = matcher.group(1)!!.toInt()
                             val url = matcher.group(2)!!
                             if (url.isNotEmpty())
-                                result += LinkPlay(sourceUrl = url, label = label, quality = quality)
+                                result += LinkPlay(link = url, label = label, quality = quality)
                         }
                     }
                     file.contains("goto.php") && type == "hls" -> {
@@ -110,17 +122,18 @@ object VodstreamExtractor {
                                 .raw()
                                 .request()
                                 .url()
-                                .toUrl()
+                                .url()
                                 .toString()
                         if (redirect.isNotEmpty()) {
-                            // Quality is fixed at 720, and isDash is always true here because this
+                            // Quality is fixed at 720, and isHls is always true here because this
                             // branch requires type hls.
-                            result += LinkPlay(sourceUrl = redirect, label = label, quality = 720, referer = link, isDub = isDub, rangeHeader = "bytes=0-", isDash = type == "hls")
+                            result += LinkPlay(link = redirect, label = label, quality = 720, referer = link, isDub = isDub, range = "bytes=0-", isHls = type == "hls")
                         }
                     }
                     // Any other non-empty file is used as is; empty entries are skipped.
                     file.isNotEmpty() -> {
-                        result += LinkPlay(sourceUrl = file, label = label, quality = 720, referer = link, isDub = isDub, rangeHeader = "bytes=0-", isDash = type == "hls")
+                        result += LinkPlay(link = file, label = label, quality = 720, referer = link, isDub = isDub, range = "bytes=0-", isHls = type == "hls")
+
                     }
                 }
             }

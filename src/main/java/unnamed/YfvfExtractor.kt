@@ -10,16 +10,17 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 import org.json.JSONArray
 
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.Retrofit
-import unnamed.GET
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.http.GET
 import retrofit2.http.Header
-import unnamed.Url
+import retrofit2.http.Url
 
-import unnamed.AndroidSchedulers
-import unnamed.Emitter
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 import xyz.vc.foxanime.model.LinkPlay
 
@@ -47,7 +48,7 @@ object YfvfExtractor {
             builderClient.addInterceptor(interceptor)
             api = Retrofit.Builder()
                 .baseUrl(DOMAIN)
-                .addCallAdapterFactory(zc2.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(builderClient.build())
                 .build()
                 .create(Api::class.java)
@@ -57,7 +58,7 @@ object YfvfExtractor {
 
     @SuppressLint("CheckResult")
     fun loadLinks(link: String, label: String, referer: String, fastConnection: Boolean, callback: LinkCallback) {
-        Observable.create { emitter: Emitter<List<LinkPlay>> ->
+        Observable.create { emitter: ObservableEmitter<List<LinkPlay>> ->
             emitLinks(link, label, fastConnection, emitter)
         }
             .subscribeOn(Schedulers.io())
@@ -75,11 +76,11 @@ object YfvfExtractor {
             }
     }
 
-    private fun emitLinks(link: String, label: String, fastConnection: Boolean, emitter: Emitter<List<LinkPlay>>) {
+    private fun emitLinks(link: String, label: String, fastConnection: Boolean, emitter: ObservableEmitter<List<LinkPlay>>) {
         val links: MutableList<LinkPlay> = ArrayList()
         try {
             // Captures the first bracketed sources array, which must contain no nested brackets.
-            val jsonVideoSources: String = findGroup(fetchString(getInstance().pageSync(link)), "sources:[^\\[\\]]+(\\[[^\\]]+\\])", 1)
+            val jsonVideoSources: String = ResponseUtils.readBody(getInstance().pageSync(link)).findGroup("sources:[^\\[\\]]+(\\[[^\\]]+\\])", 1)
             val videoSources = JSONArray(jsonVideoSources)
 
             for (j in 0 until videoSources.length()) {
@@ -96,14 +97,14 @@ object YfvfExtractor {
                     // Variant URIs are treated as relative. They are prefixed with filePlaylist up
                     // to its last '/', e.g. .../hls/master.m3u8 plus 720.m3u8 gives
                     // .../hls/720.m3u8.
-                    val sM3u8 = findMatch(filePlaylist, "http.+\\/") + matcher.group(2)
+                    val sM3u8 = filePlaylist.findMatch("http.+\\/") + matcher.group(2)
                     links.add(LinkPlay(sM3u8, label, size,
-                        referer = DOMAIN, origin = DOMAIN, fastNetwork = fastConnection))
+                        referer = DOMAIN, origin = DOMAIN, isDub = fastConnection))
                 }
             }
 
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            Logger.error(e)
         }
         // Links collected before a failure are kept, and exactly one list is emitted, which may be
         // empty.
@@ -116,6 +117,7 @@ object YfvfExtractor {
     }
 
     private fun reportError(throwable: Throwable) {
-        ErrorReporter.report(Exception(throwable))
+        Logger.error(Exception(throwable))
+
     }
 }

@@ -2,6 +2,9 @@ package unnamed
 
 import android.content.Context
 import android.util.SparseArray
+import at.huber.youtubeExtractor.VideoMeta
+import at.huber.youtubeExtractor.YouTubeExtractor
+import at.huber.youtubeExtractor.YtFile
 
 import xyz.vc.foxanime.model.LinkPlay
 
@@ -20,8 +23,8 @@ object YoutubeExtractor {
     }
 
     class YoutubeLinkExtractor(context: Context, val callback: LinkCallback, val label: String)
-        : BaseExtractor(context) {
-        override fun onExtractionComplete(files: SparseArray<StreamFile>?, meta: VideoInfo?) {
+        : YouTubeExtractor(context) {
+        override fun onExtractionComplete(files: SparseArray<YtFile>?, meta: VideoMeta?) {
 
             val list = mutableListOf<LinkPlay>()
             if (files != null) {
@@ -31,14 +34,15 @@ object YoutubeExtractor {
 
                     // Only files whose audioBitrate is -1 are kept.
                     if (videoFile.format.audioBitrate == -1) {
-                        list.add(LinkPlay(link = videoFile.url, label = label, quality = videoFile.format.quality))
+                        list.add(LinkPlay(link = videoFile.url, label = label, quality = videoFile.format.height))
                     }
                     Logger.log("YOUTUBE", "$tag $videoFile")
                 }
             }
 
             // The callback is called even when files is null, with an empty list.
-            callback.onLinks(list)
+            callback.onLinksLoaded(list)
+
 
 
         }

@@ -1,25 +1,25 @@
 package xyz.vc.foxanime.api.provider
 
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import org.apache.commons.lang3.StringEscapeUtils
 import org.json.JSONObject
-import unnamed.AndroidSchedulers
-import unnamed.Call
-import unnamed.ClientFactory
-import unnamed.Emitter
-import unnamed.GET
+import org.jsoup.Jsoup
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.http.GET
+import retrofit2.http.Url
 import unnamed.HeaderInterceptor
-import unnamed.HttpClient
-import unnamed.HttpResponse
 import unnamed.LinkCallback
-import unnamed.Observable
+import unnamed.Logger
 import unnamed.RefererInterceptor
-import unnamed.RetrofitBuilder
-import unnamed.Schedulers
-import unnamed.Url
-import unnamed.UserAgentGenerator
-import unnamed.logError
-import unnamed.parseHtml
+import unnamed.UserAgent
 import xyz.vc.foxanime.model.LinkPlay
 
 object OkRu {
@@ -28,7 +28,7 @@ object OkRu {
      * Generated once and reused for every request and every LinkPlay, so playback uses the same
      * agent as the page fetch.
      */
-    private val userAgent by lazy { UserAgentGenerator.generate(false) }
+    private val userAgent by lazy { UserAgent.get() }
 
     private lateinit var api: OkRuApi
 
@@ -45,9 +45,9 @@ object OkRu {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    callback.onLinks(it)
+                    callback.onLinksLoaded(it)
                 }, {
-                    Exception(it).logError()
+                    Logger.logError(Exception(it))
                 })
     }
 
@@ -55,10 +55,10 @@ object OkRu {
         linkEmbed: String,
         label: String,
         isEmbed: Boolean,
-        emitter: Emitter<List<LinkPlay>>
+        emitter: ObservableEmitter<List<LinkPlay>>
     ) {
         try {
-            val doc = getApi().fetchPage(linkEmbed).execute().body()!!.string().parseHtml()
+            val doc = Jsoup.parse(getApi().fetchPage(linkEmbed).execute().body()!!.string())
             // The player options are HTML-escaped JSON. Inside them, metadata is itself a JSON
             // string, which is why it is parsed twice.
             val videoData = StringEscapeUtils.unescapeHtml4(
@@ -84,7 +84,7 @@ object OkRu {
                 }
                 sourceLinks.add(
                         LinkPlay(
-                                playUrl = videoUrl,
+                                link = videoUrl,
                                 label = label,
                                 quality = q,
                                 referer = linkEmbed,
@@ -98,7 +98,7 @@ object OkRu {
             // but onComplete still runs.
             emitter.onNext(sourceLinks)
         } catch (e: Exception) {
-            e.logError()
+            Logger.logError(e)
         }
         emitter.onComplete()
     }
@@ -109,17 +109,17 @@ object OkRu {
     @Synchronized
     fun getApi(): OkRuApi {
         if (!::api.isInitialized) {
-            val okHttpClient = HttpClient.Builder().apply {
-                addInterceptor(HeaderInterceptor("https://ok.ru", userAgent))
+            val okHttpClient = OkHttpClient.Builder().apply {
+                addInterceptor(HeaderInterceptor("https://ok.ru"))
                 addInterceptor(RefererInterceptor("https://ok.ru"))
                 addInterceptor(HttpLoggingInterceptor().apply {
                     level = HttpLoggingInterceptor.Level.NONE
                 })
             }
-            api = RetrofitBuilder
+            api = Retrofit
                     .Builder()
                     .baseUrl("https://ok.ru")
-                    .addCallAdapterFactory(ClientFactory.callAdapterFactory())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(okHttpClient.build())
                     .build()
                     .create(OkRuApi::class.java)
@@ -131,7 +131,8 @@ object OkRu {
         @GET
         fun fetchPage(
             @Url url: String
-        ): Call<HttpResponse>
+        ): Call<ResponseBody>
+
     }
 
 }

@@ -1,25 +1,25 @@
 package xyz.vc.foxanime.api.provider
 
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Url
 import unnamed.HeaderInterceptor
 import unnamed.LinkCallback
 import unnamed.Logger
 import unnamed.RefererInterceptor
-import unnamed.bc1
-import unnamed.be2
 import unnamed.findGroup
 import unnamed.findMatch
-import unnamed.fw1
-import unnamed.g71
-import unnamed.h71
-import unnamed.id2
-import unnamed.jw1
-import unnamed.ld2
-import unnamed.oc2
-import unnamed.s71
-import unnamed.zb2
-import unnamed.zc2
 import xyz.vc.foxanime.model.LinkPlay
 
 object Rovideo {
@@ -28,11 +28,11 @@ object Rovideo {
 
     private interface Api {
 
-        @id2
+        @GET
         fun fetchPage(
-                @be2 url: String,
-                @ld2("Referer") referer: String
-        ): zb2<jw1>
+                @Url url: String,
+                @Header("Referer") referer: String
+        ): Call<ResponseBody>
 
     }
 
@@ -40,11 +40,11 @@ object Rovideo {
             linkEmbed: String,
             referer: String,
             label: String,
-            emitter: h71<List<LinkPlay>>
+            emitter: ObservableEmitter<List<LinkPlay>>
     ) {
         try {
             val response = getApi().fetchPage(linkEmbed, referer).execute()
-            val text = response.a()!!.q()
+            val text = response.body()!!.string()
             val gson = text.findGroup("flashvars[^\\{]+(\\{([^\\{]|\\n)+\\})", 1)
             // Quote the bare keys of the script object literal so it parses as JSON
             val json = gson.replace("([a-z|A-Z|_]+):\\s".toRegex()) { r -> "\"" + r.groupValues[1] + "\":" }
@@ -79,7 +79,7 @@ object Rovideo {
     }
 
     private fun notifyLinks(callback: LinkCallback, links: List<LinkPlay>?) {
-        callback.onLinks(links!!)
+        callback.onLinksLoaded(links!!)
     }
 
     private fun ignoreError(th: Throwable) {}
@@ -91,21 +91,21 @@ object Rovideo {
     @Synchronized
     private fun getApi(): Api {
         if (api == null) {
-            val client = fw1.a().apply {
-                a(HeaderInterceptor("https://www.rovideo.net"))
-                a(RefererInterceptor("https://www.rovideo.net"))
-                a(HttpLoggingInterceptor().apply {
+            val client = OkHttpClient.Builder().apply {
+                addInterceptor(HeaderInterceptor("https://www.rovideo.net"))
+                addInterceptor(RefererInterceptor("https://www.rovideo.net"))
+                addInterceptor(HttpLoggingInterceptor().apply {
                     level = HttpLoggingInterceptor.Level.NONE
                 })
             }
 
-            val retrofit = oc2.b()
-                    .c("https://www.rovideo.net")
-                    .a(zc2.d())
-                    .g(client.b())
-                    .e()
+            val retrofit = Retrofit.Builder()
+                    .baseUrl("https://www.rovideo.net")
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(client.build())
+                    .build()
 
-            api = retrofit.b(Api::class.java)
+            api = retrofit.create(Api::class.java)
         }
 
         return api!!
@@ -116,10 +116,11 @@ object Rovideo {
      * are discarded.
      */
     fun parseLinks(linkEmbed: String, label: String, referer: String, callback: LinkCallback) {
-        g71.d<List<LinkPlay>> { e -> emitLinks(linkEmbed, referer, label, e) }
-                .J(bc1.d())
-                .w(s71.a())
-                .F({ links -> notifyLinks(callback, links) }) { th -> ignoreError(th) }
+        Observable.create<List<LinkPlay>> { e -> emitLinks(linkEmbed, referer, label, e) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+{ links -> notifyLinks(callback, links) }) { th -> ignoreError(th) }
     }
 
 }

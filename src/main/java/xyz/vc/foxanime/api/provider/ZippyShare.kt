@@ -1,24 +1,24 @@
 package xyz.vc.foxanime.api.provider
 
 import android.annotation.SuppressLint
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
+import org.jsoup.Jsoup
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Url
 import unnamed.LinkCallback
 import unnamed.Logger
-import unnamed.bc1
-import unnamed.be2
 import unnamed.extractBaseUrl
 import unnamed.findGroup
-import unnamed.fw1
-import unnamed.g71
-import unnamed.h71
-import unnamed.id2
-import unnamed.jw1
-import unnamed.ld2
-import unnamed.oc2
-import unnamed.s71
-import unnamed.w82
-import unnamed.zb2
-import unnamed.zc2
 import xyz.vc.foxanime.model.LinkPlay
 
 object ZippyShare {
@@ -27,30 +27,31 @@ object ZippyShare {
 
     private interface Api {
 
-        @id2
+        @GET
         fun fetchPage(
-                @be2 url: String,
-                @ld2("Referer") referer: String
-        ): zb2<jw1>
+                @Url url: String,
+                @Header("Referer") referer: String
+        ): Call<ResponseBody>
 
     }
 
     private fun emitLinks(
-            link: String, label: String, quality: Int, emitter: h71<List<LinkPlay>>
+            link: String, label: String, quality: Int, emitter: ObservableEmitter<List<LinkPlay>>
     ) {
         try {
             // The page is requested with its own URL as the referer.
             val response = getApi().fetchPage(link, link).execute()
             val headers = StringBuilder()
-            for (header in response.d()) {
+            for (i in 0 until response.headers().size()) {
+                val header = response.headers().name(i) to response.headers().value(i)
                 if (header.first == "Set-Cookie") {
                     headers.append(header.second).append("; ")
                 }
             }
             headers.toString().trim()
-            val text = response.a()!!.q()
-            val doc = w82.a(text)
-            doc.a1("source")
+            val text = response.body()!!.string()
+            val doc = Jsoup.parse(text)
+            doc.selectFirst("source")
             // Evaluate the arithmetic expression that builds the download path
             var dlbutton = text.findGroup("dlbutton[^\"]+=([^;]+)", 1)
             // Modulo is reduced before addition to follow operator precedence, e.g. "(123 % 10 +
@@ -71,7 +72,7 @@ object ZippyShare {
                     .replace(" + ", "").trim()
 
             // The path is relative, so it is resolved against the base of the page URL.
-            val streaming = extractBaseUrl(link) + dlbutton
+            val streaming = link.extractBaseUrl() + dlbutton
             val linkPlay = LinkPlay(streaming, label, quality)
             linkPlay.updateFileSize()
             // A link whose size check returns zero is treated as dead and is not emitted.
@@ -88,7 +89,7 @@ object ZippyShare {
     }
 
     private fun notifyLinks(callback: LinkCallback, links: List<LinkPlay>?) {
-        callback.onLinks(links!!)
+        callback.onLinksLoaded(links!!)
     }
 
     private fun reportError(th: Throwable) {
@@ -98,19 +99,19 @@ object ZippyShare {
     @Synchronized
     private fun getApi(): Api {
         if (api == null) {
-            val client = fw1.a().apply {
-                a(HttpLoggingInterceptor().apply {
+            val client = OkHttpClient.Builder().apply {
+                addInterceptor(HttpLoggingInterceptor().apply {
                     level = HttpLoggingInterceptor.Level.NONE
                 })
             }
 
-            val retrofit = oc2.b()
-                    .c("https://www.zippyshare.com")
-                    .a(zc2.d())
-                    .g(client.b())
-                    .e()
+            val retrofit = Retrofit.Builder()
+                    .baseUrl("https://www.zippyshare.com")
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(client.build())
+                    .build()
 
-            api = retrofit.b(Api::class.java)
+            api = retrofit.create(Api::class.java)
         }
 
         return api!!
@@ -118,10 +119,11 @@ object ZippyShare {
 
     @SuppressLint("CheckResult")
     fun parseLinks(link: String, label: String, quality: Int, callback: LinkCallback) {
-        g71.d<List<LinkPlay>> { e -> emitLinks(link, label, quality, e) }
-                .J(bc1.d())
-                .w(s71.a())
-                .F({ links -> notifyLinks(callback, links) }) { th -> reportError(th) }
+        Observable.create<List<LinkPlay>> { e -> emitLinks(link, label, quality, e) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+{ links -> notifyLinks(callback, links) }) { th -> reportError(th) }
     }
 
 }

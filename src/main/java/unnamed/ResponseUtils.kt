@@ -1,0 +1,17 @@
+package unnamed
+
+import okhttp3.ResponseBody
+import retrofit2.Call
+
+/**
+ * Runs a page request on the calling thread and returns its body as text; a missing body throws.
+ */
+object ResponseUtils {
+    fun readBody(call: Call<ResponseBody>): String = call.execute().body()!!.string()
+
+    fun bodyText(call: Call<ResponseBody>) = readBody(call)
+
+    fun executeBody(call: Call<ResponseBody>) = readBody(call)
+
+    fun getBody(call: Call<ResponseBody>) = readBody(call)
+}
