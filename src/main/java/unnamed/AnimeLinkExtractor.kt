@@ -114,7 +114,6 @@ object AnimeLinkExtractor {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
-
             .client(client)
             .build()
             .create(Api::class.java)

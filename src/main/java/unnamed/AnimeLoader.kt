@@ -179,7 +179,7 @@ abstract class AnimeLoader {
     }
 
     /**
-     * Passed as the timeout of each source's stream in loadLinks.
+     * Passed as the timeout of each source's stream in loadLinks; 0 means the stream has none.
      */
     open val timeoutMillis: Long = 0
 
@@ -274,7 +274,7 @@ abstract class AnimeLoader {
             sources.forEach {
                 val loader = createLoader(it)
                 disposable.add(loader.getLinks(anime, episodeIndex)
-                    .timeout(loader.timeoutMillis, TimeUnit.MILLISECONDS)
+                    .timeout(loader.timeoutMillis.takeIf { it > 0 } ?: Long.MAX_VALUE, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ links ->
@@ -312,64 +312,41 @@ abstract class AnimeLoader {
         private val playedUrls = arrayListOf<String>()
 
         fun resolveLink(context: Context, linkPlay: LinkPlay, playerFragment: LinkCallback) {
-            val url = linkPlay.url
+            val url = linkPlay.link
             Logger.debug("LOADER", url)
             if (!playedUrls.contains(url)) {
                 // Branches are tested in order and the first match wins, so a broad substring
-                // placed earlier shadows later ones; "dood" is checked before "mp4.sh", and
-                // "vidstreaming" before "vidstream".
-                if (url.matches("https?:\\/\\/([^\\/]+)\\/v\\/([^\\/?#]+)".toRegex())) {
-                    VideoPathExtractor.loadLinks(url, linkPlay.label, linkPlay.isDub, playerFragment)
-                } else if (url.contains("playdrive")) {
-                    PlayDriveExtractor.loadLinks(linkPlay, playerFragment)
-                } else if (url.contains("yare")) {
-                    YareExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                // placed earlier shadows later ones; "dood" is checked before "mp4.sh".
+                if (url.contains("playdrive")) {
+                    PlayDriveLinks.fetchLinks(linkPlay, playerFragment)
                 } else if (url.contains("ok.ru")) {
-                    OkRu.loadLinks(url, linkPlay.label, linkPlay.isDub, playerFragment)
+                    OkRu.extractLinks(url, linkPlay.label, linkPlay.isDub, playerFragment)
                 } else if (url.contains("drive.google")) {
                     DriveLinkExtractor.loadLinks(url, linkPlay.label, linkPlay.subtitle, playerFragment)
-                } else if (GenericLinkExtractor.canHandle(url)) {
-                    GenericLinkExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                } else if (AnimeLinkExtractor.isEmbedUrl(url)) {
+                    AnimeLinkExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
                 } else if (url.contains("moekawaii")) {
                     MoekawaiiExtractor.loadLinks(url, linkPlay.label, linkPlay.subtitle, linkPlay.referer, playerFragment)
-                } else if (url.contains("vidstreaming|streamani|gogoplay1".toRegex())) {
-                    VidStreamingSource.fetchSources(url, linkPlay.label, playerFragment)
-                } else if (url.contains("cloud9")) {
-                    Cloud9Extractor.loadLinks(url, linkPlay.label, playerFragment)
                 } else if (url.contains("mixdrop")) {
-                    MixdropExtractor.loadLinks(url, linkPlay.label, playerFragment)
-                } else if (url.contains("mp4upload")) {
-                    Mp4UploadExtractor.loadLinks(url, linkPlay.label, linkPlay.quality, linkPlay.isDub, playerFragment)
-                } else if (url.contains("uptostream|uptobox".toRegex())) {
-                    UptoStreamExtractor.enqueueSources(url, linkPlay.label, playerFragment)
-                } else if (url.contains("gounlimited")) {
-                    GoUnlimitedSource.fetchSources(url, linkPlay.label, playerFragment)
-                } else if (url.contains("streamx.me")) {
-                    StreamxExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                    MixdropExtractor.fetchLinks(url, linkPlay.label, playerFragment)
                 } else if (url.contains("openstream.io") && url.contains("hls")) {
-                    OpenStreamHlsExtractor.loadLinks(url, linkPlay.label, playerFragment)
+                    OpenStreamRepository.loadLinks(url, linkPlay.label, playerFragment)
                 } else if (url.contains("streamtape")) {
-                    StreamtapeExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
+                    StreamtapeApiHolder.loadLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
                 } else if (url.contains("dood")) {
                     DoodExtractor.extractLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
                 } else if (url.contains("mp4.sh")) {
-                    Mp4ShExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                    Mp4ShExtractor.extractLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
                 } else if (url.contains("gogo-stream")) {
                     GogoStreamSource.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
                 } else if (url.contains("rovideo")) {
                     Rovideo.parseLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
                 } else if (url.contains("vodstream.xyz")) {
                     VodstreamExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
-                } else if (url.contains("gogo-play")) {
-                    GogoPlayExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
                 } else if (url.contains("cdnlow.xyz")) {
-                    VideoLinkFetcher.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                    VideoLinkFetcher.instance.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
                 } else if (url.contains("rovideo")) {
                     Rovideo.parseLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
-                } else if (url.contains("sendvid")) {
-                    SendvidExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
-                } else if (url.contains("yourupload")) {
-                    YourUploadExtractor.loadLinks(url, linkPlay.label, linkPlay.quality, linkPlay.isDub, playerFragment)
                 } else if (url.contains("streamium.xyz") || url.contains("gocdn.html")) {
                     StreamiumLinkLoader.resolveLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
                 } else if (url.contains("zippyshare")) {
@@ -377,37 +354,25 @@ abstract class AnimeLoader {
                 } else if (url.contains("jetload")) {
                     JetloadExtractor.loadLinks(linkPlay, playerFragment)
                 } else if (url.contains("clipwatching")) {
-                    ClipwatchingExtractor.loadLinks(linkPlay, playerFragment)
+                    ClipWatchingSource.loadSources(linkPlay, playerFragment)
                 } else if (url.contains("vidlox")) {
-                    VidloxExtractor.loadLinks(linkPlay, playerFragment)
+                    VidloxLinkLoader.loadSources(linkPlay, playerFragment)
                 } else if (url.contains("vidoza")) {
                     VidozaLinkFetcher.loadPlayLinks(linkPlay, playerFragment)
-                } else if (url.contains("videobin")) {
-                    VideobinExtractor.loadLinks(linkPlay, playerFragment)
-                } else if (url.contains("vidnext")) {
-                    VidnextExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
-                } else if (url.contains("vidoo")) {
-                    VidooExtractor.loadLinks(url, linkPlay.label, playerFragment)
                 } else if (url.contains("supervideo")) {
-                    SuperVideoExtractor.loadLinks(url, linkPlay.label, playerFragment)
-                } else if (url.contains("upstream")) {
-                    UpstreamExtractor.loadLinks(linkPlay, playerFragment)
+                    SuperVideoSource.loadSources(url, linkPlay.label, playerFragment)
                 } else if (url.contains("cloudvideo")) {
                     CloudVideoExtractor.enqueueLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
                 } else if (url.contains("playtube")) {
                     NineAnimeCache.loadLinks(linkPlay, playerFragment)
-                } else if (url.contains("anishin.xyz")) {
-                    AnishinExtractor.loadLinks(linkPlay, playerFragment)
                 } else if (url.contains("facebruek")) {
-                    FacebruekExtractor.loadLinks(url, linkPlay.label, linkPlay.isDub, linkPlay.referer, playerFragment)
+                    FacebrueckLinkLoader.loadLinks(url, linkPlay.label, linkPlay.isDub, linkPlay.referer, playerFragment)
                 } else if (url.contains("youtube")) {
-                    YoutubeExtractor.loadLinks(context, url, linkPlay.label, playerFragment)
+                    YoutubeExtractor.extractLinks(context, url, linkPlay.label, playerFragment)
                 } else if (url.contains("blogger")) {
-                    BloggerExtractor.loadLinks(url, linkPlay.label, linkPlay.isDub, playerFragment)
-                } else if (url.contains("sbembed")) {
-                    SbEmbedExtractor.loadLinks(url, linkPlay.label, playerFragment)
+                    BloggerApiHolder.loadLinks(url, linkPlay.label, linkPlay.isDub, playerFragment)
                 } else if (url.contains("ninjastream")) {
-                    NinjaStreamExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                    NinjaStreamSource.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
                 } else if (url.contains("yfvf")) {
                     YfvfExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
                 } else if (url.contains("streamsb|sbembed|sbvideo|sbplay|sbcloud1".toRegex())) {
@@ -415,7 +380,7 @@ abstract class AnimeLoader {
                 } else if (url.contains("vidstream|mcloud".toRegex())) {
                     VidStreamExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
                 } else if (url.contains("goload")) {
-                    Goload.loadLinks(context, url, linkPlay.label, linkPlay.isDub, playerFragment)
+                    Goload.extractLinks(context, url, linkPlay.label, linkPlay.isDub, playerFragment)
                 }
                 // The URL is recorded even when no branch matched, so an unhandled URL is also not
                 // tried again.

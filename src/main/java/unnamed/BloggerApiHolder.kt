@@ -65,6 +65,5 @@ object BloggerApiHolder {
 
         @GET
         fun getPage(@Url url: String): Call<ResponseBody>
-
     }
 }

@@ -84,6 +84,5 @@ object ClipWatchingSource {
     interface ClipWatchingApi {
         @GET
         fun getPage(@Url url: String?): Call<ResponseBody>
-
     }
 }

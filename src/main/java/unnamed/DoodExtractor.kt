@@ -137,7 +137,6 @@ object DoodExtractor {
 
     private fun reportError(e: Throwable) {
         Logger.error(Exception(e))
-
     }
     // endregion
 }

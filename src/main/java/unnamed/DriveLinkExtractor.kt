@@ -156,6 +156,5 @@ object DriveLinkExtractor {
     interface DriveApi {
         @GET("/get_video_info")
         fun getVideoInfo(@Query("docid") docId: String): Call<ResponseBody>
-
     }
 }

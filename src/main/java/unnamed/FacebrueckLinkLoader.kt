@@ -175,7 +175,6 @@ object FacebrueckLinkLoader {
 
     private fun onLinksLoaded(callback: LinkCallback, links: List<LinkPlay>) {
         callback.onLinksLoaded(links)
-
     }
 
     private fun onLinksError(throwable: Throwable) {

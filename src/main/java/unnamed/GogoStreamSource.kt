@@ -95,7 +95,6 @@ internal object GogoStreamSource {
 
     private fun deliverLinks(callback: LinkCallback, list: MutableList<LinkPlay>) {
         callback.onLinksLoaded(list)
-
     }
 
     private fun ignoreError(it: Throwable) {}

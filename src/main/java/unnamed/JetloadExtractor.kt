@@ -89,8 +89,7 @@ object JetloadExtractor {
             )
             // Only the first quoted http URL after x_source is used. The page URL becomes the new
             // link's referer.
-            if (highestLink.isNotEmpty()) result += LinkPlay(link = highestLink,
- label = label, referer = url)
+            if (highestLink.isNotEmpty()) result += LinkPlay(link = highestLink, label = label, referer = url)
         } catch (e: Exception) {
             Logger.logException(e)
         }

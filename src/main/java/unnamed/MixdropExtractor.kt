@@ -116,7 +116,6 @@ object MixdropExtractor {
             .subscribe(
                 { links ->
                     callback.onLinksLoaded(
-
                         links
                     )
                 },

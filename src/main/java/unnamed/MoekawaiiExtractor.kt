@@ -121,7 +121,6 @@ object MoekawaiiExtractor {
 
     private fun reportError(throwable: Throwable) {
         Logger.error(Exception(throwable))
-
     }
 
     interface Api {

@@ -109,7 +109,6 @@ object Mp4ShExtractor {
             @Field("token") token: String, @Header("Referer") referer: String
         ): Call<ResponseBody>
 
-
     }
 
 }

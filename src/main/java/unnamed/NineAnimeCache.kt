@@ -103,6 +103,5 @@ object NineAnimeCache {
     interface Api {
         @GET
         fun fetchPlayerPage(@Url url: String, @Header("Referer") referer: String): Call<ResponseBody>
-
     }
 }

@@ -98,7 +98,6 @@ object NinjaStreamSource {
             api = Retrofit.Builder()
                 .baseUrl("https://ninjastream.to")
                 .addConverterFactory(GsonConverterFactory.create())
-
                 .client(OkHttpClient.Builder().also { client ->
                     client.addInterceptor(HeaderInterceptor("https://ninjastream.to"))
                     client.addInterceptor(RefererInterceptor("https://ninjastream.to"))

@@ -85,7 +85,6 @@ object OpenStreamRepository {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ callback.onLinksLoaded(it) }, { })
-
     }
 
     interface ApiService {

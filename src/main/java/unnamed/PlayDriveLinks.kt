@@ -128,7 +128,6 @@ object PlayDriveLinks {
         val retrofit = Retrofit.Builder()
             .baseUrl("https://playdrive.xyz")
             .addConverterFactory(GsonConverterFactory.create())
-
             .client(builder.build())
             .build()
 

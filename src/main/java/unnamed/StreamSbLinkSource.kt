@@ -102,7 +102,6 @@ object StreamSbLinkSource {
         })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ result -> callback.onLinksLoaded(result)
- }, { error -> Logger.logException(Exception(error)) })
+            .subscribe({ result -> callback.onLinksLoaded(result) }, { error -> Logger.logException(Exception(error)) })
     }
 }

@@ -102,7 +102,6 @@ object StreamiumLinkLoader {
             api = Retrofit.Builder()
                 .baseUrl("https://streamium.xyz")
                 .addConverterFactory(GsonConverterFactory.create())
-
                 .client(httpClient.build())
                 .build()
                 .create(StreamiumApi::class.java)

@@ -69,6 +69,5 @@ object StreamtapeApiHolder {
 
         @GET
         fun getPage(@Url url: String, @Header("Referer") referer: String): Call<ResponseBody>
-
     }
 }

@@ -81,6 +81,5 @@ object SuperVideoSource {
     interface SuperVideoApi {
         @GET
         fun getPage(@Url url: String?): Call<ResponseBody>
-
     }
 }

@@ -138,6 +138,5 @@ object VidStreamExtractor {
     interface VidStreamApi {
         @GET
         fun fetchPage(@Url url: String, @Header("Referer") referer: String): Call<ResponseBody>
-
     }
 }

@@ -65,7 +65,6 @@ class VideoLinkFetcher private constructor() {
         Observable.create<List<LinkPlay>>({ emitter ->
             collectLinks(link, label, emitter)
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ links ->
-
             callback.onLinksLoaded(links)
         }, { err -> Logger.log(Exception(err)) })
     }

@@ -115,7 +115,6 @@ object VidloxLinkLoader {
 
     private fun onSourcesLoaded(callback: LinkCallback, links: List<LinkPlay>) {
         callback.onLinksLoaded(links)
-
     }
 
     private fun onSourcesError(throwable: Throwable) {

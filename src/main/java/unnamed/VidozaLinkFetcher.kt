@@ -82,8 +82,7 @@ object VidozaLinkFetcher {
         }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
- links -> callback.onLinksLoaded(links) }) { err -> Logger.log(Exception(err)) }
+                .subscribe({ links -> callback.onLinksLoaded(links) }) { err -> Logger.log(Exception(err)) }
     }
 
 }

@@ -133,7 +133,6 @@ object VodstreamExtractor {
                     // Any other non-empty file is used as is; empty entries are skipped.
                     file.isNotEmpty() -> {
                         result += LinkPlay(link = file, label = label, quality = 720, referer = link, isDub = isDub, range = "bytes=0-", isHls = type == "hls")
-
                     }
                 }
             }

@@ -118,6 +118,5 @@ object YfvfExtractor {
 
     private fun reportError(throwable: Throwable) {
         Logger.error(Exception(throwable))
-
     }
 }

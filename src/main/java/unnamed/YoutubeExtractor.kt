@@ -44,7 +44,6 @@ object YoutubeExtractor {
             callback.onLinksLoaded(list)
 
 
-
         }
     }
 

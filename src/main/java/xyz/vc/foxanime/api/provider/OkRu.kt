@@ -132,7 +132,6 @@ object OkRu {
         fun fetchPage(
             @Url url: String
         ): Call<ResponseBody>
-
     }
 
 }

@@ -119,8 +119,7 @@ object Rovideo {
         Observable.create<List<LinkPlay>> { e -> emitLinks(linkEmbed, referer, label, e) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(
-{ links -> notifyLinks(callback, links) }) { th -> ignoreError(th) }
+                .subscribe({ links -> notifyLinks(callback, links) }) { th -> ignoreError(th) }
     }
 
 }

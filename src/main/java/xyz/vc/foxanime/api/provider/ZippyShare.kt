@@ -122,8 +122,7 @@ object ZippyShare {
         Observable.create<List<LinkPlay>> { e -> emitLinks(link, label, quality, e) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(
-{ links -> notifyLinks(callback, links) }) { th -> reportError(th) }
+                .subscribe({ links -> notifyLinks(callback, links) }) { th -> reportError(th) }
     }
 
 }
