@@ -96,6 +96,7 @@ class LoadersB1Test {
             "/category/naruto" to """<div class="anime_info_body"><div class="anime_info_body_bg">Released: 2002</div>
                 <p class="type">Type: <a href="/sub-category/tv" title="TV Series">TV Series</a></p></div>
                 <input id="movie_id" value="77"><input id="default_ep" value="0"><input id="alias_anime" value="naruto">""",
+            "/naruto-episode-2" to """<div class="anime-info"><a href="/category/naruto">Naruto</a></div>""",
             "/ajax/load-list-episode?ep_start=0&ep_end=1999&id=77&default_ep=0&alias=naruto" to
                 """<a href=" /naruto-episode-2"><div class="name">EP 2</div></a><a href=" /naruto-episode-1"><div class="name">EP 1</div></a>""")
 
@@ -110,6 +111,8 @@ class LoadersB1Test {
         assertEquals(listOf("2", "1"), episodes.map { it.title })
         assertEquals("$base/naruto-episode-2", episodes[0].id)
         assertEquals(2, anime.currentEpisode)
+        // An episode page is first mapped to its series page.
+        assertEquals("$base/category/naruto", loader.loadAnimeDetails(found[0].copy(id = "$base/naruto-episode-2")).id)
     }
 
     @Test
