@@ -34,7 +34,7 @@ class GogoanimeSource : AnimeLoader() {
                     )
                 }
             } catch (e: Exception) {
-                // Any failure is handed to error(), and the sections found so far are still
+                // Any failure is handed to Logger.error(), and the sections found so far are still
                 // emitted.
                 Logger.error(e)
             }
