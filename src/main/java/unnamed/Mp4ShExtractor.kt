@@ -81,7 +81,7 @@ object Mp4ShExtractor {
                     list.add(LinkPlay(link = source, label = label))
                 emitter.onNext(list)
             } catch (e: Exception) {
-                // On failure nothing is emitted before onComplete, so callback.onLinks is not
+                // On failure nothing is emitted before onComplete, so callback.onLinksLoaded is not
                 // called at all.
                 Logger.error(e)
             }

@@ -27,7 +27,7 @@ object VidStreamExtractor {
 
 
     /**
-     * Always emits a list, which is empty after any failure, so onSuccess is always called.
+     * Always emits a list, which is empty after any failure, so onLinksLoaded is always called.
      */
     fun buildVideoLinks(linkEmbed: String, ref: String, label: String, emitter: ObservableEmitter<List<LinkPlay>>) {
         val links: MutableList<LinkPlay> = ArrayList()
