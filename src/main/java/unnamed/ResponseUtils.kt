@@ -8,10 +8,4 @@ import retrofit2.Call
  */
 object ResponseUtils {
     fun readBody(call: Call<ResponseBody>): String = call.execute().body()!!.string()
-
-    fun bodyText(call: Call<ResponseBody>) = readBody(call)
-
-    fun executeBody(call: Call<ResponseBody>) = readBody(call)
-
-    fun getBody(call: Call<ResponseBody>) = readBody(call)
 }

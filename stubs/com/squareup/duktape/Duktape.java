@@ -2,7 +2,6 @@
 // the same calls, with the evaluation handed to Mozilla Rhino.
 package com.squareup.duktape;
 
-import java.io.Closeable;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Undefined;
@@ -10,7 +9,7 @@ import org.mozilla.javascript.Undefined;
 /**
  * A JavaScript engine whose global scope lasts across evaluate calls.
  */
-public final class Duktape implements Closeable {
+public final class Duktape {
     private final Scriptable scope;
 
     private Duktape() {
@@ -39,9 +38,5 @@ public final class Duktape implements Closeable {
         } finally {
             Context.exit();
         }
-    }
-
-    @Override
-    public void close() {
     }
 }
