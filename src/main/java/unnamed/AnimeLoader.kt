@@ -2,6 +2,11 @@ package unnamed
 
 import android.content.Context
 import android.view.ViewGroup
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.api.animefrenzy.AnimefrenzyLoader
@@ -22,32 +27,32 @@ abstract class AnimeLoader {
 
     abstract fun loadEpisodes(anime: Anime, startDate: String?): List<Episode>
 
-    abstract fun searchSync(keyword: String, page: String = ""): List<Anime>
+    abstract fun loadSearchResults(keyword: String, malId: String = ""): List<Anime>
 
     abstract fun loadAnimeDetails(anime: Anime): Anime
 
-    fun getEpisodes(anime: Anime): g71<List<Episode>> {
-        return g71.d {
+    fun getEpisodes(anime: Anime): Observable<List<Episode>> {
+        return Observable.create {
             it.onNext(this.loadEpisodes(anime, null))
             it.onComplete()
         }
     }
 
-    open fun getSuggestions(anime: Anime): g71<List<Anime>> {
-        return g71.d {
+    open fun getSuggestions(anime: Anime): Observable<List<Anime>> {
+        return Observable.create {
 
         }
     }
 
-    fun search(keyword: String): g71<List<Anime>> {
-        return g71.d {
-            it.onNext(this.searchSync(keyword))
+    fun search(keyword: String): Observable<List<Anime>> {
+        return Observable.create {
+            it.onNext(this.loadSearchResults(keyword))
             it.onComplete()
         }
     }
 
-    open fun getDefaultAnime(): g71<Anime> {
-        return g71.d {
+    open fun getDefaultAnime(): Observable<Anime> {
+        return Observable.create {
 
         }
     }
@@ -58,15 +63,15 @@ abstract class AnimeLoader {
      * Emits the links of the given episode. When the anime comes from another source,
      * a matching anime is searched on this source first.
      */
-    fun getLinks(animeRaw: Anime, episodeIndex: Int): g71<List<LinkPlay>> {
-        return g71.d {
+    fun getLinks(animeRaw: Anime, episodeIndex: Int): Observable<List<LinkPlay>> {
+        return Observable.create {
             if (this.source == animeRaw.animeSource) {
                 emitEpisodeLinksTo(animeRaw.episodes[episodeIndex], animeRaw, it)
             } else {
-                val title = animeRaw.normalizedTitle
+                val title = animeRaw.getNormalizedTitle()
                 // The search runs on this source using the raw anime's clean title and the number
-                // captured after "anime/" in its id as the page argument.
-                val searchResults = this.searchSync(animeRaw.cleanTitle, findGroup(animeRaw.id, "anime\\/(\\d+)"))
+                // captured after "anime/" in its id as the MAL id argument.
+                val searchResults = this.loadSearchResults(animeRaw.getCleanTitle(), animeRaw.id.findGroup("anime\\/(\\d+)", 1))
                 val anime = findMatch(animeRaw, searchResults)
 
                 Logger.debug("Loader", anime.toString())
@@ -114,7 +119,7 @@ abstract class AnimeLoader {
                         return detailedAnime
                     } else Logger.debug("Loader", animeRaw.year + " " + detailedAnime.year)
                 } else Logger.debug("Loader", animeRaw.isSingleAnime.toString() + " " + detailedAnime.isSingleAnime.toString())
-            } else Logger.debug("Loader", animeRaw.normalizedTitle + " " + anime.normalizedTitle)
+            } else Logger.debug("Loader", animeRaw.getNormalizedTitle() + " " + anime.getNormalizedTitle())
         }
         return null
     }
@@ -132,7 +137,7 @@ abstract class AnimeLoader {
     open fun isSameTitle(rawAnime: Anime, anime: Anime): Boolean {
         // Titles match case-insensitively on the normalized form, or when one side's title equals
         // the other side's original name.
-        return rawAnime.normalizedTitle.lowercase() == anime.normalizedTitle.lowercase() || rawAnime.title == anime.originalName || rawAnime.originalName == anime.title
+        return rawAnime.getNormalizedTitle().lowercase() == anime.getNormalizedTitle().lowercase() || rawAnime.title == anime.originalName || rawAnime.originalName == anime.title
     }
 
     open fun isSameKind(rawAnime: Anime, anime: Anime): Boolean {
@@ -150,13 +155,13 @@ abstract class AnimeLoader {
         } else false
     }
 
-    open fun getCategories(): g71<List<CategorySection>> {
-        return g71.d {
+    open fun getCategories(): Observable<List<CategorySection>> {
+        return Observable.create {
         }
     }
 
-    fun getAnimeDetails(anime: Anime): g71<Anime> {
-        return g71.d {
+    fun getAnimeDetails(anime: Anime): Observable<Anime> {
+        return Observable.create {
             it.onNext(loadAnimeDetails(anime))
             it.onComplete()
         }
@@ -169,12 +174,12 @@ abstract class AnimeLoader {
     /**
      * Subclasses may override this to emit several partial lists instead of one.
      */
-    open fun emitEpisodeLinksTo(episode: Episode, anime: Anime, emitter: h71<List<LinkPlay>>) {
+    open fun emitEpisodeLinksTo(episode: Episode, anime: Anime, emitter: ObservableEmitter<List<LinkPlay>>) {
         emitter.onNext(loadEpisodeLinks(episode, anime))
     }
 
     /**
-     * Passed as the timeout of each source's stream in loadLinks.
+     * Passed as the timeout of each source's stream in loadLinks; 0 means the stream has none.
      */
     open val timeoutMillis: Long = 0
 
@@ -246,33 +251,33 @@ abstract class AnimeLoader {
             return getDefaultSources()
         }
 
-        fun loadLinks(context: Context, anime: Anime, episodeIndex: Int, callback: LinkCallback): u71 {
+        fun loadLinks(context: Context, anime: Anime, episodeIndex: Int, callback: LinkCallback): CompositeDisposable {
             // The anime's own source always comes first; other sources are added only when both
             // preferences are on.
             val sources = arrayListOf<AnimeSource>(anime.animeSource)
             if (AppPreferences.isChecked()
-                && AppPreferences.isMatchId()
+                && AppPreferences.isMatchId
             ) {
                 sources += getSources().filterNot {
                     it == anime.animeSource
                 }
                 // Disabled sources are removed only from the added set; the anime's own source was
                 // already added and is also removed if disabled.
-                sources.removeAll(AdConfig.disabledSources())
+                sources.removeAll(AdConfig.getExcludeSources())
             }
 
-            val disposable = u71()
+            val disposable = CompositeDisposable()
 
-            // Every source subscribes at once, on the bc1 scheduler, with results observed on the
-            // s71 scheduler; all subscriptions share one u71 so the caller can dispose them
+            // Every source subscribes at once, on the io scheduler, with results observed on the
+            // main thread; all subscriptions share one CompositeDisposable so the caller can dispose them
             // together.
             sources.forEach {
                 val loader = createLoader(it)
-                disposable.b(loader.getLinks(anime, episodeIndex)
-                    .e(loader.timeoutMillis, TimeUnit.MILLISECONDS)
-                    .J(bc1.d())
-                    .w(s71.a())
-                    .F({ links ->
+                disposable.add(loader.getLinks(anime, episodeIndex)
+                    .timeout(loader.timeoutMillis.takeIf { it > 0 } ?: Long.MAX_VALUE, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ links ->
                         handleLinks(context, callback, links)
                     }, {
                         // A failing or timed-out source only logs; the other sources keep running.
@@ -291,11 +296,11 @@ abstract class AnimeLoader {
          * If any link is an embed, only the first link is resolved, even when that first link is
          * not the embed; otherwise the whole list goes to the callback. Empty lists are dropped.
          */
-        private fun handleLinks(context: Context, callback: LinkCallback, links: MutableList<LinkPlay>) {
+        private fun handleLinks(context: Context, callback: LinkCallback, links: List<LinkPlay>) {
             if (links.isNotEmpty()) {
                 if (hasPlayableLink(links))
                     resolveLink(context, links[0], callback)
-                else callback.onLinks(links)
+                else callback.onLinksLoaded(links)
             }
         }
 
@@ -307,64 +312,41 @@ abstract class AnimeLoader {
         private val playedUrls = arrayListOf<String>()
 
         fun resolveLink(context: Context, linkPlay: LinkPlay, playerFragment: LinkCallback) {
-            val url = linkPlay.url
+            val url = linkPlay.link
             Logger.debug("LOADER", url)
             if (!playedUrls.contains(url)) {
                 // Branches are tested in order and the first match wins, so a broad substring
-                // placed earlier shadows later ones; "dood" is checked before "mp4.sh", and
-                // "vidstreaming" before "vidstream".
-                if (url.matches("https?:\\/\\/([^\\/]+)\\/v\\/([^\\/?#]+)".toRegex())) {
-                    VideoPathExtractor.loadLinks(url, linkPlay.label, linkPlay.isDub, playerFragment)
-                } else if (url.contains("playdrive")) {
-                    PlayDriveExtractor.loadLinks(linkPlay, playerFragment)
-                } else if (url.contains("yare")) {
-                    YareExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                // placed earlier shadows later ones; "dood" is checked before "mp4.sh".
+                if (url.contains("playdrive")) {
+                    PlayDriveLinks.fetchLinks(linkPlay, playerFragment)
                 } else if (url.contains("ok.ru")) {
-                    OkRu.loadLinks(url, linkPlay.label, linkPlay.isDub, playerFragment)
+                    OkRu.extractLinks(url, linkPlay.label, linkPlay.isDub, playerFragment)
                 } else if (url.contains("drive.google")) {
                     DriveLinkExtractor.loadLinks(url, linkPlay.label, linkPlay.subtitle, playerFragment)
-                } else if (GenericLinkExtractor.canHandle(url)) {
-                    GenericLinkExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                } else if (AnimeLinkExtractor.isEmbedUrl(url)) {
+                    AnimeLinkExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
                 } else if (url.contains("moekawaii")) {
                     MoekawaiiExtractor.loadLinks(url, linkPlay.label, linkPlay.subtitle, linkPlay.referer, playerFragment)
-                } else if (url.contains("vidstreaming|streamani|gogoplay1".toRegex())) {
-                    VidStreamingSource.fetchSources(url, linkPlay.label, playerFragment)
-                } else if (url.contains("cloud9")) {
-                    Cloud9Extractor.loadLinks(url, linkPlay.label, playerFragment)
                 } else if (url.contains("mixdrop")) {
-                    MixdropExtractor.loadLinks(url, linkPlay.label, playerFragment)
-                } else if (url.contains("mp4upload")) {
-                    Mp4UploadExtractor.loadLinks(url, linkPlay.label, linkPlay.quality, linkPlay.isDub, playerFragment)
-                } else if (url.contains("uptostream|uptobox".toRegex())) {
-                    UptoStreamExtractor.enqueueSources(url, linkPlay.label, playerFragment)
-                } else if (url.contains("gounlimited")) {
-                    GoUnlimitedSource.fetchSources(url, linkPlay.label, playerFragment)
-                } else if (url.contains("streamx.me")) {
-                    StreamxExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                    MixdropExtractor.fetchLinks(url, linkPlay.label, playerFragment)
                 } else if (url.contains("openstream.io") && url.contains("hls")) {
-                    OpenStreamHlsExtractor.loadLinks(url, linkPlay.label, playerFragment)
+                    OpenStreamRepository.loadLinks(url, linkPlay.label, playerFragment)
                 } else if (url.contains("streamtape")) {
-                    StreamtapeExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
+                    StreamtapeApiHolder.loadLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
                 } else if (url.contains("dood")) {
                     DoodExtractor.extractLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
                 } else if (url.contains("mp4.sh")) {
-                    Mp4ShExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                    Mp4ShExtractor.extractLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
                 } else if (url.contains("gogo-stream")) {
                     GogoStreamSource.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
                 } else if (url.contains("rovideo")) {
                     Rovideo.parseLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
                 } else if (url.contains("vodstream.xyz")) {
                     VodstreamExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
-                } else if (url.contains("gogo-play")) {
-                    GogoPlayExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
                 } else if (url.contains("cdnlow.xyz")) {
-                    VideoLinkFetcher.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                    VideoLinkFetcher.instance.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
                 } else if (url.contains("rovideo")) {
                     Rovideo.parseLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
-                } else if (url.contains("sendvid")) {
-                    SendvidExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
-                } else if (url.contains("yourupload")) {
-                    YourUploadExtractor.loadLinks(url, linkPlay.label, linkPlay.quality, linkPlay.isDub, playerFragment)
                 } else if (url.contains("streamium.xyz") || url.contains("gocdn.html")) {
                     StreamiumLinkLoader.resolveLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
                 } else if (url.contains("zippyshare")) {
@@ -372,37 +354,25 @@ abstract class AnimeLoader {
                 } else if (url.contains("jetload")) {
                     JetloadExtractor.loadLinks(linkPlay, playerFragment)
                 } else if (url.contains("clipwatching")) {
-                    ClipwatchingExtractor.loadLinks(linkPlay, playerFragment)
+                    ClipWatchingSource.loadSources(linkPlay, playerFragment)
                 } else if (url.contains("vidlox")) {
-                    VidloxExtractor.loadLinks(linkPlay, playerFragment)
+                    VidloxLinkLoader.loadSources(linkPlay, playerFragment)
                 } else if (url.contains("vidoza")) {
                     VidozaLinkFetcher.loadPlayLinks(linkPlay, playerFragment)
-                } else if (url.contains("videobin")) {
-                    VideobinExtractor.loadLinks(linkPlay, playerFragment)
-                } else if (url.contains("vidnext")) {
-                    VidnextExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
-                } else if (url.contains("vidoo")) {
-                    VidooExtractor.loadLinks(url, linkPlay.label, playerFragment)
                 } else if (url.contains("supervideo")) {
-                    SuperVideoExtractor.loadLinks(url, linkPlay.label, playerFragment)
-                } else if (url.contains("upstream")) {
-                    UpstreamExtractor.loadLinks(linkPlay, playerFragment)
+                    SuperVideoSource.loadSources(url, linkPlay.label, playerFragment)
                 } else if (url.contains("cloudvideo")) {
                     CloudVideoExtractor.enqueueLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
                 } else if (url.contains("playtube")) {
                     NineAnimeCache.loadLinks(linkPlay, playerFragment)
-                } else if (url.contains("anishin.xyz")) {
-                    AnishinExtractor.loadLinks(linkPlay, playerFragment)
                 } else if (url.contains("facebruek")) {
-                    FacebruekExtractor.loadLinks(url, linkPlay.label, linkPlay.isDub, linkPlay.referer, playerFragment)
+                    FacebrueckLinkLoader.loadLinks(url, linkPlay.label, linkPlay.isDub, linkPlay.referer, playerFragment)
                 } else if (url.contains("youtube")) {
-                    YoutubeExtractor.loadLinks(context, url, linkPlay.label, playerFragment)
+                    YoutubeExtractor.extractLinks(context, url, linkPlay.label, playerFragment)
                 } else if (url.contains("blogger")) {
-                    BloggerExtractor.loadLinks(url, linkPlay.label, linkPlay.isDub, playerFragment)
-                } else if (url.contains("sbembed")) {
-                    SbEmbedExtractor.loadLinks(url, linkPlay.label, playerFragment)
+                    BloggerApiHolder.loadLinks(url, linkPlay.label, linkPlay.isDub, playerFragment)
                 } else if (url.contains("ninjastream")) {
-                    NinjaStreamExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                    NinjaStreamSource.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
                 } else if (url.contains("yfvf")) {
                     YfvfExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
                 } else if (url.contains("streamsb|sbembed|sbvideo|sbplay|sbcloud1".toRegex())) {
@@ -410,7 +380,7 @@ abstract class AnimeLoader {
                 } else if (url.contains("vidstream|mcloud".toRegex())) {
                     VidStreamExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
                 } else if (url.contains("goload")) {
-                    Goload.loadLinks(context, url, linkPlay.label, linkPlay.isDub, playerFragment)
+                    Goload.extractLinks(context, url, linkPlay.label, linkPlay.isDub, playerFragment)
                 }
                 // The URL is recorded even when no branch matched, so an unhandled URL is also not
                 // tried again.
