@@ -7,37 +7,42 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
-fun ImageView.loadImage(link: String) {
+/**
+ * The app's Glide image loads into an ImageView.
+ */
+object ImageLoader {
+fun loadImage(imageView: ImageView, link: String) = with(imageView) {
     // DiskCacheStrategy.ALL caches both the fetched data and the transformed result. The image
     // fades in over the previous drawable.
     Glide
         .with(context)
         .load(link)
         .apply(
-            RequestOptions().d().diskCacheStrategy(DiskCacheStrategy.ALL)
+            RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
         ).transition(DrawableTransitionOptions().crossFade())
         .into(this)
 }
 
-fun ImageView.loadImageWithPlaceholder(link: String,placeholder: Int, errorDrawable: Int) {
+fun loadImageWithPlaceholder(imageView: ImageView, link: String,placeholder: Int, errorDrawable: Int) = with(imageView) {
     // placeholder and errorDrawable are resource ids, shown while loading and after a failed load.
     Glide.with(this.context)
         .load(link)
         .apply(
-            RequestOptions().d().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeholder).error(errorDrawable)
+            RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeholder).error(errorDrawable)
         )
         .transition(DrawableTransitionOptions().crossFade())
         .into(this)
 }
 
-fun ImageView.loadBitmapInto(link: String, target: BitmapImageViewTarget) {
+fun loadBitmapInto(imageView: ImageView, link: String, target: BitmapImageViewTarget) = with(imageView) {
     // The image is decoded as a bitmap into the caller's target, and no transition is applied.
     Glide.with(this.context)
         .asBitmap()
         .load(link)
         .apply(
-            RequestOptions().d().diskCacheStrategy(DiskCacheStrategy.ALL)
+            RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
         )
         .into(target)
 
+}
 }
