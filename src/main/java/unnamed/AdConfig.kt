@@ -303,6 +303,13 @@ object AdConfig {
         return Preferences.getValue(SHOW_NATIVE_IN_DETAIL, false)
     }
 
+    /** The ad SDKs' start-up settings (AdSdkInitializer): Pangle app id, "max" for MAX mediation, ironSource app key. */
+    fun ttAdAppId(): String = Preferences.getValue("tt_ad_app_id", "")
+
+    fun mediationProvider(): String = Preferences.getValue("mediation_provider", "")
+
+    fun ironSourceAppKey(): String = Preferences.getValue("ironsource_app_key", "")
+
     /**
      * Reads any stored key as a string; defaultVal is returned when the key is absent.
      */
@@ -314,6 +321,9 @@ object AdConfig {
 
     val vipPacksConfig: String
         get() = Preferences.getValue(ALL_PACK_VIP_CONFIG, "[]")
+
+    /** The donate packs (JSON array of id, title, price, icon) that DonateActivity offers. */
+    fun donatePacksJson(): String = Preferences.getValue("donate_packs", "[]")
 
     val billingKey: String
         get() = Preferences.getValue(BILLING_KEY, "")

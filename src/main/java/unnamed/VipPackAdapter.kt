@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.anjlab.android.iab.v3.BillingProcessor
 import com.anjlab.android.iab.v3.SkuDetails
 
 import xyz.vc.foxanime.R
@@ -26,16 +27,16 @@ class VipPackAdapter(
         ImageLoader.loadImage(holder.icon, adapterPosition.icon)
         holder.title.text = adapterPosition.title
 
-        val billingProcessor = object : BillingProcessor.q {
-            override fun a(msg: String) {
+        val billingProcessor = object : BillingProcessor.ISkuDetailsResponseListener {
+            override fun onSkuDetailsError(msg: String) {
                 // On failure the price view is hidden.
                 holder.price.visibility = View.GONE
             }
 
-            override fun b(products: List<SkuDetails>?) {
+            override fun onSkuDetailsResponse(products: List<SkuDetails>?) {
                 products?.let {
                     // Assumes a non-empty list; the first entry supplies the price text.
-                    holder.price.text = it[0].o
+                    holder.price.text = it[0].priceText
                 }
             }
         }

@@ -47,11 +47,11 @@ class DonateActivity : BaseActivity() {
      * skips purchased ids.
      */
     val billingListener = object : BillingManager.Listener {
-        override fun onProductPurchased(productId: String, details: PurchaseInfo) {
+        override fun onProductPurchased(productId: String, details: PurchaseInfo?) {
             initListPackageVip()
         }
 
-        override fun onError(errorCode: Int, error: Throwable) {
+        override fun onBillingError(errorCode: Int, error: Throwable?) {
             Toast.makeText(this@DonateActivity, getString(R.string.purchase_error), Toast.LENGTH_SHORT).show()
         }
     }
@@ -92,7 +92,7 @@ class DonateActivity : BaseActivity() {
     }
 
     private fun addBillingListener() {
-        billingManager.addListener(billingListener)
+        billingManager.registerListener(billingListener)
     }
 
     /**

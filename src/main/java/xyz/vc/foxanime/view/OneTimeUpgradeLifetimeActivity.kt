@@ -14,16 +14,16 @@ import com.anjlab.android.iab.v3.SkuDetails
 import org.json.JSONObject
 import unnamed.AdConfig
 import unnamed.BillingManager
-import unnamed.BillingQueries.SkuDetailsCallback
+import com.anjlab.android.iab.v3.BillingProcessor.ISkuDetailsResponseListener as SkuDetailsCallback
 import unnamed.PackDiscount
 import unnamed.ViewIds
 import xyz.vc.foxanime.R
 
 class OneTimeUpgradeLifetimeActivity : BaseActivity() {
     private val purchaseListener = PurchaseListener()
-    private val billingManagerLazy = lazy { BillingManager.getInstance(this) }
+    private val billingManagerLazy = lazy { BillingManager.newInstance(this) }
     private val packDiscountLazy = lazy {
-        val packDiscountRaw = AdConfig.getReservedTextD()
+        val packDiscountRaw = AdConfig.reservedTextD
         JSONObject(packDiscountRaw).run {
             PackDiscount(getString("id"),
                 getString("discount"),
@@ -92,8 +92,8 @@ class OneTimeUpgradeLifetimeActivity : BaseActivity() {
     private fun queryLifetimeSkus() {
         // The two queries answer independently and in any order, so each callback calls
         // updatePriceText, which waits for both.
-        billingManager.querySkuDetails("lifetime_discount", object : SkuDetailsCallback {
-            override fun onSkuDetailsReceived(skuDetails: MutableList<SkuDetails>?) {
+        billingManager.loadProductDetails("lifetime_discount", object : SkuDetailsCallback {
+            override fun onSkuDetailsResponse(skuDetails: MutableList<SkuDetails>?) {
                 skuDetails?.let {
                     // Only the first returned SKU is used.
                     discountSku = it[0]
@@ -106,8 +106,8 @@ class OneTimeUpgradeLifetimeActivity : BaseActivity() {
             }
         })
 
-        billingManager.querySkuDetails("lifetime", object : SkuDetailsCallback {
-            override fun onSkuDetailsReceived(skuDetails: MutableList<SkuDetails>?) {
+        billingManager.loadProductDetails("lifetime", object : SkuDetailsCallback {
+            override fun onSkuDetailsResponse(skuDetails: MutableList<SkuDetails>?) {
                 skuDetails?.let {
                     lifetimeSku = it[0]
                     updatePriceText()
@@ -124,7 +124,7 @@ class OneTimeUpgradeLifetimeActivity : BaseActivity() {
     private fun updatePriceText() {
         lifetimeSku?.let { lSku ->
             discountSku?.let { sku ->
-                val priceD = sku?.priceText ?: packDiscount.priceD
+                val priceD = sku?.priceText ?: packDiscount.priceDiscount
                 val price = lSku?.priceText ?: packDiscount.price
                 val raw = getString(R.string.text_discount_raw)
                     .replace("{price_discount}", priceD)
