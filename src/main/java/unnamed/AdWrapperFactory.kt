@@ -11,6 +11,7 @@ import xyz.vc.foxanime.ads.facebookwrapper.FacebookBannerWrapper
 import xyz.vc.foxanime.ads.facebookwrapper.FacebookInterstitialWrapper
 import xyz.vc.foxanime.ads.facebookwrapper.FacebookNativeAdsWrapper
 import xyz.vc.foxanime.ads.ironsource.IronsourceBannerWrapper
+import xyz.vc.foxanime.ads.ironsource.IronsourceInterstitialWrapper
 import xyz.vc.foxanime.ads.max.MaxBannerWrapper
 import xyz.vc.foxanime.ads.max.MaxInterstitialWrapper
 import xyz.vc.foxanime.ads.max.MaxNativeWrapper
@@ -139,8 +140,8 @@ fun createNativeWrapper(
         context: Context,
         network: String,
         id: String,
-        nativeAdsListener: NativeAdsListener
-): NativeAdsWrapper =
+        nativeAdsListener: Lifecycle2
+): NativeAdView =
         when (network) {
             // Native wrappers take the id before the listener, the reverse of the banner and
             // interstitial constructors.

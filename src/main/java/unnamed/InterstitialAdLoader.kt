@@ -8,7 +8,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 class InterstitialAdLoader(
-    context: Context, val listener: FullScreenAdWrapper.FullScreenAdListener, private val adUnitId: String
+    context: Context, listener: FullScreenAdWrapper.FullScreenAdListener, private val adUnitId: String
 ) : FullScreenAdWrapper(context, listener) {
 
   var interstitialAd: InterstitialAd? = null
@@ -16,14 +16,14 @@ class InterstitialAdLoader(
   /**
    * Showing needs an Activity, so a loaded ad with a non-Activity context still reports not ready.
    */
-  override fun isAdReady() = interstitialAd != null
+  override fun isReady() = interstitialAd != null
       && context is Activity
 
-  override fun clearAd() {
+  override fun destroy() {
     interstitialAd = null
   }
 
-  override fun loadAd() {
+  override fun load() {
     // Without an Activity the load is never attempted and the listener hears a failure at once.
     if (context !is Activity) {
       listener.onAdFailed()
@@ -51,8 +51,8 @@ class InterstitialAdLoader(
     )
   }
 
-  override fun showAd() {
-    if (isAdReady()) {
+  override fun show() {
+    if (isReady()) {
       interstitialAd?.show(context as Activity)
     }
   }

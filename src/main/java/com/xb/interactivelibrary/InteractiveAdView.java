@@ -15,17 +15,17 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.google.gson.Gson;
 import com.xb.interactivelibrary.bean.InteractiveAdBean;
 
-import unnamed.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 import unnamed.InteractiveAdManager;
 import unnamed.FetchTask;
 import unnamed.LandingPageLauncher;
 import unnamed.ResultCallback;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.InteractiveAdRequester;
 import unnamed.TrackReporter;
-import unnamed.ImageLoadListener;
+import com.bumptech.glide.request.RequestListener;
 import unnamed.ViewIds;
-import unnamed.LayoutIds;
+import xyz.vc.foxanime.R;
 
 public class InteractiveAdView extends FrameLayout {
     public FetchTask request;
@@ -50,7 +50,7 @@ public class InteractiveAdView extends FrameLayout {
     }
 
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(LayoutIds.interactivead_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.interactivead_layout, this);
         icon = findViewById(ViewIds.interactive_icon);
         closeButton = findViewById(ViewIds.close_img);
         closeButton.setVisibility(View.GONE);
@@ -122,15 +122,15 @@ public class InteractiveAdView extends FrameLayout {
             return;
         }
 
-        ImageLoadListener<Drawable> listener = new ImageLoadListener<Drawable>() {
+        RequestListener<Drawable> listener = new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Log.d("XB_INTERACTIVEAD","img onFailure");
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // The close button appears only after the image has loaded, and only when show is
                 // true.
                 if (show) {
@@ -160,7 +160,7 @@ public class InteractiveAdView extends FrameLayout {
             }
         };
 
-        ImageLoader.with(getContext())
+        Glide.with(getContext())
                 .load(adData.getImage()).listener(listener)
                 .into(icon);
 

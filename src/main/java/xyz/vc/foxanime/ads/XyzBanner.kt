@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.RelativeLayout
 import org.json.JSONArray
-import unnamed.AdWrapperFactory
+import unnamed.createBannerWrapper
 import unnamed.Logger
 
 /**
@@ -68,7 +68,7 @@ class XyzBanner : RelativeLayout, BannerWrapper.BannerListener2 {
                 val id = adInfo.getString("id")
                 // Uses the current bannerSize, so setSize must be called before loadConfig to take
                 // effect.
-                val wrapper = AdWrapperFactory.createBanner(
+                val wrapper = createBannerWrapper(
                     context,
                     network,
                     id,

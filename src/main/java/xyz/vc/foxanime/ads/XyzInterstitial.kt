@@ -3,7 +3,7 @@ package xyz.vc.foxanime.ads
 import android.content.Context
 import android.os.Handler
 import org.json.JSONArray
-import unnamed.AdWrapperFactory
+import unnamed.createInterstitialWrapper
 import unnamed.FullScreenAdWrapper
 
 /**
@@ -70,7 +70,7 @@ class XyzInterstitial constructor(private val context: Context) :
             val network = adInfo.getString("network")
             val id = adInfo.getString("id")
             val adNetworkWrapper =
-                AdWrapperFactory.createInterstitial(context, network, id, this)
+                createInterstitialWrapper(context, network, id, this)
             adList.add(adNetworkWrapper)
         }
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import org.json.JSONArray
 import unnamed.AdConfig
-import unnamed.AdWrapperFactory
+import unnamed.createNativeWrapper
 import unnamed.Lifecycle2
 import unnamed.NativeAdView
 
@@ -21,7 +21,7 @@ class XyzNativeAds : FrameLayout, Lifecycle2 {
      * not at construction.
      */
     private val nativeWrappers by lazy {
-        val adConfig = AdConfig.nativeAdsConfig()
+        val adConfig = AdConfig.nativeAdsConfig
         val jsonArray = JSONArray(adConfig)
         val list = arrayListOf<NativeAdView>()
         for (i in 0 until jsonArray.length()) {
@@ -29,7 +29,7 @@ class XyzNativeAds : FrameLayout, Lifecycle2 {
             val network = adInfo.getString("network")
             val id = adInfo.getString("id")
             val wrapper =
-                AdWrapperFactory.createNative(context, network, id, this)
+                createNativeWrapper(context, network, id, this)
             list.add(wrapper)
         }
         list

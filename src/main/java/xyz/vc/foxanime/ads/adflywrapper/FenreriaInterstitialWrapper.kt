@@ -35,7 +35,7 @@ class FenreriaInterstitialWrapper(
 
                 override fun onAdLoadFailure(p0: FenreriaAd?, p1: FenreriaError?) {
                     Logger.debug("FenreriaInterstitialWrapper", "onAdLoadFailure ${p1?.message}")
-                    rewardedListener.onAdLoadFailed()
+                    rewardedListener.onAdFailed()
                 }
 
                 override fun onAdLoadSuccess(p0: FenreriaAd?) {
@@ -47,25 +47,25 @@ class FenreriaInterstitialWrapper(
                 override fun onAdShowError(p0: FenreriaAd?, p1: FenreriaError?) {}
 
                 override fun onAdShowed(p0: FenreriaAd?) {
-                    rewardedListener.onAdShowed()
+                    rewardedListener.onAdShown()
                 }
             })
         }
     }
 
-    override fun destroy2() {
+    override fun destroy() {
         ad.destroy()
     }
 
-    override fun isReady2(): Boolean {
+    override fun isReady(): Boolean {
         return ad.isReady
     }
 
-    override fun loadAd2() {
+    override fun load() {
         ad.loadAd()
     }
 
-    override fun show2() {
+    override fun show() {
         ad.show()
     }
 }

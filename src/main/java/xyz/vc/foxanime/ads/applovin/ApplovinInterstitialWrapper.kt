@@ -31,11 +31,11 @@ class ApplovinInterstitialWrapper constructor(
      */
     private var loadedAd: AppLovinAd? = null
 
-    override fun isReady2(): Boolean {
+    override fun isReady(): Boolean {
         return loadedAd != null
     }
 
-    override fun loadAd2() {
+    override fun load() {
         val adService = AppLovinSdk.getInstance(context).adService
         adService.loadNextAdForZoneId(adUnitId, object : AppLovinAdLoadListener {
             override fun adReceived(p0: AppLovinAd?) {
@@ -44,7 +44,7 @@ class ApplovinInterstitialWrapper constructor(
             }
 
             override fun failedToReceiveAd(p0: Int) {
-                listener.onAdLoadFailed()
+                listener.onAdFailed()
             }
         })
     }
@@ -53,10 +53,10 @@ class ApplovinInterstitialWrapper constructor(
      * The listeners are set again on every show, so each show uses fresh callbacks on the one
      * dialog.
      */
-    override fun show2() {
+    override fun show() {
         interstitialDialog.setAdDisplayListener(object : AppLovinAdDisplayListener {
             override fun adDisplayed(p0: AppLovinAd?) {
-                listener.onAdShowed()
+                listener.onAdShown()
             }
 
             override fun adHidden(p0: AppLovinAd?) {
@@ -74,7 +74,7 @@ class ApplovinInterstitialWrapper constructor(
     /**
      * Nothing is released here; the dialog and loaded ad stay referenced.
      */
-    override fun destroy2() {
+    override fun destroy() {
     }
 
     private fun handleAdClick(p0: AppLovinAd?) {

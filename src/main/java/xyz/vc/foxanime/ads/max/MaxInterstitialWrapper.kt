@@ -23,11 +23,11 @@ class MaxInterstitialWrapper(
         interstitialAd
     }
 
-    override fun destroy5() {
+    override fun destroy() {
         interstitialAd.destroy()
     }
 
-    override fun isReady3(): Boolean {
+    override fun isReady(): Boolean {
         return interstitialAd.isReady
     }
 
@@ -39,7 +39,7 @@ class MaxInterstitialWrapper(
 
     override fun show() {
         // Showing before the ad is ready does nothing and sends no callback.
-        if (isReady3())
+        if (isReady())
             interstitialAd.showAd()
     }
 

@@ -10,7 +10,7 @@ import unnamed.FullScreenAdWrapper
 
 class PangleInsterstitialWrapper(
     context: Context,
-    rewardedListener: FullScreenAdWrapper.FullScreenAdListener,
+    private val rewardedListener: FullScreenAdWrapper.FullScreenAdListener,
     private val adUnitId: String,
 ) : FullScreenAdWrapper(context, rewardedListener) {
 
@@ -29,14 +29,14 @@ class PangleInsterstitialWrapper(
     /**
      * showAd casts context to Activity, so a non-Activity context must never count as ready.
      */
-    override fun isAdReady(): Boolean {
+    override fun isReady(): Boolean {
         return fullScreenAd != null && context is Activity
     }
 
-    override fun loadAd() {
+    override fun load() {
         ttNativeAd.loadFullScreenVideoAd(adSlot, object:TTAdNative.FullScreenVideoAdListener{
             override fun onError(code: Int, message: String?) {
-                rewardedListener.onAdLoadFail()
+                rewardedListener.onAdFailed()
             }
 
             // ad may be null here and onAdLoaded still fires. isAdReady then returns false.
@@ -51,7 +51,7 @@ class PangleInsterstitialWrapper(
         })
     }
 
-    override fun showAd() {
+    override fun show() {
         // The interaction listener is attached before showing, so the shown, click and close
         // callbacks reach the listener. Video complete and skip are not forwarded.
         fullScreenAd?.setFullScreenVideoAdInteractionListener(object:TTFullScreenVideoAd.FullScreenVideoAdInteractionListener{

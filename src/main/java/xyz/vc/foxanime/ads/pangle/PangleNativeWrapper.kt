@@ -23,11 +23,10 @@ import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTNativeAd
 
 import unnamed.DensityUtils
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import unnamed.Lifecycle2
 import unnamed.Logger
 import unnamed.NativeAdView
-import unnamed.ViewIds2
 
 import xyz.vc.foxanime.R
 import xyz.vc.foxanime.view.UpgradeVipActivity
@@ -89,7 +88,7 @@ class PangleNativeWrapper(
 
     private val title by lazy {
         TextView(context).apply {
-            id = ViewIds2.generateId()
+            id = View.generateViewId()
             setTextColor(Color.WHITE)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
             setTypeface(null, Typeface.BOLD)
@@ -99,7 +98,7 @@ class PangleNativeWrapper(
 
     private val description by lazy {
         TextView(context).apply {
-            id = ViewIds2.generateId()
+            id = View.generateViewId()
             setTextColor(Color.WHITE)
             // Alpha fades the whole view, text included, to 70% against the background.
             alpha = 0.7f
@@ -111,19 +110,19 @@ class PangleNativeWrapper(
 
     private val mediaView by lazy {
         FrameLayout(context).apply {
-            id = ViewIds2.generateId()
+            id = View.generateViewId()
         }
     }
 
     private val adIcon by lazy {
         ImageViewSquare(context).apply {
-            id = ViewIds2.generateId()
+            id = View.generateViewId()
         }
     }
 
     private val cta by lazy {
         Button(context).apply {
-            id = ViewIds2.generateId()
+            id = View.generateViewId()
             setTextColor(Color.WHITE)
             setTypeface(null, Typeface.BOLD)
             background = buildBackground(Color.parseColor("#4286f4"), 18f)

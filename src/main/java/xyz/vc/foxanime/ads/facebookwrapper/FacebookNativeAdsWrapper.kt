@@ -1,0 +1,64 @@
+package xyz.vc.foxanime.ads.facebookwrapper
+
+import android.content.Context
+import android.widget.FrameLayout
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
+import com.facebook.ads.NativeAd
+import com.facebook.ads.NativeAdListener
+import com.facebook.ads.NativeAdViewAttributes
+import unnamed.Lifecycle2
+import unnamed.NativeAdView
+import com.facebook.ads.NativeAdView as FacebookTemplate
+
+/**
+ * Meta Audience Network native ad drawn with the SDK's template in the configured colors; it
+ * reports to listener as the other native wrappers do (pause = failed, resume = clicked,
+ * stop = shown, start = loaded).
+ */
+class FacebookNativeAdsWrapper(context: Context, placementId: String, private val listener: Lifecycle2) :
+    FrameLayout(context), NativeAdView, NativeAdListener {
+
+    private val nativeAd by lazy { NativeAd(context, placementId) }
+    private val attributes = NativeAdViewAttributes(context)
+
+    override fun loadAd() {
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(this).build())
+    }
+
+    override fun setTextRemoveAds(value: String) {
+    }
+
+    override fun setPrimaryTextColor(value: Int) {
+        attributes.titleTextColor = value
+    }
+
+    override fun setSecondTextColor(value: Int) {
+        attributes.descriptionTextColor = value
+    }
+
+    override fun setNativeBackgroundColor(value: Int) {
+        attributes.backgroundColor = value
+    }
+
+    override fun onAdLoaded(ad: Ad?) {
+        removeAllViews()
+        addView(FacebookTemplate.render(context, nativeAd, attributes))
+        listener.start()
+    }
+
+    override fun onError(ad: Ad?, error: AdError?) {
+        listener.pause()
+    }
+
+    override fun onAdClicked(ad: Ad?) {
+        listener.resume()
+    }
+
+    override fun onLoggingImpression(ad: Ad?) {
+        listener.stop()
+    }
+
+    override fun onMediaDownloaded(ad: Ad?) {
+    }
+}
