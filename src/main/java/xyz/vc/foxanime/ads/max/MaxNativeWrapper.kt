@@ -15,14 +15,15 @@ import unnamed.NativeAdView
 class MaxNativeWrapper(context: Context, adUnitId: String, private val listener: Lifecycle2) :
     FrameLayout(context), NativeAdView {
     /**
-     * Built lazily on first access; nothing in this class touches it, so no load starts unless it
-     * is read elsewhere.
+     * Built lazily on first access, which loadAd makes.
      */
     private val nativeAdLoader by lazy {
         val nativeAdLoader = MaxNativeAdLoader(adUnitId, context)
         nativeAdLoader.setNativeAdListener(object : MaxNativeAdListener() {
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, p1: MaxAd?) {
-
+                this@MaxNativeWrapper.nativeAdView = nativeAdView
+                currentAd = p1
+                renderAd()
             }
 
             // Load failure is reported to the listener as pause and a click as resume.
@@ -42,8 +43,7 @@ class MaxNativeWrapper(context: Context, adUnitId: String, private val listener:
     private var nativeAdView: MaxNativeAdView? = null
 
     override fun loadAd() {
-
-
+        nativeAdLoader.loadAd()
     }
 
     /**

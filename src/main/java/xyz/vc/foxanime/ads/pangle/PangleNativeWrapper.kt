@@ -40,6 +40,7 @@ class PangleNativeWrapper(
 ) : FrameLayout(context),
     NativeAdView {
     override fun loadAd() {
+        ttAdNative.loadFeedAd(adSlot, FeedAdListener(this))
     }
 
     /**
