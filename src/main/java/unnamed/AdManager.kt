@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import org.json.JSONArray
 import xyz.vc.foxanime.ads.XyzInterstitial
 
 /**
@@ -11,21 +10,18 @@ import xyz.vc.foxanime.ads.XyzInterstitial
 class AdManager private constructor(context: Context) : FullScreenAdWrapper.FullScreenAdListener {
 
     private val interstitial = XyzInterstitial(context)
-    private val config = AdConfig.getAdConfigEndPlayer()
     private var listener: FullScreenAdWrapper.FullScreenAdListener? = null
     private var afterClose: (() -> Unit)? = null
     private var lastShownAt = 0L
 
     init {
         interstitial.setListener(this)
-        interstitial.loadConfig(config)
-        if (isConfigured()) interstitial.loadCurrent()
+        interstitial.loadConfig(AdConfig.getAdConfigEndPlayer())
+        interstitial.loadCurrent()
     }
 
-    private fun isConfigured() = JSONArray(config).length() > 0
-
     val isLoaded: Boolean
-        get() = isConfigured() && interstitial.canShow()
+        get() = interstitial.canShow()
 
     fun setListener(listener: FullScreenAdWrapper.FullScreenAdListener?) {
         this.listener = listener

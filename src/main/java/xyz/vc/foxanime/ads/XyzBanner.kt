@@ -83,9 +83,9 @@ class XyzBanner : RelativeLayout, BannerWrapper.BannerListener2 {
     }
 
     /**
-     * Throws if loadConfig has never produced any wrappers.
+     * Shows nothing if loadConfig has never produced any wrappers.
      */
     fun showCurrent() {
-        wrappers[currentIndex].show(this)
+        wrappers.getOrNull(currentIndex)?.show(this)
     }
 }

@@ -76,14 +76,14 @@ class XyzInterstitial constructor(private val context: Context) :
     }
 
     /**
-     * Index must be valid for the loaded list; an empty config makes this throw.
+     * An empty config has nothing to load or show.
      */
     fun canShow(): Boolean {
-        return adList[currentIndex].isReady()
+        return adList.getOrNull(currentIndex)?.isReady() == true
     }
 
     fun loadCurrent() {
-        adList[currentIndex].load()
+        adList.getOrNull(currentIndex)?.load()
     }
 
     fun setListener(xyzRewardedListener: FullScreenAdWrapper.FullScreenAdListener) {
