@@ -11,7 +11,7 @@ class FullScreenListener(private val loader: InterstitialAdLoader) : FullScreenC
 
   override fun onAdDismissedFullScreenContent() {
     super.onAdDismissedFullScreenContent()
-    // Clearing here makes isAdReady false, so a new loadAd is needed before the next show.
+    // Clearing here makes isReady false, so a new load is needed before the next show.
     loader.interstitialAd = null
     loader.listener.onAdClosed()
   }

@@ -43,7 +43,7 @@ class InterstitialAdLoader(
 
         override fun onAdFailedToLoad(p0: LoadAdError) {
           super.onAdFailedToLoad(p0)
-          // Drops any earlier ad so isAdReady turns false after a failed reload.
+          // Drops any earlier ad so isReady turns false after a failed reload.
           interstitialAd = null
           listener.onAdFailed()
         }

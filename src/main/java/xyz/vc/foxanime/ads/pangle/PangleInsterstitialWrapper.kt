@@ -27,7 +27,7 @@ class PangleInsterstitialWrapper(
     }
 
     /**
-     * showAd casts context to Activity, so a non-Activity context must never count as ready.
+     * show casts context to Activity, so a non-Activity context must never count as ready.
      */
     override fun isReady(): Boolean {
         return fullScreenAd != null && context is Activity
@@ -39,7 +39,7 @@ class PangleInsterstitialWrapper(
                 rewardedListener.onAdFailed()
             }
 
-            // ad may be null here and onAdLoaded still fires. isAdReady then returns false.
+            // ad may be null here and onAdLoaded still fires. isReady then returns false.
             override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 fullScreenAd = ad
                 rewardedListener.onAdLoaded()
