@@ -3,7 +3,7 @@ package xyz.vc.foxanime.ads
 import android.content.Context
 import android.os.Handler
 import org.json.JSONArray
-import unnamed.AdWrapperFactory
+import unnamed.createInterstitialWrapper
 import unnamed.FullScreenAdWrapper
 
 /**
@@ -70,20 +70,20 @@ class XyzInterstitial constructor(private val context: Context) :
             val network = adInfo.getString("network")
             val id = adInfo.getString("id")
             val adNetworkWrapper =
-                AdWrapperFactory.createInterstitial(context, network, id, this)
+                createInterstitialWrapper(context, network, id, this)
             adList.add(adNetworkWrapper)
         }
     }
 
     /**
-     * Index must be valid for the loaded list; an empty config makes this throw.
+     * An empty config has nothing to load or show.
      */
     fun canShow(): Boolean {
-        return adList[currentIndex].isReady()
+        return adList.getOrNull(currentIndex)?.isReady() == true
     }
 
     fun loadCurrent() {
-        adList[currentIndex].load()
+        adList.getOrNull(currentIndex)?.load()
     }
 
     fun setListener(xyzRewardedListener: FullScreenAdWrapper.FullScreenAdListener) {
