@@ -12,13 +12,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import xyz.vc.foxanime.R
 import xyz.vc.foxanime.model.Anime
 import xyz.vc.foxanime.view.DetailAnimeActivity
 
-class AnimeAdapter  : ItemListAdapter<Anime, AnimeAdapter.AnimeViewHolder>(AnimeDiffCallback()) {
+class AnimeAdapter  : ListAdapter<Anime, AnimeAdapter.AnimeViewHolder>(AnimeDiffCallback()) {
     /**
      * Set on each onCreateViewHolder from the parent's context and read in onBindViewHolder.
      */
@@ -56,13 +57,13 @@ class AnimeAdapter  : ItemListAdapter<Anime, AnimeAdapter.AnimeViewHolder>(Anime
     ){
         // An ad is shown only when all four flags allow it and one is already loaded; otherwise
         // the detail opens at once.
-        if(AdConfig.isShowAdsGoDetail
-            && isChecked
-            && isMatchId
-            && !isVip) {
-            if (AdManager.getInstance(context).isLoaded()) {
+        if(AdConfig.isShowAdsGoDetail()
+            && AppPreferences.isChecked()
+            && AppPreferences.isMatchId
+            && !AppPreferences.isVip) {
+            if (AdManager.getInstance(context).isLoaded) {
                 AdManager.getInstance(context).showAd(
-                    AdConfig.timeLimitActionAds
+                    AdConfig.getTimeLimitActionAds()
                 ) {
                     // After the ad, the detail opens without the shared-element transition.
                     openAnime(context, view, anime, false)

@@ -17,16 +17,9 @@ fun getGogoSources(): List<AnimeSource> {
 }
 
 /**
- * Picks a fragment from the saved source preference. Any source other than these two falls back to
- * DefaultSourceFragment.
+ * The home page of the saved source preference: its categories.
  */
 fun createSourceFragment(): Fragment {
     val source = AppPreferences.getAnimeSource()
-    // Compares by reference, which is valid here because AnimeSource values are compared as single
-    // constant instances.
-    return if (source === AnimeSource.GOGOANIME) {
-        GogoAnimeFragment()
-    } else if (source === AnimeSource.MYANIMELIST) {
-        MyAnimeListFragment()
-    } else DefaultSourceFragment()
+    return CategoryListFragment.newInstance(source)
 }

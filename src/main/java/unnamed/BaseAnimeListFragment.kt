@@ -3,29 +3,31 @@ package unnamed
 import android.os.Bundle
 import android.view.View
 
+import io.reactivex.Observable
 import java.io.IOException
+import okhttp3.ResponseBody
 
 import xyz.vc.foxanime.R
 import xyz.vc.foxanime.model.Anime
 
-abstract class BaseAnimeListFragment : BaseListFragment<Anime, HttpResponse>() {
+abstract class BaseAnimeListFragment : BaseListFragment<Anime, ResponseBody>() {
 
     lateinit var apiUrl: String
     lateinit var mCurPage: String
     var nextPage: String? = null
     val viewCache = mutableMapOf<Int, View?>()
 
-    override fun resetPaging() {
+    override fun onReset() {
         nextPage = null
     }
 
     /**
      * Resets paging to the first page before the base class reloads.
      */
-    override fun reload() {
+    override fun refresh() {
         mCurPage = apiUrl
         nextPage = apiUrl
-        super.reload()
+        super.refresh()
     }
 
     fun saveNextPage() {
@@ -46,7 +48,7 @@ abstract class BaseAnimeListFragment : BaseListFragment<Anime, HttpResponse>() {
     fun hasNoNextPage(): Boolean = nextPage == null
 
     @Throws(IOException::class)
-    override fun parseResponse(responseBody: HttpResponse): MutableList<Anime> {
+    override fun parseResponse(responseBody: ResponseBody): List<Anime> {
         val html = responseBody.string()
         val currentPageUrl = AnimeHayParser.parseNextPage(html)
         // The current page moves forward only when a further page exists and a page was being
@@ -59,9 +61,9 @@ abstract class BaseAnimeListFragment : BaseListFragment<Anime, HttpResponse>() {
         return AnimeHayParser.parseAnimeList(html)
     }
 
-    override fun createRequest(): ResponseStream<HttpResponse> {
+    override fun createRequest(): Observable<ResponseBody> {
         // The current page is passed along with the target URL.
-        return AnimeUtil.Api.getInstance().fetchPage(getPageUrl(), mCurPage)
+        return ApiClient.getApi().pageSyncFlow(getPageUrl(), mCurPage)
     }
 
     override fun hasMore(): Boolean = !hasNoNextPage()
@@ -73,15 +75,15 @@ abstract class BaseAnimeListFragment : BaseListFragment<Anime, HttpResponse>() {
         restoreNextPage()
     }
 
-    override fun createAdapter() = AnimeListAdapter()
+    override fun createAdapter() = AnimeAdapter()
 
     abstract fun provideApiUrl(): String
 
-    override fun getEmptyIcon(): Int = R.drawable.ic_hourglass_empty_black_48dp
+    override fun getEmptyImage(): Int = R.drawable.ic_hourglass_empty_black_48dp
 
     override fun getEmptyText(): String = requireContext().getString(R.string.no_movie)
 
-    override fun clearFindViewByIdCache() {
+    fun clearFindViewByIdCache() {
         viewCache.clear()
     }
 
@@ -89,7 +91,7 @@ abstract class BaseAnimeListFragment : BaseListFragment<Anime, HttpResponse>() {
      * Null lookups are cached too, so an ID looked up before the view exists stays null until the
      * cache is cleared.
      */
-    override fun findCachedViewById(i: Int): View? {
+    fun findCachedViewById(i: Int): View? {
         return viewCache.getOrPut(i) {
             val v = view
             if(v != null) v.findViewById(i) else null

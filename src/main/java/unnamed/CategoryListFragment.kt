@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_filter_list.*
 import xyz.vc.foxanime.R
 import xyz.vc.foxanime.api.AnimeSource
@@ -39,9 +39,8 @@ class CategoryListFragment : BaseLayoutFragment() {
         )
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_filter_list
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_filter_list
 
     /**
      * disposables is created in onViewCreated, so pending loads are cancelled together with the
@@ -73,7 +72,7 @@ class CategoryListFragment : BaseLayoutFragment() {
     }
 
     private fun loadSections() {
-        val disposable = loader.categories
+        val disposable = loader.getCategories()
             .take(7)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -114,9 +113,9 @@ class CategoryListFragment : BaseLayoutFragment() {
                 // category opens after the ad.
                 if (AdConfig.isShowAdsClickCategory()
                     && AppPreferences.isChecked()
-                    && AppPreferences.isMatchId()
-                    && !AppPreferences.isVip()) {
-                    AdManager.get(requireContext()).showAfter(AdConfig.getTimeLimitActionAds()) {
+                    && AppPreferences.isMatchId
+                    && !AppPreferences.isVip) {
+                    AdManager.getInstance(requireContext()).showAd(AdConfig.getTimeLimitActionAds()) {
                         openCategory(section)
                     }
                 } else {

@@ -1,11 +1,15 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.recyclerview.widget.ListAdapter
+import io.reactivex.Observable
+import okhttp3.ResponseBody
+import org.jsoup.Jsoup
 import xyz.vc.foxanime.R
 import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.model.Anime
 
-abstract class RankingFragment : BaseListFragment<Anime, jw1>() {
+abstract class RankingFragment : BaseListFragment<Anime, ResponseBody>() {
     /**
      * An empty string means the first page; null means no more pages.
      */
@@ -40,9 +44,9 @@ abstract class RankingFragment : BaseListFragment<Anime, jw1>() {
     }
 
     fun buildRequestUrl(): String {
-        // Null means no further page, so the bare API URL is requested; otherwise the stored
-        // suffix is appended to it.
-        return if (nextPageUrl == null) getApiUrl() else getApiUrl() + nextPageUrl!!
+        // Empty (the first page) or null (no further page) requests the bare API URL; otherwise
+        // the stored next page URL, which parseNextPageUrl builds whole.
+        return if (nextPageUrl.isNullOrEmpty()) getApiUrl() else nextPageUrl!!
     }
 
     fun hasNoNextPage(): Boolean {
@@ -52,30 +56,30 @@ abstract class RankingFragment : BaseListFragment<Anime, jw1>() {
     open fun parseRanking(body: String): List<Anime> {
         val result = mutableListOf<Anime>()
         try {
-            val document = HtmlParser.parse(body)
+            val document = Jsoup.parse(body)
             document
                 .select("tr.ranking-list")
                 .forEach { element ->
-                    val link = element.selectFirst("a").attr("href")
+                    val link = element.selectFirst("a")!!.attr("href")
                     val name = element
-                        .selectFirst("h3")
+                        .selectFirst("h3")!!
                         .text()
                         .replace("\\(.+\\)".toRegex(), "")
                         .trim()
-                    val miniature = element.selectFirst("img").attr("data-src")
-                    val cover = UrlUtils.normalizeUrl(miniature)
+                    val miniature = element.selectFirst("img")!!.attr("data-src")
+                    val cover = UrlUtils.cleanThumbUrl(miniature)
                     val subtitled = element
-                        .selectFirst("div.information")
+                        .selectFirst("div.information")!!
                         .text()
                         .contains("TV")
-                    val score = element.selectFirst("span.score-label").text()
+                    val score = element.selectFirst("span.score-label")!!.text()
                     val anime = Anime(
                         link,
                         name,
                         cover,
                         !subtitled,
                         score,
-                        source = AnimeSource.MYANIMELIST
+                        animeSource = AnimeSource.MYANIMELIST
                     )
                     result.add(anime)
                 }
@@ -85,8 +89,8 @@ abstract class RankingFragment : BaseListFragment<Anime, jw1>() {
         return result
     }
 
-    override fun parseResponse(responseBody: jw1): List<Anime> {
-        val response = responseBody.q()
+    override fun parseResponse(responseBody: ResponseBody): List<Anime> {
+        val response = responseBody.string()
         val nextUrl = parseNextPageUrl(response)
         // The current page only advances when both a new next link exists and a previous one was
         // set; a null nextPageUrl means the last page was reached.
@@ -101,23 +105,23 @@ abstract class RankingFragment : BaseListFragment<Anime, jw1>() {
 
     open fun parseNextPageUrl(body: String): String? {
         return try {
-            val document = HtmlParser.parse(body)
-            val nextUrl = document.selectFirst("a.next").attr("href")
+            val document = Jsoup.parse(body)
+            val nextUrl = document.selectFirst("a.next")!!.attr("href")
             // Keeps the API URL up to the first "?" and appends the link's href, so its query
             // string replaces the original one.
-            firstMatch(getApiUrl(), "[^\\?]+") + nextUrl
+            getApiUrl().findMatch("[^\\?]+") + nextUrl
         } catch (ex: Exception) {
             log(ex)
             null
         }
     }
 
-    override fun createAdapter(): bm<Anime, *> {
-        return RankingAdapter()
+    override fun createAdapter(): ListAdapter<Anime, *> {
+        return AnimeAdapter()
     }
 
-    override fun createRequest(): g71<jw1> {
-       return PageService.instance().fetchPage(buildRequestUrl(), mCurPage)
+    override fun createRequest(): Observable<ResponseBody> {
+       return ApiClient.getApi().pageSyncFlow(buildRequestUrl(), mCurPage)
     }
 
     override fun hasMore(): Boolean {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import org.jsoup.Jsoup
 import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.model.Anime
 
@@ -29,18 +30,18 @@ class SeasonalAnimeFragment : RankingFragment() {
         val result = arrayListOf<Anime>()
             // A fault in any item stops the loop, but items already parsed are still returned.
             try {
-                val doc = HtmlParser.parse(body)
+                val doc = Jsoup.parse(body)
                 val items = doc.select("div.seasonal-anime")
                 for (item in items) {
-                    val href = item.selectFirst("a.link-title").attr("href")
+                    val href = item.selectFirst("a.link-title")!!.attr("href")
                     // Text in brackets is removed from the title; "Foo (2020)" becomes "Foo".
-                    val title = item.selectFirst("a.link-title").text().replace("\\(.+\\)".toRegex(), "").trim()
+                    val title = item.selectFirst("a.link-title")!!.text().replace("\\(.+\\)".toRegex(), "").trim()
                     val episodeElement = item.select("div.eps").text()
                     val totalEpisode = episodeElement.findMatch("\\d+")
-                    var thumbUrl = item.selectFirst("img").attr("data-src")
+                    var thumbUrl = item.selectFirst("img")!!.attr("data-src")
                     // data-src is tried first for lazily loaded images, then src.
                     if (thumbUrl.isEmpty())
-                        thumbUrl = item.selectFirst("img").attr("src")
+                        thumbUrl = item.selectFirst("img")!!.attr("src")
                     val year = item.select("span.remain-time").text().findMatch("\\d{4}")
                     val cate = item.select("div.info").text()
                     // Every entry whose category lacks "TV" counts as a movie.
@@ -63,7 +64,7 @@ class SeasonalAnimeFragment : RankingFragment() {
      */
     override fun parseNextPageUrl(body: String): String? {
         try {
-            val doc = HtmlParser.parse(body)
+            val doc = Jsoup.parse(body)
             val pagination = doc.select("div.pagination")
             val items = pagination.select("a")
             var position = 0

@@ -3,12 +3,13 @@ package unnamed
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import xyz.vc.foxanime.R
 
 class TabsFragment : BaseFragment() {
 
-    override fun getLayoutResId(): Int = 1
-    override fun createAdapter(): BasePagerAdapter {
+    override fun getLayoutResId(): Int = R.layout.fragment_tabs
+    override fun createAdapter(): FragmentPagerAdapter {
         // Uses the fragment's context, so the adapter must be created only while the fragment is
         // attached; the !! throws otherwise.
         return TabPagerAdapter(context!!, childFragmentManager)
@@ -19,7 +20,7 @@ class TabsFragment : BaseFragment() {
     }
 
     inner class TabPagerAdapter(context: Context, fm: FragmentManager) :
-        BasePagerAdapter(fm) {
+        FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         private val appContext = context
         /**
          * Must match the number of cases in getItem and getPageTitle.

@@ -1,9 +1,10 @@
 package unnamed
 
+import io.reactivex.Observable
 import xyz.vc.foxanime.R
 import xyz.vc.foxanime.model.Anime
 
-class FavoritesFragment : BaseListFragment() {
+class NotificationMovieFragment : LocalListFragment() {
     override val emptyMessage: String
         get() = requireContext().getString(R.string.no_movie_notification)
 
@@ -14,7 +15,7 @@ class FavoritesFragment : BaseListFragment() {
         return Observable.create<List<Anime?>?> { emitter ->
             val context = requireContext()
             // requireContext throws if the fragment is detached when this emitter runs.
-            emitter.onNext(AnimeDatabase.obtain(context).subscribed)
+            emitter.onNext(AnimeDbHelper.obtain(context).subscribed)
             emitter.onComplete()
         }
     }
