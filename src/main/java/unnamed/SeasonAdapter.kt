@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import xyz.vc.foxanime.R
 import xyz.vc.foxanime.model.Anime
@@ -19,7 +20,7 @@ internal class SeasonAdapter(
         holder.seasonView.text = season.title
         // Released seasons get the current-season background; all others use the normal episode
         // background.
-        holder.seasonView.background = ja.f(
+        holder.seasonView.background = ContextCompat.getDrawable(
             holder.seasonView.context,
             if (season.isRelease) R.drawable.bg_season_current
             else R.drawable.bg_episode_normal
@@ -43,7 +44,7 @@ internal class SeasonAdapter(
         private fun onItemClick(season: Anime, holder: SeasonViewHolder, view: View) {
             // Clicking a released season does nothing; any other season opens its detail screen.
             if (!season.isRelease) {
-                DetailAnimeActivity.start3(holder.seasonView.context, season)
+                DetailAnimeActivity.start(holder.seasonView.context, season)
             }
         }
     }

@@ -25,9 +25,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.firebase.analytics.FirebaseAnalytics
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_detail_anime.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -36,11 +36,11 @@ import unnamed.AnimeDbHelper
 import unnamed.AnimeLoader
 import unnamed.AppPreferences
 import unnamed.EpisodeAdapter
-import unnamed.GridSpacingDecoration
 import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.OnDataChanged
 import unnamed.SeasonAdapter
+import unnamed.SpacingItemDecoration
 import unnamed.SuggestionAdapter
 import unnamed.darken
 import unnamed.getAttrColor
@@ -177,7 +177,7 @@ class DetailAnimeActivity : BaseActivity() {
         val color = if (scrollY >= posterHeight) Color.parseColor("#666768") else Color.TRANSPARENT
         toolbar.setBackgroundColor(color)
 
-        setStatusBarColor(darken(color))
+        setStatusBarColor(color.darken())
 
         // The title shows only on the opaque toolbar, so it does not overlap the title drawn over
         // the poster.
@@ -263,7 +263,7 @@ class DetailAnimeActivity : BaseActivity() {
 
 
         // update poster
-        ImageLoader.load(poster, mAnime.thumb, PosterBackgroundTarget(this, poster))
+        ImageLoader.loadBitmapInto(poster, mAnime.thumb, PosterBackgroundTarget(this, poster))
 
         // only show expand textview if synopsis is loaded
         if (mAnime.description.isNotEmpty())
@@ -292,9 +292,9 @@ class DetailAnimeActivity : BaseActivity() {
     }
 
     private fun updateBanner() {
-        if (AdConfig.isBannerEnabled()&&AppPreferences.isMatchId()&&AppPreferences.isChecked() && AppPreferences.isVip().not()) {
+        if (AdConfig.isShowBannerInDetail()&&AppPreferences.isMatchId&&AppPreferences.isChecked() && AppPreferences.isVip.not()) {
             banner.setSize(BannerWrapper.BannerSize.SMALL)
-            banner.loadConfig(AdConfig.BANNER_ID)
+            banner.loadConfig(AdConfig.getBannerConfigDetail())
             banner.showCurrent()
         } else {
             banner.visibility = View.GONE
@@ -302,10 +302,10 @@ class DetailAnimeActivity : BaseActivity() {
     }
 
     private fun updateNativeAds() {
-        if (AdConfig.isNativeEnabled() && AppPreferences.isMatchId()&&AppPreferences.isChecked() && AppPreferences.isVip().not()) {
+        if (AdConfig.isShowNativeInDetail() && AppPreferences.isMatchId&&AppPreferences.isChecked() && AppPreferences.isVip.not()) {
             nativeAds.setTextRemoveAds(getString(R.string.remove_ads))
             nativeAds.setShowRemoveAd(AppPreferences.isSupportBilling())
-            nativeAds.setConfigBannerWhenNativeFail(AdConfig.BANNER_ID)
+            nativeAds.setConfigBannerWhenNativeFail(AdConfig.getBannerConfigDetail())
             nativeAds.showCurrent()
         } else {
             nativeAds.visibility = View.GONE
@@ -317,7 +317,7 @@ class DetailAnimeActivity : BaseActivity() {
      */
     private fun updatePlayButton() {
 
-        if (AppPreferences.isChecked()&&AppPreferences.isMatchId()) {
+        if (AppPreferences.isChecked()&&AppPreferences.isMatchId) {
             // With no episodes the button keeps its initial hidden state; the animation is hooked
             // to layout so it runs after the button has size.
             if (mAnime.episodes.isNotEmpty()) {
@@ -332,16 +332,16 @@ class DetailAnimeActivity : BaseActivity() {
     }
 
     private fun updateDownloadButton() {
-        if (AppPreferences.isChecked()&&AppPreferences.isMatchId()) {
+        if (AppPreferences.isChecked()&&AppPreferences.isMatchId) {
             // Without both preference checks the visibility is left as the layout set it.
             download.visibility = if (mAnime.episodes.isEmpty()) View.GONE else View.VISIBLE
         }
     }
 
     private fun updateBottomBanner() {
-        if (AdConfig.isBottomBannerEnabled()) {
-            if (mAnime.isSingleAnime.not()&&AppPreferences.isMatchId()&&AppPreferences.isChecked() && AppPreferences.isVip().not()) {
-                bannerBottom.loadConfig(AdConfig.BANNER_ID)
+        if (AdConfig.isShowBannerInBottomEpisodes()) {
+            if (mAnime.isSingleAnime.not()&&AppPreferences.isMatchId&&AppPreferences.isChecked() && AppPreferences.isVip.not()) {
+                bannerBottom.loadConfig(AdConfig.getBannerConfigDetail())
                 bannerBottom.setSize(BannerWrapper.BannerSize.LARGE)
                 bannerBottom.showCurrent()
             } else {
@@ -405,12 +405,12 @@ class DetailAnimeActivity : BaseActivity() {
     }
 
     private fun onSuggestionsLoaded(suggestions: List<Anime>) {
-        mAnime.suggestions = suggestions
+        mAnime.suggestions = suggestions.toMutableList()
         updateSuggestions()
     }
 
     private fun updateSuggestions() {
-        if (mAnime.suggestions.isNotEmpty()&&AppPreferences.isChecked()&&AppPreferences.isMatchId()) {
+        if (mAnime.suggestions.isNotEmpty()&&AppPreferences.isChecked()&&AppPreferences.isMatchId) {
             suggestionContainer.visibility = View.VISIBLE
             val adapter = SuggestionAdapter(this, mAnime.suggestions)
             val layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -443,7 +443,7 @@ class DetailAnimeActivity : BaseActivity() {
     }
 
     private fun updateCategories() {
-        if (mAnime.categories.isNotEmpty() && AppPreferences.isChecked()&&AppPreferences.isMatchId()) {
+        if (mAnime.categories.isNotEmpty() && AppPreferences.isChecked()&&AppPreferences.isMatchId) {
             categories.visibility = View.VISIBLE
 
             val builder = StringBuilder()
@@ -537,7 +537,7 @@ class DetailAnimeActivity : BaseActivity() {
     }
 
     private fun onEpisodesLoaded(episodes: List<Episode>) {
-        mAnime.episodes = episodes
+        mAnime.episodes = episodes.toMutableList()
         // The episode counter shown in updateInfo is the number of loaded episodes.
         mAnime.currentEpisode = episodes.size
 
@@ -579,7 +579,7 @@ class DetailAnimeActivity : BaseActivity() {
     }
 
     private fun updateEpisodes() {
-        if (mAnime.isSingleAnime.not()&&AppPreferences.isChecked()&&AppPreferences.isMatchId()) {
+        if (mAnime.isSingleAnime.not()&&AppPreferences.isChecked()&&AppPreferences.isMatchId) {
             episodesContainer.visibility = View.VISIBLE
             episodesView.adapter = EpisodeAdapter(this, mAnime.id, mAnime.episodes) { position -> startPlayer(position) }
 
@@ -594,7 +594,7 @@ class DetailAnimeActivity : BaseActivity() {
             }
 
             episodesView.addItemDecoration(
-                GridSpacingDecoration(
+                SpacingItemDecoration(
                     resources.getInteger(R.integer.number_column_episode),
                     resources.getDimensionPixelOffset(R.dimen.item_episode_space)
                 )
@@ -651,8 +651,8 @@ class DetailAnimeActivity : BaseActivity() {
     }
 
     private fun checkInteractiveAd() {
-        if (AdConfig.isInteractiveEnabled() && AdConfig.interactiveCountries.contains(AppPreferences.getCountry()) && AppPreferences.isChecked() && AppPreferences.isMatchId() && !AppPreferences.isVip()) {
-            interactiveAd.g(true, AdConfig.INTERACTIVE_ID.toString())
+        if (AdConfig.isFenreriaDetailScreen && AdConfig.getFenreriaSupportCountries().contains(AppPreferences.getCountry()) && AppPreferences.isChecked() && AppPreferences.isMatchId && !AppPreferences.isVip) {
+            interactiveAd.fetchAdDefaultSize(true, AdConfig.fenreriaWidgetId)
         }
     }
 
@@ -732,7 +732,7 @@ class DetailAnimeActivity : BaseActivity() {
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
 
         menu?.findItem(R.id.search)?.apply {
-            this.isVisible = AppPreferences.isChecked()&&AppPreferences.isMatchId()
+            this.isVisible = AppPreferences.isChecked()&&AppPreferences.isMatchId
         }
 
         menu?.findItem(R.id.delete_history_play)?.apply {

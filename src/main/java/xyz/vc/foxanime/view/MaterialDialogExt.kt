@@ -2,11 +2,8 @@ package xyz.vc.foxanime.view
 
 import android.content.Context
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.actions.negativeButton
-import com.afollestad.materialdialogs.actions.positiveButton
 import com.afollestad.materialdialogs.list.listItemsMultiChoice
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
-import com.afollestad.materialdialogs.message.message
 import unnamed.AppPreferences
 import unnamed.getGogoSources
 import xyz.vc.foxanime.R
@@ -43,7 +40,7 @@ fun Context.showSourceSearchDialog(onChanged: () -> Unit) {
     val selectedIndexes = ArrayList<Int>().apply {
         // Saved sources are matched to list positions by animeSourceCode, in the order
         // getGogoSources() returns.
-        AppPreferences.sourceSearch.forEach { add(items.indexOf(it.animeSourceCode)) }
+        AppPreferences.getSourceSearch().forEach { add(items.indexOf(it.animeSourceCode)) }
     }.toIntArray()
 
     MaterialDialog(this).apply {
@@ -58,7 +55,7 @@ fun Context.showSourceSearchDialog(onChanged: () -> Unit) {
             }
 
             // This replaces the whole saved list; unchecked sources are dropped.
-            AppPreferences.sourceSearch = newSources
+            AppPreferences.setSourceSearch(newSources)
             onChanged()
         }
         positiveButton(R.string.title_change_sources_search)

@@ -4,12 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.FrameLayout
-import unnamed.BitmapTarget
-import unnamed.BlurUtils
+import com.bumptech.glide.request.target.BitmapImageViewTarget
+import unnamed.blur
 import xyz.vc.foxanime.R
 import xyz.vc.foxanime.view.widget.ImageViewRatio
 
-class PosterBackgroundTarget(private val activity: DetailAnimeActivity,view:View) : BitmapTarget(view as ImageViewRatio) {
+class PosterBackgroundTarget(private val activity: DetailAnimeActivity,view:View) : BitmapImageViewTarget(view as ImageViewRatio) {
 
     override fun setResource(resource: Bitmap?) {
         // The poster gets the bitmap and the screen root gets a blurred copy as its background; a
@@ -18,7 +18,7 @@ class PosterBackgroundTarget(private val activity: DetailAnimeActivity,view:View
         activity.findViewById<FrameLayout>(R.id.root).background =
             BitmapDrawable(
                 activity.resources,
-                if (resource != null) BlurUtils.blur(resource, activity) else null
+                if (resource != null) resource.blur(activity) else null
             )
     }
 }

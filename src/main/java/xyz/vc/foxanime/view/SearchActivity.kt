@@ -71,7 +71,7 @@ class SearchActivity : BaseActivity(), SourceFragment.BadgeListener {
     }
 
     private fun onSelectSourceClick(view: View) {
-        showSourceSelectDialog(this) {
+        showSourceSearchDialog {
             setupPager()
             performSearch()
         }
@@ -110,7 +110,7 @@ class SearchActivity : BaseActivity(), SourceFragment.BadgeListener {
 
     private fun showResults() {
         // With a single source there is nothing to switch between, so the tab strip is hidden.
-        tabs.visibility = if (AdConfig.getAnimeSources().size <= 1) View.GONE else View.VISIBLE
+        tabs.visibility = if (AppPreferences.getSourceSearch().size <= 1) View.GONE else View.VISIBLE
         viewpager.visibility = View.VISIBLE
     }
 
@@ -122,9 +122,9 @@ class SearchActivity : BaseActivity(), SourceFragment.BadgeListener {
     private fun setupBanner() {
         // The banner is shown only when ads are enabled, the id matches and the user is not VIP;
         // otherwise it takes no space.
-        if (AdConfig.isAdsEnabled() && AppPreferences.isMatchId() && !AppPreferences.isVip()) {
+        if (AdConfig.isShowBannerInSearch() && AppPreferences.isMatchId && !AppPreferences.isVip) {
             banner.apply {
-                loadConfig(AdConfig.getBannerId())
+                loadConfig(AdConfig.getBannerConfigSearch())
                 setSize(BannerWrapper.BannerSize.SMALL)
                 showCurrent()
             }
@@ -210,7 +210,7 @@ class SearchActivity : BaseActivity(), SourceFragment.BadgeListener {
 
     private fun setupPager() {
         // A new adapter is built on every call, so after the source dialog closes the pages and
-        // tab titles follow the current list from AdConfig.
+        // tab titles follow the current list from AppPreferences.
         SourcePagerAdapter(supportFragmentManager).run {
             viewpager.adapter = this
             // Keeping every source page alive stops the pager from destroying fragments that
@@ -218,14 +218,14 @@ class SearchActivity : BaseActivity(), SourceFragment.BadgeListener {
             viewpager.offscreenPageLimit = count
             // The starting page follows the source chosen in the dialog, and the tabs are then
             // rebuilt to match the new pages.
-            viewpager.currentItem = AdConfig.getSelectedSourceIndex()
+            viewpager.currentItem = AdConfig.defaultSourceSearch
             tabs.setupWithViewPager(viewpager)
         }
     }
 
     class SourcePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
-        private val sources = AdConfig.getAnimeSources()
+        private val sources = AppPreferences.getSourceSearch()
 
         override fun getItem(position: Int): Fragment {
             return SourceFragment.newInstance(sources[position], position)
