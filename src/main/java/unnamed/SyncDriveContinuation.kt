@@ -10,13 +10,13 @@ import com.google.android.gms.tasks.Tasks
  * Turns a (data type, payload) pair into a task that imports the payload into the local database.
  * The branch is chosen by the first element and the payload comes from the second.
  */
-class SyncDriveContinuation(val context: Context): Continuation<DataPair<String, String>, Task<Void>> {
+class SyncDriveContinuation(val context: Context): Continuation<Pair<String, String>, Task<Void>> {
 
     /**
      * Reading task.result throws if the incoming task failed, so a failure upstream fails the
      * returned task too.
      */
-    override fun then(task: Task<DataPair<String, String>>): Task<Void> {
+    override fun then(task: Task<Pair<String, String>>): Task<Void> {
         val result = task.result
         val dataType = result.first
         val dataString = result.second

@@ -2,20 +2,25 @@ package xyz.vc.foxanime
 
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDexApplication
+import androidx.work.Configuration
+import com.onesignal.OSNotificationReceivedEvent
 import com.onesignal.OneSignal
 import io.paperdb.Paper
 import unnamed.AdConfig
-import unnamed.AppProcessLifecycle
 import unnamed.KeyValueStore
-import unnamed.LifecycleListener
 import unnamed.NotificationOpenHandler
-import unnamed.NotificationReceivedEvent
-import unnamed.OnLifecycle
 import xyz.vc.foxanime.databackupservice.SyncGoogleDriveService
 import xyz.vc.foxanime.job.CheckNewAnimeService
 
-class AnimeApplication : MultiDexApplication() {
+class AnimeApplication : MultiDexApplication(), Configuration.Provider {
+
+    /** WorkManager (PushNewMovieJob) starts on first use with the default settings. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     /**
      * Libraries are initialized before OneSignal and the lifecycle listener, whose handlers may
@@ -29,22 +34,22 @@ class AnimeApplication : MultiDexApplication() {
     }
 
     fun registerLifecycleListener() {
-        AppProcessLifecycle.get().lifecycle.a(AppLifecycleListener())
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleListener())
     }
 
     fun initLibraries() {
         Paper.init(this)
-        KeyValueStore.builder(this).init()
+        KeyValueStore.builder(this).build()
     }
 
     fun initOneSignal() {
-        OneSignal.K0(this)
-        OneSignal.x1(getString(R.string.onesignal_id))
-        OneSignal.A1(NotificationOpenHandler(this))
-        OneSignal.O1(true)
+        OneSignal.initWithContext(this)
+        OneSignal.setAppId(getString(R.string.onesignal_id))
+        OneSignal.setNotificationOpenedHandler(NotificationOpenHandler(this))
+        OneSignal.unsubscribeWhenNotificationsAreDisabled(true)
         // Handles each received notification through handleNotification, which decides whether it
         // is displayed.
-        OneSignal.B1 {
+        OneSignal.setNotificationWillShowInForegroundHandler {
             handleNotification(this, it)
         }
     }
@@ -54,12 +59,12 @@ class AnimeApplication : MultiDexApplication() {
          * Completing with null suppresses display for the two control actions; any other action
          * shows the notification as received.
          */
-        fun handleNotification(application: AnimeApplication, it: NotificationReceivedEvent) {
-            val payload = it.notification().data()
+        fun handleNotification(application: AnimeApplication, it: OSNotificationReceivedEvent) {
+            val payload = it.notification.additionalData
             // A payload without "action" falls through to the else branch.
-            when (payload.getString("action")) {
+            when (payload.optString("action")) {
                 "update_config" -> {
-                    AdConfig.updateConfig(application)
+                    AdConfig.fetchNetworkConfig(application)
                     it.complete(null)
                 }
                 "inactive_users" -> {
@@ -67,7 +72,7 @@ class AnimeApplication : MultiDexApplication() {
                     it.complete(null)
                 }
                 else -> {
-                    it.complete(it.notification())
+                    it.complete(it.notification)
                 }
             }
         }
@@ -78,13 +83,13 @@ class AnimeApplication : MultiDexApplication() {
      * pull when it returns to the foreground.
      */
     inner class AppLifecycleListener :
-        LifecycleListener {
-        @OnLifecycle(Lifecycle.Event.ON_STOP)
+        LifecycleObserver {
+        @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
         fun onMoveToBackground() {
             SyncGoogleDriveService.startSyncToDrive(this@AnimeApplication)
         }
 
-        @OnLifecycle(Lifecycle.Event.ON_START)
+        @OnLifecycleEvent(Lifecycle.Event.ON_START)
         fun onMoveToForeground() {
             SyncGoogleDriveService.startSyncFromDrive(this@AnimeApplication)
         }

@@ -15,9 +15,9 @@ import com.google.api.services.drive.DriveScopes
 
 import unnamed.AnimeDbHelper
 import unnamed.AppPreferences
+import unnamed.AppSettings
 import unnamed.DriveServiceHelper
 import unnamed.Logger
-import unnamed.PreferenceUtils
 import unnamed.PullFromDriveContinuation
 import unnamed.PushToDriveContinuation
 
@@ -117,7 +117,7 @@ class SyncGoogleDriveService : Service() {
             .addOnSuccessListener {
                 // Each continuation runs only after the previous one, so success here means all
                 // five categories were uploaded.
-                AppPreferences.lastSyncId = id
+                AppPreferences.setLastSyncId(id)
                 isPushing = false
                 Logger.debug(TAG, "syncToGoogleDrive success")
                 stopSelf()
@@ -197,7 +197,7 @@ class SyncGoogleDriveService : Service() {
             // Syncs only when an account email is stored and the "sync_drive" preference is on,
             // which defaults to off.
             val shouldSync =
-                AppPreferences.emailSyncGoogleDrive.isNotEmpty() && PreferenceUtils.getSharedPreferences(
+                AppPreferences.getEmailSyncGoogleDrive().isNotEmpty() && AppSettings.getPreferences(
                     context
                 ).getBoolean(
                     "sync_drive",
@@ -222,7 +222,7 @@ class SyncGoogleDriveService : Service() {
 
         fun startSyncToDrive(context: Context) {
             val shouldSync =
-                AppPreferences.emailSyncGoogleDrive.isNotEmpty() && PreferenceUtils.getSharedPreferences(
+                AppPreferences.getEmailSyncGoogleDrive().isNotEmpty() && AppSettings.getPreferences(
                     context
                 ).getBoolean(
                     "sync_drive",

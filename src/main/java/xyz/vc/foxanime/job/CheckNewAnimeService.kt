@@ -16,9 +16,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.firebase.analytics.FirebaseAnalytics
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.AnimeLoader
 import unnamed.AppPreferences
 import unnamed.Logger
@@ -40,7 +40,7 @@ class CheckNewAnimeService : Service() {
      * The source is read once, when the service is created, so a later change to
      * AppPreferences.animeSource only applies to the next run.
      */
-    private val animeRepository = AnimeLoader.create(AppPreferences.animeSource)
+    private val animeRepository = AnimeLoader.createLoader(AppPreferences.getAnimeSource())
 
     override fun onCreate() {
         super.onCreate()

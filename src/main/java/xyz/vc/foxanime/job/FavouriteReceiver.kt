@@ -11,7 +11,7 @@ import xyz.vc.foxanime.model.Anime
  */
 class FavouriteReceiver : BroadcastReceiver() {
 
-    companion object
+    companion object {}
 
     /**
      * Both arguments are nullable in this signature, so nothing is done unless the context, the

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
@@ -11,7 +12,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import unnamed.AppPreferences
-import unnamed.DensityUtils
 import unnamed.NetworkUtils
 
 class PushNewMovieJob(private val ctx: Context, params: WorkerParameters) : Worker(ctx, params) {
@@ -49,9 +49,10 @@ class PushNewMovieJob(private val ctx: Context, params: WorkerParameters) : Work
 
         fun scheduleNextJob(context: Context, afterPush: Boolean) {
             val workManager = WorkManager.getInstance(context)
-            // The tag check keeps at most one pending job; get() blocks until WorkManager answers.
+            // The tag check keeps at most one pending job (finished and running ones, the caller
+            // included, do not count); get() blocks until WorkManager answers.
             // With no network, nothing is scheduled.
-            if (workManager.getWorkInfosByTag("PushNewMovieJob").get().isEmpty() &&
+            if (workManager.getWorkInfosByTag("PushNewMovieJob").get().none { it.state == WorkInfo.State.ENQUEUED } &&
                     NetworkUtils.isNetworkAvailable(context)) {
                 val currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
                 // Before 12: wait until noon today. 12 to 13: hourly. 14 to 19: wait until 20:00.
@@ -92,14 +93,14 @@ class PushNewMovieJob(private val ctx: Context, params: WorkerParameters) : Work
         get() {
             // A push only happens if the app has not been used for more than 24 hours (86400000
             // ms).
-            return System.currentTimeMillis() - AppPreferences.lastUsedApp > 86400000
+            return System.currentTimeMillis() - AppPreferences.getLastUsedApp() > 86400000
         }
 
     override fun doWork(): Result {
         FirebaseAnalytics.getInstance(ctx).logEvent("PushNewMovie_Worker_doWork", Bundle.EMPTY)
         // Every path schedules another run, so the checks go on whether or not anything was
         // pushed.
-        if (DensityUtils.isConnected(ctx)) {
+        if (NetworkUtils.isNetworkAvailable(ctx)) {
             if (isTimeToPush) {
                 ctx.startService(Intent(ctx, CheckNewAnimeService::class.java))
                 scheduleNextJob(ctx, true)

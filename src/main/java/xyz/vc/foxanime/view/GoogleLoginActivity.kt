@@ -2,13 +2,13 @@ package xyz.vc.foxanime.view
 
 import android.app.Activity
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
 
 import unnamed.AppPreferences
-import unnamed.g0
 
 /**
  * Signs in with Google for Drive app-data sync, stores the account email and finishes with
@@ -20,7 +20,7 @@ class GoogleLoginActivity: BaseActivity() {
      * Registered as a field so it exists before the activity starts; registering after that point
      * is not allowed.
      */
-    private val loginLauncher = registerForActivityResult(g0()) { result ->
+    private val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             val acct = GoogleSignIn.getLastSignedInAccount(this)
             if (acct != null) {
@@ -46,6 +46,6 @@ class GoogleLoginActivity: BaseActivity() {
             .build()
 
         val client = GoogleSignIn.getClient(this, gsoBuilder)
-        loginLauncher.a(client.signInIntent)
+        loginLauncher.launch(client.signInIntent)
     }
 }

@@ -1,0 +1,21 @@
+package unnamed
+
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+
+/**
+ * One step of the push chain: once the step before has succeeded, writes the type's JSON export to
+ * its Drive file. Reading task.result throws if that step failed, so the failure goes down the chain.
+ */
+class PushToDriveContinuation(
+    private val driveServiceHelper: DriveServiceHelper,
+    private val type: String,
+    private val json: String,
+    private val syncId: String
+) : Continuation<Void, Task<Void>> {
+
+    override fun then(task: Task<Void>): Task<Void> {
+        task.result
+        return driveServiceHelper.saveFile(type, json, syncId)
+    }
+}
