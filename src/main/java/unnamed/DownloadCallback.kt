@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.app.ActivityCompat
 import java.lang.ref.WeakReference
 import xyz.vc.foxanime.model.LinkPlay
 import xyz.vc.foxanime.view.DownloaderActivity
@@ -15,7 +16,7 @@ class DownloadCallback(target: DownloaderActivity, private val linkPlay: LinkPla
     override fun proceed() {
         val target = targetRef.get() ?: return
         // Request code 1; the activity must match it in its permission result handling.
-        ActivityCompat.requestPermissions(target, DownloaderPermissions.getPermissions(), 1)
+        ActivityCompat.requestPermissions(target, DownloadPermissions.getPermissions(), 1)
     }
 
     override fun grant() {

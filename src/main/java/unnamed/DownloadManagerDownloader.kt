@@ -16,7 +16,7 @@ class DownloadManagerDownloader(context: Context) : Downloader(context) {
     override fun startDownload(url: String, folder: String, name: String, headers: Map<String, String>?) {
         val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val request = DownloadManager.Request(Uri.parse(url))
-        if (DownloadSettings.isWifiOnly(context)) {
+        if (AppSettings.isDownloadOnlyOverWifi(context)) {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI)
         } else {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE or DownloadManager.Request.NETWORK_WIFI)
@@ -24,7 +24,7 @@ class DownloadManagerDownloader(context: Context) : Downloader(context) {
         // setRequiresCharging exists only from API 24, so older devices ignore the charging
         // preference.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            request.setRequiresCharging(DownloadSettings.requiresCharging(context))
+            request.setRequiresCharging(AppSettings.isChargingRequiredToDownload(context))
         }
         request.setAllowedOverMetered(true)
         request.setAllowedOverRoaming(false)

@@ -36,8 +36,8 @@ import com.devbrackets.android.exomedia.listener.OnPreparedListener
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
@@ -45,6 +45,8 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import java.lang.ref.WeakReference
 
 import kotlin.math.abs
+
+import io.reactivex.disposables.CompositeDisposable
 
 import kotlinx.android.synthetic.main.player.*
 
@@ -56,14 +58,13 @@ import unnamed.AnimeDbHelper
 import unnamed.AnimeLoader
 import unnamed.AppPreferences
 import unnamed.DensityUtils
+import unnamed.AdManager
+import unnamed.AppSettings
 import unnamed.FullScreenAdWrapper
-import unnamed.InterstitialAd
 import unnamed.LinkCallback
 import unnamed.LinkTracker
-import unnamed.LoadRequest
 import unnamed.Logger
 import unnamed.NetworkUtils
-import unnamed.PlayerAnalyticsAdapter
 import unnamed.TimeFormatter
 import unnamed.UserAgent
 
@@ -93,7 +94,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
     private var episodePosition = 0
     private lateinit var mCurrentEpisode: Episode
     private lateinit var mAnimeDb: AnimeDbHelper
-    private var disposable =  LoadRequest()
+    private var disposable =  CompositeDisposable()
     private lateinit var handleGesturePlayer: HandleGesturePlayer
     private lateinit var delayHandler: PlayerHandler
     private var videoWidth = 0
@@ -117,7 +118,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
 
 
     companion object PlayerLauncher {
-        fun start2(context: Context, anime: Anime, episodePosition: Int) {
+        fun start(context: Context, anime: Anime, episodePosition: Int) {
             context.apply {
                 val intent = Intent(this, AnimePlayer::class.java).apply {
                     putExtra("anime", anime)
@@ -173,11 +174,11 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
             }
 
             qualityFragment.setDismissListener {
-                videoView.n()
+                videoView.start()
                 scheduleHideControls()
             }
             qualityFragment.show(supportFragmentManager, "CHOOSE_QUALITY")
-            videoView.f()
+            videoView.pause()
             // Removing message 1 keeps the controls from auto-hiding while the quality dialog is
             // open. The dismiss listener reschedules it.
             delayHandler.removeMessages(1)
@@ -186,16 +187,16 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
 
     private fun onPlayPauseClick(it: View) {
 
-        if (videoView.d()) {
-            videoView.f()
+        if (videoView.isPlaying()) {
+            videoView.pause()
         } else {
-            videoView.n()
+            videoView.start()
         }
 
     }
 
     private fun onOrientationClick(it: View) {
-        val orientation = if (NetworkUtils.getScreenOrientation(this) == ScreenOrientationPlayer.LANDSCAPE) {
+        val orientation = if (AppSettings.getScreenOrientationPlayer(this) == ScreenOrientationPlayer.LANDSCAPE) {
             screenOrientation.setImageResource(R.drawable.ic_screen_lock_portrait_white_24dp)
             ScreenOrientationPlayer.PORTRAIT
 
@@ -204,7 +205,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
             screenOrientation.setImageResource(R.drawable.ic_screen_lock_landscape_white_24dp)
             ScreenOrientationPlayer.LANDSCAPE
         }
-        NetworkUtils.setScreenOrientation(this, orientation)
+        AppSettings.setScreenOrientationPlayer(this, orientation)
         updateOrientation()
     }
 
@@ -214,7 +215,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
         if (newPosition > videoView.duration) {
             newPosition = videoView.duration
         }
-        videoView.j(newPosition)
+        videoView.seekTo(newPosition)
 
     }
 
@@ -223,15 +224,15 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
         if (newPosition < 0) {
             newPosition = 0
         }
-        videoView.j(newPosition)
+        videoView.seekTo(newPosition)
 
 
     }
 
     private fun onSpeedClick(it: View) {
-        showPlaybackSpeedDialog(this,videoView.playbackSpeed) {
+        showPlaybackSpeedDialog(videoView.playbackSpeed) {
 
-            videoView.k(it)
+            videoView.setPlaybackSpeed(it)
             playbackSpeed.text ="${it}X"
 
         }
@@ -262,7 +263,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
 
                 quality.text = link.quality.toString()
                 videoView.requestFocus()
-                videoView.n()
+                videoView.start()
             } else {
                 showPlaybackError()
             }
@@ -302,18 +303,18 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
     }
     private fun showDialogConfirmExit() {
 
-        videoView.f()
+        videoView.pause()
         delayHandler.removeMessages(1)
         val df = MaterialDialog(this).apply {
-            n(R.string.confirm_exit_play)
-            a(false)
-            s(R.string.exit) {
+            message(R.string.confirm_exit_play)
+            cancelable(false)
+            positiveButton(R.string.exit) {
 
                 finish()
 
             }
-            p(R.string.cancel) {
-                videoView.n()
+            negativeButton(R.string.cancel) {
+                videoView.start()
                 delayHandler.sendEmptyMessageDelayed(1, hideDelay)
                 it.dismiss()
             }
@@ -331,9 +332,9 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
     private fun showPlaybackError() {
         try {
             MaterialDialog(this).show {
-                v(R.string.title_dialog_error_play)
-                n(R.string.warning_error_play)
-                p(R.string.ok)
+                title(R.string.title_dialog_error_play)
+                message(R.string.warning_error_play)
+                negativeButton(R.string.ok)
             }
         } catch (e: Exception) {
             Logger.logError(e)
@@ -364,7 +365,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
         return if(linkPlay.link.contains("m3u8") or (linkPlay.isHls)){
             HlsMediaSource.Factory(DataSource.Factory { createHlsDataSource(httpDataSourceFactory) }).createMediaSource(Uri.parse(linkPlay.link))
         }else {
-            ExtractorMediaSource.Factory(DataSource.Factory { createExtractorDataSource(httpDataSourceFactory) }).createMediaSource(Uri.parse(linkPlay.link))
+            ProgressiveMediaSource.Factory(DataSource.Factory { createExtractorDataSource(httpDataSourceFactory) }).createMediaSource(Uri.parse(linkPlay.link))
         }
 
 
@@ -392,7 +393,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
         Logger.logDebug("AnimePlayer","startPlayWithAds")
         // The ad path is taken only when more than 300000 ms (5 minutes) of player time has
         // elapsed and the user is not VIP. Every other branch goes straight to loadEpisode.
-        val endTime = AppPreferences.sectionPlayerElapsed > 300000L
+        val endTime = AppPreferences.getSectionPlayerElapsed() > 300000L
         if (endTime && !AppPreferences.isVip) {
             Logger.logDebug("AnimePlayer","startPlayWithAds $endTime")
             val listener = object : FullScreenAdWrapper.FullScreenAdListener {
@@ -424,16 +425,16 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
 
             }
 
-            val ad = InterstitialAd.obtain(this)
+            val ad = AdManager.getInstance(this)
             ad.setListener(listener)
             if (ad.isLoaded
-                    && AppPreferences.isChecked
+                    && AppPreferences.isChecked()
                     && AppPreferences.isMatchId
                 && !AppPreferences.isVip) {
 
                 // Playback pauses before the ad is shown. The episode loads only after the ad
                 // closes.
-                videoView.f()
+                videoView.pause()
                 ad.show()
 
             }else  loadEpisode()
@@ -459,7 +460,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
     private fun startPlayWithCheckRecent() {
 
         toolbar.title = mAnime.title
-        videoView.f()
+        videoView.pause()
         if (mAnimeDb.isRecentPlay(mAnime.id)) {
             val lastIdEpisode = mAnimeDb.getLastEpisode(mAnime.id)
             var lastIndex = 0
@@ -475,15 +476,15 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
             if (lastIndex != episodePosition) {
                 MaterialDialog(this).show {
                     val ameliored = getString(R.string.ask_continue_play_last_eps).replace("{last_eps}",mAnime.episodes[lastIndex].title)
-                    n(null, ameliored)
-                    s(R.string.play_continue) {
+                    message(null, ameliored)
+                    positiveButton(R.string.play_continue) {
                         episodePosition = lastIndex
 
                         loadEpisode()
 
                         dismiss()
                     }
-                    p(R.string.play_over) {
+                    negativeButton(R.string.play_over) {
                         loadEpisode()
 
                         dismiss()
@@ -553,7 +554,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
         toolbar.animate().translationY((-toolbar.height).toFloat()).start()
         bottom.animate().translationY(bottom.height.toFloat()).start()
         banner.animate().translationY((-resources.getDimensionPixelOffset(R.dimen.margin_top_banner_player) - resources.getDimensionPixelOffset(R.dimen.banner_height)).toFloat()).start()
-        drawer.d(GravityCompat.END)
+        drawer.closeDrawer(GravityCompat.END)
 
 
     }
@@ -596,23 +597,23 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
     private fun setupNavigation() {
         try {
             val df = ChooseEpisodeFragment.newInstance(mAnime)
-            supportFragmentManager.m()
-                    .r(R.id.navigation, df)
-                    .j()
-            drawer.a(object : DrawerLayout.e {
-                override fun a(drawerView: View) {
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.navigation, df)
+                    .commit()
+            drawer.addDrawerListener(object : DrawerLayout.DrawerListener {
+                override fun onDrawerOpened(drawerView: View) {
                     delayHandler.removeMessages(1)
                 }
 
-                override fun b(drawerView: View) {
+                override fun onDrawerClosed(drawerView: View) {
                     delayHandler.sendEmptyMessageDelayed(1, hideDelay)
                 }
 
-                override fun c(newState: Int) {
+                override fun onDrawerStateChanged(newState: Int) {
 
                 }
 
-                override fun d(drawerView: View, slideOffset: Float) {
+                override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 }
             })
         } catch (e: Exception) {
@@ -629,7 +630,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
                     // This maps a 0..100 seekbar value back to milliseconds. For example, 50 on a
                     // 600000 ms video seeks to 300000.
                     val newPosition = duration * progress / 100
-                    videoView.j(newPosition)
+                    videoView.seekTo(newPosition)
                 }
             }
 
@@ -662,7 +663,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
     }
 
     override fun onBrightnessChanged(value: Int) {
-        if (NetworkUtils.canAdjustBrightness(this)) {
+        if (AppSettings.isSwipeBrightnessEnabled(this)) {
             infoSwipe.visibility = View.VISIBLE
             infoSwipe.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.ic_brightness_high_white_96dp), null, null, null)
             infoSwipe.text = "$value"
@@ -684,7 +685,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
         updateNextButton()
         updatePreviousButton()
         startPlayWithAds()
-        drawer.d(GravityCompat.END)
+        drawer.closeDrawer(GravityCompat.END)
 
     }
 
@@ -775,7 +776,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
         // Auto-selection runs only when nothing is playing and the activity is active. Links that
         // arrive later for the same episode are appended, but they never interrupt the current
         // playback.
-        if (!videoView.d() && ActivityState.isActive(this)) {
+        if (!videoView.isPlaying() && ActivityState.isActive(this)) {
 
             // Because the list is sorted from high to low, the 720p or 360p search returns the
             // first, highest link that meets the threshold. If no link qualifies, the current
@@ -788,7 +789,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
 
 
     private fun updateOrientation() {
-        val orientation = NetworkUtils.getScreenOrientation(this)
+        val orientation = AppSettings.getScreenOrientationPlayer(this)
         if (orientation == ScreenOrientationPlayer.LANDSCAPE) {
             requestedOrientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
 
@@ -804,7 +805,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
 
     override fun onVolumeChanged(value: Int) {
 
-        if (NetworkUtils.canAdjustVolume(this)) {
+        if (AppSettings.isSwipeVolumeEnabled(this)) {
             infoSwipe.visibility = View.VISIBLE
             infoSwipe.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.ic_volume_up_white_96dp), null, null, null)
             infoSwipe.text = "$value"
@@ -820,7 +821,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
         toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_white_24dp)
         toolbar.title = mAnime.title
         setSupportActionBar(toolbar)
-        supportActionBar!!.r(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
 
     }
@@ -830,9 +831,9 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
         videoView.setOnBufferUpdateListener(this)
         videoView.setOnPreparedListener(this)
         videoView.setOnCompletionListener(this)
-        videoView.setAnalyticsListener(object : PlayerAnalyticsAdapter() {
+        videoView.setAnalyticsListener(object : AnalyticsListener {
 
-            override fun onPlayerStateChanged(eventTime: AnalyticsListener.EventTime?, playWhenReady: Boolean, playbackState: Int) {
+            override fun onPlayerStateChanged(eventTime: AnalyticsListener.EventTime, playWhenReady: Boolean, playbackState: Int) {
                 when (playbackState) {
                     Player.STATE_READY -> {
                         progress.visibility = View.GONE
@@ -863,7 +864,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
                 invalidateOptionsMenu()
             }
 
-            override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, surface: Surface?) {
+            override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, output: Any, renderTimeMs: Long) {
                 progress.visibility = View.GONE
             }
 
@@ -871,7 +872,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
             // remains. The position is kept only when it is greater than 0, so a failure before
             // playback starts leaves the stored resume point untouched. When the last link fails,
             // nothing more is tried.
-            override fun onPlayerError(eventTime: AnalyticsListener.EventTime?, error: ExoPlaybackException) {
+            override fun onPlayerError(eventTime: AnalyticsListener.EventTime, error: ExoPlaybackException) {
                 if(mCurrentPositionQuality < currentLinksPlay.size -1){
                     mCurrentPositionQuality +=1
                     if (videoView.currentPosition > 0)
@@ -895,9 +896,9 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
     }
 
     override fun onBackPressed() {
-        if (drawer.C(GravityCompat.END)) {
-            drawer.d(GravityCompat.END)
-        } else if (videoView.d()) {
+        if (drawer.isDrawerOpen(GravityCompat.END)) {
+            drawer.closeDrawer(GravityCompat.END)
+        } else if (videoView.isPlaying()) {
             showDialogConfirmExit()
         } else {
 
@@ -940,8 +941,8 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
 
    private fun setupBanner() {
 
-        if (AdConfig.isBannerEnabled() && AppPreferences.isMatchId && AppPreferences.isChecked && !AppPreferences.isVip) {
-            banner.loadConfig(AdConfig.bannerId)
+        if (AdConfig.isShowBannerInPlayer() && AppPreferences.isMatchId && AppPreferences.isChecked() && !AppPreferences.isVip) {
+            banner.loadConfig(AdConfig.getBannerConfigPlayer())
             banner.setSize(BannerWrapper.BannerSize.SMALL)
             banner.showCurrent()
         } else {
@@ -961,16 +962,16 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
 
         // On leaving, an interstitial is shown only when the ad conditions hold and an episode
         // with links was actually loaded.
-        if (AdConfig.isInterstitialEnabled() && AppPreferences.isMatchId
-            && AppPreferences.isChecked
+        if (AdConfig.isShowAdAtEndPlayer() && AppPreferences.isMatchId
+            && AppPreferences.isChecked()
             && hasEpisodeAndLinks()
             && !AppPreferences.isVip) {
-            InterstitialAd.obtain(this).setListener(null)
-            InterstitialAd.obtain(this).show()
+            AdManager.getInstance(this).setListener(null)
+            AdManager.getInstance(this).show()
         }
 
         disposable.dispose()
-        videoView.i()
+        videoView.release()
         banner.destroy()
         AppPreferences.clearSectionPlayer()
         super.onDestroy()
@@ -1001,7 +1002,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
         // Playback restarts when the anime differs, or when the anime is the same but the episode
         // position differs. For the same anime and episode, the intent is ignored.
         if (newAnime?.id != mAnime.id || newAnime.id == mAnime.id && newPosition != episodePosition) {
-            videoView.f()
+            videoView.pause()
             AppPreferences.clearSectionPlayer()
             mAnime = newAnime!!
             episodePosition = newPosition!!
@@ -1018,7 +1019,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.episodes -> drawer.J(GravityCompat.END)
+            R.id.episodes -> drawer.openDrawer(GravityCompat.END)
             android.R.id.home -> onBackPressed()
             R.id.pip -> {
                 saveProgress()
@@ -1064,7 +1065,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
         // The seek happens only for 1..duration-1. A zero, negative or out-of-range stored
         // position starts from the beginning instead of seeking past the end.
         if (resumePosition in 1..(duration - 1)) {
-            videoView.j(resumePosition)
+            videoView.seekTo(resumePosition)
         }
     }
 
@@ -1079,7 +1080,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
     override fun onStart() {
         if (resumeOnStart) {
 
-            videoView.n()
+            videoView.start()
             resumeOnStart = false
 
         }
@@ -1092,9 +1093,9 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
      */
     override fun onStop() {
         Logger.logDebug("AnimePlayer","onStop")
-        if (videoView.d()) {
+        if (videoView.isPlaying()) {
             resumeOnStart = true
-            videoView.f()
+            videoView.pause()
         }
         super.onStop()
     }
@@ -1117,8 +1118,8 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
         seekbar.secondaryProgress = 0
         seekbar.progress = 0
         progress.visibility = android.view.View.VISIBLE
-        videoView.k(1f)
-        videoView.f()
+        videoView.setPlaybackSpeed(1f)
+        videoView.pause()
         mCurrentEpisode = mAnime.episodes[episodePosition]
         // Quality resets to index 0 on every load, and the resume position is read from the
         // database, so the new links start from the saved watch point.

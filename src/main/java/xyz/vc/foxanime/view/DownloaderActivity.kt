@@ -15,22 +15,23 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.afollestad.materialdialogs.MaterialDialog
 
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 
 import unnamed.AnimeLoader
 import unnamed.DownloadPermissions
 import unnamed.LinkCallback
 import unnamed.LinkPlayAdapter
-import unnamed.LinkSelector
+import unnamed.LinkTracker
 import unnamed.Logger
+import unnamed.PermissionCallback
 import unnamed.PlayLinkListener
 import unnamed.ViewIds
-import unnamed.bc1
-import unnamed.g71
-import unnamed.h71
-import unnamed.s71
-import unnamed.u71
-import unnamed.ub2
 
 import xyz.vc.foxanime.R
 import xyz.vc.foxanime.downloadmanager.DownloadManager
@@ -61,9 +62,9 @@ class DownloaderActivity: BaseActivity(), ChooseEpisodeFragment.OnEpisodeSelecte
      * Replaced on every load, so disposing it cancels the previous episode's work before new work
      * starts.
      */
-    var disposables = u71()
+    var disposables = CompositeDisposable()
 
-    private val linkSelector = LinkSelector()
+    private val linkSelector = LinkTracker()
 
     companion object {
 
@@ -213,13 +214,13 @@ class DownloaderActivity: BaseActivity(), ChooseEpisodeFragment.OnEpisodeSelecte
      * thread.
      */
     override fun onLinksLoaded(links: List<LinkPlay>) {
-        disposables.b(
-                g71.d<List<LinkPlay>> { emitter ->
+        disposables.add(
+                Observable.create<List<LinkPlay>> { emitter ->
                     filterUniqueLinks(emitter, links)
                 }
-                .J(bc1.d())
-                .w(s71.a())
-                .F({ result -> applyLinks(result) }, { error -> logError(error)})
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result -> applyLinks(result) }, { error -> logError(error)})
         )
     }
 
@@ -229,7 +230,7 @@ class DownloaderActivity: BaseActivity(), ChooseEpisodeFragment.OnEpisodeSelecte
      * first.
      */
     private fun applyLinks(result: List<LinkPlay>) {
-        linkSelector.clear()
+        linkSelector.complete()
         val list = mutableListOf<LinkPlay>()
         list.addAll(linkPlays)
         list.addAll(result.filter { it.fileSize > 0 })
@@ -251,8 +252,8 @@ class DownloaderActivity: BaseActivity(), ChooseEpisodeFragment.OnEpisodeSelecte
         super.onDestroy()
     }
 
-    fun handlePermissionRequest(permission: ub2) {
-        permission.a()
+    fun handlePermissionRequest(permission: PermissionCallback) {
+        permission.proceed()
     }
     private fun <T : View> findViewCached(id: Int): T? {
         return views.getOrPut(id) {
@@ -264,12 +265,12 @@ class DownloaderActivity: BaseActivity(), ChooseEpisodeFragment.OnEpisodeSelecte
      * Keeps the first link for each url, then fetches sizes for those reporting 0. On any
      * exception nothing is emitted, but completion is always signalled.
      */
-    fun filterUniqueLinks(emitter: h71<List<LinkPlay>>, links: List<LinkPlay>) {
+    fun filterUniqueLinks(emitter: ObservableEmitter<List<LinkPlay>>, links: List<LinkPlay>) {
         try {
             val linkCheck = mutableSetOf<String>()
             val result = mutableListOf<LinkPlay>()
             for (linkPlay in links) {
-                if (linkCheck.add(linkPlay.url)) {
+                if (linkCheck.add(linkPlay.link)) {
                     result.add(linkPlay)
                 }
             }

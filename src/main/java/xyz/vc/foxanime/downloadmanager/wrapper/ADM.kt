@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import com.afollestad.materialdialogs.MaterialDialog
-import unnamed.NetworkUtils
+import unnamed.AppSettings
 import xyz.vc.foxanime.R
 
 /**
@@ -24,7 +24,7 @@ class ADM(context: Context) : Downloader(context) {
                 // "Show_Ep1".
                 putExtra("title", "${folder}_${name}")
                 putExtra("path",
-                        NetworkUtils.getDownloadPath(context))
+                        AppSettings.getDownloadFolder(context))
             }
             context.startActivity(intent)
         } else {
