@@ -22,7 +22,7 @@ internal class SeasonAdapter(
         // background.
         holder.seasonView.background = ContextCompat.getDrawable(
             holder.seasonView.context,
-            if (season.isRelease) R.drawable.bg_season_current
+            if (season.release) R.drawable.bg_season_current
             else R.drawable.bg_episode_normal
         )
         // The listener is set again on every bind, since recycled holders keep the one from their
@@ -43,7 +43,7 @@ internal class SeasonAdapter(
     companion object {
         private fun onItemClick(season: Anime, holder: SeasonViewHolder, view: View) {
             // Clicking a released season does nothing; any other season opens its detail screen.
-            if (!season.isRelease) {
+            if (!season.release) {
                 DetailAnimeActivity.start(holder.seasonView.context, season)
             }
         }

@@ -101,7 +101,7 @@ class DetailAnimeActivity : BaseActivity() {
         // here.
         mAnime = intent.getParcelableExtra<Anime>("anime")!!
         fromNews = intent.getBooleanExtra("from_news", false)
-        mLoader = mAnime.sourceInfo
+        mLoader = mAnime.getSourceInfo()
         animeDb = AnimeDbHelper.obtain(this)
 
         setContentView(R.layout.activity_detail_anime)
@@ -472,7 +472,7 @@ class DetailAnimeActivity : BaseActivity() {
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     fullCategorySpan.setSpan(
-                        ForegroundColorSpan(category.color.getValue()),
+                        ForegroundColorSpan(category.color.bgColor),
                         spanStart,
                         spanStart + category.title.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -191,7 +191,7 @@ class SearchActivity : BaseActivity(), SourceFragment.BadgeListener {
     }
 
     private fun setupKeywords() {
-        AnimeDbHelper.obtain(this).keywords.run {
+        AnimeDbHelper.obtain(this).getKeywords().run {
             KeywordAdapter(this@SearchActivity, toMutableList()).apply {
                 // Picking a saved keyword puts it back into the field and searches again, which
                 // saves it again.

@@ -1,0 +1,153 @@
+package xyz.vc.foxanime.view
+
+import android.content.Intent
+import android.view.View
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.AdConfig
+import unnamed.AnimeDbHelper
+import unnamed.AppPreferences
+import unnamed.KeyValueStore
+import xyz.vc.foxanime.R
+import xyz.vc.foxanime.bus.BusEvent
+import xyz.vc.foxanime.idleUntil
+import xyz.vc.foxanime.model.Anime
+import xyz.vc.foxanime.model.Episode
+
+/**
+ * The detail screen, opened through DetailAnimeActivity.start's Intent, over an AnimeHay page
+ * served locally.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DetailAnimeActivityTest {
+    companion object {
+        // One server for the class: the site clients keep the first base URL they were given.
+        val server = MockWebServer().apply { start() }
+        val base = server.url("/").toString().trimEnd('/')
+    }
+
+    private val pages = mutableMapOf<String, String>()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        KeyValueStore.builder(app).build()
+        AdConfig.loadJsonConfig("""{"animehay":"$base"}""")
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                pages[request.path]?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
+        }
+    }
+
+    /** Starts the screen the way the app does and builds the activity from the Intent it sent. */
+    private fun open(anime: Anime): DetailAnimeActivity {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        DetailAnimeActivity.start(host, anime)
+        val intent: Intent = shadowOf(host).nextStartedActivity
+        return Robolectric.buildActivity(DetailAnimeActivity::class.java, intent).setup().get()
+    }
+
+    private fun RecyclerView.titles(): List<String> = (0 until adapter!!.itemCount).mapNotNull {
+        findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.title)?.text?.toString()
+    }
+
+    private fun anime(slug: String, vararg episodes: Episode) =
+        Anime("$base/thong-tin-phim/$slug.html", slug, "", false, "", episodes = episodes.toMutableList())
+
+    @Test
+    fun openedScreenShowsDetailsAndEpisodesFromItsSource() {
+        AppPreferences.setChecked(true)
+        AppPreferences.setMatchId(true)
+        pages["/thong-tin-phim/one-piece.html"] = """<h1 class="heading_movie">One Piece (TV)</h1><div class="head"><img src="op.jpg"></div>
+            <div class="desc"><p>Pirates at sea</p></div><div class="update_time">1999</div><div class="score">9.1 - 120</div>
+            <div class="list_cate"><a href="/the-loai/action">Action</a></div>
+            <div class="list_episode"><a href="/xem-phim/op-tap-10.html">Tập 10</a><a href="/xem-phim/op-tap-2.html">Tập 02</a></div>
+            <div class="name_other"><div>Đảo Hải Tặc</div></div>
+            <div class="bind_movie"><a href="$base/thong-tin-phim/op-film.html">One Piece Film</a></div>"""
+        pages["/the-loai/action"] = """<div class="movie-item"><a href="$base/thong-tin-phim/fairy-tail.html"><img src="ft.jpg">
+            <div class="name-movie">Fairy Tail</div></a><div class="episode-latest">12/24</div></div>"""
+
+        val activity = open(anime("one-piece"))
+        val episodes = activity.findViewById<RecyclerView>(R.id.episodesView)
+        idleUntil { (episodes.adapter?.itemCount ?: 0) == 2 }
+
+        assertEquals("One Piece", activity.findViewById<TextView>(R.id.titleAnime).text.toString())
+        assertEquals("Pirates at sea", activity.findViewById<TextView>(R.id.detailExpand).text.toString())
+        assertEquals("1999", activity.findViewById<TextView>(R.id.yearInfo).text.toString())
+        assertTrue(activity.findViewById<TextView>(R.id.categories).text.toString().endsWith("Action"))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.episodesContainer).visibility)
+        assertEquals(listOf("2", "10"), episodes.titles())
+        assertEquals("One Piece Film", activity.findViewById<RecyclerView>(R.id.seasonsView)
+            .let { it.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.season).text.toString() })
+        val suggestion = activity.findViewById<RecyclerView>(R.id.suggestion)
+        idleUntil { suggestion.adapter != null && suggestion.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(listOf("Fairy Tail"), suggestion.titles())
+    }
+
+    @Test
+    fun episodesPlayAndCategoriesStayHiddenWhileTheChecksAreOff() {
+        AppPreferences.setChecked(false)
+        AppPreferences.setMatchId(true)
+        val activity = open(anime("hidden", Episode("$base/xem-phim/h-1.html", "1")))
+        idleUntil { true }
+
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.episodesContainer).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.play).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.categories).visibility)
+    }
+
+    @Test
+    fun togglingFavouriteAndSubscribeStoresThem() {
+        val anime = anime("naruto", Episode("$base/xem-phim/n-1.html", "1"))
+        val db = AnimeDbHelper.obtain(app)
+        val activity = open(anime)
+        val favourite = activity.findViewById<ImageButton>(R.id.addWatchlist)
+
+        favourite.performClick()
+        assertTrue(db.isFavourite(anime.id))
+        assertEquals(listOf("naruto"), db.favourites.filter { it.id == anime.id }.map { it.title })
+        assertEquals(R.drawable.ic_check_white_24dp, shadowOf(favourite.drawable).createdFromResId)
+
+        favourite.performClick()
+        assertFalse(db.isFavourite(anime.id))
+        assertEquals(R.drawable.ic_add_white_24dp, shadowOf(favourite.drawable).createdFromResId)
+
+        activity.findViewById<View>(R.id.notification).performClick()
+        assertTrue(db.isSubscribed(anime.id))
+    }
+
+    @Test
+    fun progressSavedByThePlayerShowsOnItsEpisodeWhenTheBusSaysSo() {
+        AppPreferences.setChecked(true)
+        AppPreferences.setMatchId(true)
+        val first = Episode("$base/xem-phim/b-1.html", "1")
+        val anime = anime("bleach", first, Episode("$base/xem-phim/b-2.html", "2"))
+        val activity = open(anime)
+        val episodes = activity.findViewById<RecyclerView>(R.id.episodesView)
+        idleUntil { episodes.findViewHolderForAdapterPosition(0) != null }
+        fun progressOfFirst() =
+            episodes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.ProgressBar>(R.id.progress)
+
+        assertEquals(View.INVISIBLE, progressOfFirst().visibility)
+        AnimeDbHelper.obtain(app).saveEpisodeProgress(anime, first, 30_000, 120_000)
+        EventBus.getDefault().post(BusEvent.UPDATE_PROGRESS_PLAY_EPISODES)
+        idleUntil { progressOfFirst().visibility == View.VISIBLE }
+        assertEquals(25, progressOfFirst().progress)
+    }
+}
