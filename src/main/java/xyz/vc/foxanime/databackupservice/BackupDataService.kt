@@ -42,11 +42,10 @@ class BackupDataService : Service() {
 
         try {
             Logger.debug(TAG, "onStartCommand")
-            // DIRECTORY_DOWNLOADS is a name, not an absolute path, so this folder resolves
-            // relative to the process working directory. mkdir returns false without error when
+            // The folder is in the shared Downloads folder. mkdirs returns false without error when
             // the folder already exists.
-            val folder = File(Environment.DIRECTORY_DOWNLOADS, "AnimeFoxBackUpData")
-            folder.mkdir()
+            val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AnimeFoxBackUpData")
+            folder.mkdirs()
             val folderPath = folder.path
             Logger.debug(TAG, folderPath)
             val dbHelper = AnimeDbHelper.obtain(this)
