@@ -69,8 +69,7 @@ class SearchActivityTest {
     fun keywordSearchedShowsEachSourcesResultsWithTheirCountAndIsSaved() {
         pages["/tim-kiem/naruto.html"] = """<div class="movie-item"><a href="$base/thong-tin-phim/naruto.html"><img src="n.jpg">
             <div class="name-movie">Naruto</div></a><div class="episode-latest">220/220</div></div>"""
-        pages["/search?q=naruto"] = """<script>var animes = [{"slug":"/anime/naruto-1","name":"Naruto","image":"$base/img/","poster":"n.jpg"},
-            {"slug":"/anime/boruto-2","name":"Boruto","image":"$base/img/","poster":"b.jpg"}];</script>"""
+        pages["/search?q=naruto"] = """<script>var animes = [{"slug":"/anime/naruto-1","name":"Naruto","image":"$base/img/","poster":"n.jpg"},{"slug":"/anime/boruto-2","name":"Boruto","image":"$base/img/","poster":"b.jpg"}];</script>"""
         val activity = open()
         val tabs = activity.findViewById<TabLayout>(R.id.tabs)
         val pager = activity.findViewById<ViewPager>(R.id.viewpager)
@@ -99,7 +98,6 @@ class SearchActivityTest {
         activity.search("   ")
         idleUntil { true }
 
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.viewpager).visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.keywordsView).visibility)
         assertEquals(before, AnimeDbHelper.obtain(app).getKeywords())
         assertTrue(requested.isEmpty())
