@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AdConfig
 import xyz.vc.foxanime.job.CheckNewAnimeService
+import xyz.vc.foxanime.view.MainActivity
 
 /** The app start and its push actions, pushes delivered through the OneSignal stand-in to the handler the app registers. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +28,7 @@ class AnimeApplicationTest {
     private fun push(data: JSONObject) = OneSignal.receiveNotification(OSNotification("n1", "Title", "Body", data))
 
     @Test
-    fun inactiveUsersPushStartsTheNewAnimeCheckHidden_otherPushesAreShown() {
+    fun inactiveUsersPushStartsTheNewAnimeCheckHidden_otherPushesAreShownAndOpenTheApp() {
         assertFalse(push(JSONObject().put("action", "inactive_users")))
         assertEquals(CheckNewAnimeService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
 
@@ -36,6 +37,10 @@ class AnimeApplicationTest {
         assertNull(shadowOf(app).nextStartedService)
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertEquals("Title", shadowOf(manager).allNotifications.single().extras.getString("android.title"))
+
+        // opening a push brings up the launcher screen
+        OneSignal.openNotification(OSNotification("n2", "Title", "Body", JSONObject()))
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
