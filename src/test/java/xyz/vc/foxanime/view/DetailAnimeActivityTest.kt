@@ -2,8 +2,10 @@ package xyz.vc.foxanime.view
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -23,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.AdConfig
 import unnamed.AnimeDbHelper
 import unnamed.AppPreferences
+import unnamed.FavoriteFragment
 import unnamed.KeyValueStore
 import xyz.vc.foxanime.R
 import xyz.vc.foxanime.bus.BusEvent
@@ -113,7 +116,7 @@ class DetailAnimeActivityTest {
     }
 
     @Test
-    fun togglingFavouriteAndSubscribeStoresThem() {
+    fun togglingFavouriteAndSubscribeStoresThemAndTheLibraryListsTheFavourite() {
         val anime = anime("naruto", Episode("$base/xem-phim/n-1.html", "1"))
         val db = AnimeDbHelper.obtain(app)
         val activity = open(anime)
@@ -123,6 +126,12 @@ class DetailAnimeActivityTest {
         assertTrue(db.isFavourite(anime.id))
         assertEquals(listOf("naruto"), db.favourites.filter { it.id == anime.id }.map { it.title })
         assertEquals(R.drawable.ic_check_white_24dp, shadowOf(favourite.drawable).createdFromResId)
+        // the library's favourites page lists it
+        val library = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = FavoriteFragment()
+        library.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.list)
+        idleUntil { "naruto" in list.titles() }
 
         favourite.performClick()
         assertFalse(db.isFavourite(anime.id))
@@ -130,6 +139,19 @@ class DetailAnimeActivityTest {
 
         activity.findViewById<View>(R.id.notification).performClick()
         assertTrue(db.isSubscribed(anime.id))
+    }
+
+    @Test
+    fun commentsButtonOpensTheAnimesCommentsPage() {
+        val anime = Anime("$base/thong-tin-phim/gintama.html", "Gintama", "", false, "",
+            commentFacebook = "$base/comments/gintama", episodes = mutableListOf(Episode("$base/xem-phim/g-1.html", "1")))
+        val detail = open(anime)
+
+        detail.findViewById<View>(R.id.comments).performClick()
+        val intent = shadowOf(detail).nextStartedActivity
+        val comments = Robolectric.buildActivity(CommentActivity::class.java, intent).setup().get()
+
+        assertEquals("$base/comments/gintama", shadowOf(comments.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
     }
 
     @Test
