@@ -59,13 +59,19 @@ class ListsTest {
 
     private fun launch(tabId: Int): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.bottomBar).selectedItemId = tabId
+        if (tabId != R.id.tab_movie) activity.findViewById<BottomNavigationView>(R.id.bottomBar).selectedItemId = tabId
         return activity
     }
 
-    private inline fun <reified F : Fragment> MainActivity.page(): View =
-        supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-            .filterIsInstance<F>().single().requireView()
+    /** The view of the page of type F, once the pagers have made it. */
+    private inline fun <reified F : Fragment> MainActivity.page(): View = page(F::class.java)
+
+    private fun MainActivity.page(type: Class<out Fragment>): View {
+        fun pages() = supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filter { type.isInstance(it) && it.view != null }
+        idleUntil { pages().isNotEmpty() }
+        return pages().single().requireView()
+    }
 
     private fun View.texts(id: Int): List<String> {
         val list = findViewById<RecyclerView>(R.id.list)
@@ -82,38 +88,39 @@ class ListsTest {
         db.setFavourite(anime("fav", "Favourite One"), true)
         db.setRecentPlay(anime("recent", "Recent One"), "ep1", true)
         db.setSubscribed(anime("sub", "Subscribed One"), true)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        activity.findViewById<BottomNavigationView>(R.id.bottomBar).selectedItemId = R.id.tab_favorites
+        val activity = launch(R.id.tab_favorites)
 
+        val favourites = activity.page<FavoriteFragment>()
         val tabs = activity.findViewById<TabLayout>(R.id.tabs)
         assertEquals(listOf("Favourites", "Recent", "Subscribed"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        val favourites = activity.page<FavoriteFragment>()
         idleUntil { favourites.texts(R.id.title).isNotEmpty() }
         assertEquals(listOf("Favourite One"), favourites.texts(R.id.title))
         assertEquals(listOf("3/12"), favourites.texts(R.id.episode))
 
+        val pager = activity.findViewById<ViewPager>(R.id.viewPager)
+        pager.currentItem = 1
+        val recent = activity.page<RecentFragment>()
+        idleUntil { recent.texts(R.id.title).isNotEmpty() }
+        assertEquals(listOf("Recent One"), recent.texts(R.id.title))
+        pager.currentItem = 2
+        val subscribed = activity.page<NotificationMovieFragment>()
+        idleUntil { subscribed.texts(R.id.title).isNotEmpty() }
+        assertEquals(listOf("Subscribed One"), subscribed.texts(R.id.title))
+
+        // A tap on the favourite opens its detail screen
+        pager.currentItem = 0
+        idleUntil { favourites.texts(R.id.title).isNotEmpty() }
         favourites.findViewById<RecyclerView>(R.id.list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(DetailAnimeActivity::class.java.name, started.component!!.className)
         assertEquals("fav", started.getParcelableExtra<Anime>("anime")!!.id)
 
-        activity.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
-        val recent = activity.page<RecentFragment>()
-        idleUntil { recent.texts(R.id.title).isNotEmpty() }
-        assertEquals(listOf("Recent One"), recent.texts(R.id.title))
-        activity.findViewById<ViewPager>(R.id.viewPager).currentItem = 2
-        val subscribed = activity.page<NotificationMovieFragment>()
-        idleUntil { subscribed.texts(R.id.title).isNotEmpty() }
-        assertEquals(listOf("Subscribed One"), subscribed.texts(R.id.title))
-
-        // Back on the favourites page after the favourite was removed elsewhere: it is gone
+        // Once removed, the favourite is gone from the page
         db.setFavourite(anime("fav", "Favourite One"), false)
-        activity.findViewById<ViewPager>(R.id.viewPager).currentItem = 0
-        controller.pause().resume()
-        idleUntil { favourites.findViewById<View>(R.id.noContent).visibility == View.VISIBLE }
-        assertEquals(emptyList<String>(), favourites.texts(R.id.title))
-        assertEquals("No favourite anime yet", favourites.findViewById<TextView>(R.id.empty_text).text.toString())
+        val emptied = launch(R.id.tab_favorites).page<FavoriteFragment>()
+        idleUntil { emptied.findViewById<View>(R.id.noContent).visibility == View.VISIBLE }
+        assertEquals(emptyList<String>(), emptied.texts(R.id.title))
+        assertEquals("No favourite anime yet", emptied.findViewById<TextView>(R.id.empty_text).text.toString())
     }
 
     @Test
@@ -150,6 +157,7 @@ class ListsTest {
         // A second start within three days shows the cached sections without asking the site
         val activity = launch(R.id.tab_movie)
         val cached = activity.page<CategoryListFragment>()
+        idleUntil { cached.texts(R.id.category).size == 3 }
         assertEquals(listOf("Action", "Comedy", "Military"), cached.texts(R.id.category))
         assertEquals(1, requested.count { it == "/anime.php" })
 

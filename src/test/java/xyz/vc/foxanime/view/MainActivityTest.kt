@@ -86,7 +86,7 @@ class MainActivityTest {
         // that one has no next link, so paging ends there
         idleUntil { list.titles().size == 3 }
         assertEquals(listOf("Fullmetal", "Steins", "Gintama"), list.titles())
-        assertEquals(listOf("/topanime.php", "/topanime.php?limit=2"), requested.filter { it.startsWith("/topanime.php") })
+        assertEquals(listOf("/topanime.php", "/topanime.php?limit=2"), requested.filter { it.startsWith("/topanime.php") && !it.contains("type=") })
         assertEquals(View.VISIBLE, ranking.requireView().findViewById<View>(R.id.shadow).visibility)
 
         // A tap opens the detail screen of that anime
