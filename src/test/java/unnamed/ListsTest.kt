@@ -180,6 +180,19 @@ class ListsTest {
     }
 
     @Test
+    fun categoryOfAnotherSourceListsItsPageThroughTheLoader() {
+        pages["/genre/action"] = """<ul class="items"><li><a href="/category/naruto"><img src="$base/n.jpg"></a>
+            <p class="name">Naruto (Dub)</p><p class="released">Released: 2002</p></li></ul>"""
+        val main = launch(R.id.tab_movie)
+        AnimeByCategoryActivity.start(main, Category("$base/genre/action", "Action", CategoryColors.randomColorCategory(), AnimeSource.GOGOANIME))
+        val byCategory = Robolectric.buildActivity(AnimeByCategoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+
+        val animeList = byCategory.supportFragmentManager.fragments.single().requireView()
+        idleUntil { animeList.texts(R.id.title).isNotEmpty() }
+        assertEquals(listOf("Naruto"), animeList.texts(R.id.title))
+    }
+
+    @Test
     fun rankingNextPageKeepsItsListTypeAndAFailedPageShowsTheEmptyList() {
         pages["/topanime.php?type=tv"] = """<table><tr class="ranking-list"><td><a href="$base/anime/5"><img data-src="$base/5.jpg"></a>
             <h3>Monster</h3><div class="information">TV (74 eps)</div><span class="score-label">8.9</span></td></tr></table>
