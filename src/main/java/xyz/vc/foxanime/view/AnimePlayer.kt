@@ -150,11 +150,11 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
     }
     class QualityComparator : Comparator<LinkPlay> {
         /**
-         * Sorts by quality in descending order: compareValues(-b, -a) orders by -b ascending,
-         * which is b ascending reversed. For example, qualities 360, 1080 and 720 come out as
-         * 1080, 720, 360, so index 0 is the highest.
+         * Sorts by quality in descending order: compareValues(-a, -b) orders by -quality
+         * ascending. For example, qualities 360, 1080 and 720 come out as 1080, 720, 360, so
+         * index 0 is the highest.
          */
-        override fun compare(a: LinkPlay, b: LinkPlay): Int = compareValues(-b.quality, -a.quality)
+        override fun compare(a: LinkPlay, b: LinkPlay): Int = compareValues(-a.quality, -b.quality)
     }
 
 
