@@ -31,6 +31,8 @@ class AdManager private constructor(context: Context) : FullScreenAdWrapper.Full
         if (isLoaded) {
             lastShownAt = System.currentTimeMillis()
             interstitial.showCurrent()
+            // XyzInterstitial reports no onAdShown: the player restarts its ad window on it
+            listener?.onAdShown()
         }
     }
 
