@@ -43,13 +43,6 @@ class SourceFragment : Fragment() {
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Registered for the fragment's whole life, so a page whose view the pager dropped still
-        // searches.
-        EventBus.getDefault().register(this)
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_source, container, false)
 
@@ -60,6 +53,18 @@ class SourceFragment : Fragment() {
             adapter = this@SourceFragment.adapter
         }
         showState()
+    }
+
+    // Only a page the pager holds searches: a page it detached (e.g. of a source no longer
+    // chosen) is stopped at once, before its view goes.
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
     }
 
     @Subscribe
@@ -96,9 +101,9 @@ class SourceFragment : Fragment() {
             if (!loading && count == 0) View.VISIBLE else View.GONE
     }
 
-    override fun onDestroy() {
-        EventBus.getDefault().unregister(this)
-        disposables.dispose()
-        super.onDestroy()
+    override fun onDestroyView() {
+        disposables.clear()
+        loading = false
+        super.onDestroyView()
     }
 }

@@ -39,9 +39,9 @@ fun Context.showSourceSearchDialog(onChanged: () -> Unit) {
 
     val selectedIndexes = ArrayList<Int>().apply {
         // Saved sources are matched to list positions by animeSourceCode, in the order
-        // getGogoSources() returns.
+        // getGogoSources() returns; a saved source the list lacks (index -1) is not preselected.
         AppPreferences.getSourceSearch().forEach { add(items.indexOf(it.animeSourceCode)) }
-    }.toIntArray()
+    }.filter { it >= 0 }.toIntArray()
 
     MaterialDialog(this).apply {
         title(R.string.title_change_sources_search)

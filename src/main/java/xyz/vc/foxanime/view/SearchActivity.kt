@@ -232,6 +232,10 @@ class SearchActivity : BaseActivity(), SourceFragment.BadgeListener {
         }
 
         override fun getCount(): Int = sources.size
+
+        // Pages are found again by source, so a page of a source no longer chosen is not reused
+        // for the source now at its position.
+        override fun getItemId(position: Int): Long = sources[position].ordinal.toLong()
         override fun getPageTitle(position: Int): CharSequence {
             return sources[position].animeSourceCode
         }

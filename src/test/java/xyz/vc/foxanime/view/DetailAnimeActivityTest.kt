@@ -15,12 +15,14 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import unnamed.AdConfig
 import unnamed.AnimeDbHelper
@@ -58,12 +60,18 @@ class DetailAnimeActivityTest {
         }
     }
 
+    private val opened = mutableListOf<ActivityController<DetailAnimeActivity>>()
+
+    // The event bus outlives a test: screens left open would still take later tests' events.
+    @After
+    fun tearDown() = opened.forEach { it.pause().stop().destroy() }
+
     /** Starts the screen the way the app does and builds the activity from the Intent it sent. */
     private fun open(anime: Anime): DetailAnimeActivity {
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         DetailAnimeActivity.start(host, anime)
         val intent: Intent = shadowOf(host).nextStartedActivity
-        return Robolectric.buildActivity(DetailAnimeActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(DetailAnimeActivity::class.java, intent).also { opened.add(it) }.setup().get()
     }
 
     private fun RecyclerView.titles(): List<String> = (0 until adapter!!.itemCount).mapNotNull {

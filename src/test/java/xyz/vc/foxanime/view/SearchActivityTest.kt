@@ -7,6 +7,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.list.checkItems
+import com.afollestad.materialdialogs.list.getListAdapter
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -14,14 +19,18 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import unnamed.AdConfig
 import unnamed.AnimeDbHelper
+import unnamed.AppPreferences
 import unnamed.KeyValueStore
 import xyz.vc.foxanime.R
 import xyz.vc.foxanime.api.AnimeSource
@@ -52,7 +61,13 @@ class SearchActivityTest {
         }
     }
 
-    private fun open() = Robolectric.buildActivity(SearchActivity::class.java).setup().get().also { idleUntil { true } }
+    private val opened = mutableListOf<ActivityController<SearchActivity>>()
+
+    // The event bus outlives a test: screens left open would still take later tests' searches.
+    @After
+    fun tearDown() = opened.forEach { it.pause().stop().destroy() }
+
+    private fun open() = Robolectric.buildActivity(SearchActivity::class.java).also { opened.add(it) }.setup().get().also { idleUntil { true } }
 
     private fun SearchActivity.search(text: String) {
         findViewById<EditText>(R.id.inputSearch).apply {
@@ -88,6 +103,28 @@ class SearchActivityTest {
         assertEquals(listOf("Naruto", "Boruto"), lists[1].texts(R.id.title))
         assertEquals("naruto", AnimeDbHelper.obtain(app).getKeywords().first())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.keywordsView).visibility)
+    }
+
+    @Test
+    fun sourcePickedInTheDialogIsTheOneSearchedNext() {
+        pages["/search.html?keyword=bleach"] = """<ul class="items"><li><a href="/category/bleach"><img src="b.png"></a>
+            <p class="name"><a>Bleach</a></p><p class="released">Released: 2004</p></li></ul>"""
+        AdConfig.loadJsonConfig("""{"gogoanime":"$base"}""")
+        val activity = open()
+        activity.findViewById<EditText>(R.id.inputSearch).setText("bleach")
+
+        activity.findViewById<View>(R.id.selectSourceSearch).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        dialog.checkItems(intArrayOf(dialog.getListAdapter()!!.itemCount - 1))
+        dialog.getActionButton(WhichButton.POSITIVE).performClick()
+        val tabs = activity.findViewById<TabLayout>(R.id.tabs)
+        idleUntil { tabs.getTabAt(0)?.badge?.isVisible == true }
+
+        assertEquals(listOf(AnimeSource.GOGOANIME), AppPreferences.getSourceSearch())
+        assertEquals(1, activity.findViewById<ViewPager>(R.id.viewpager).adapter!!.count)
+        assertEquals(View.GONE, tabs.visibility)
+        assertEquals(1, tabs.getTabAt(0)!!.badge!!.number)
+        assertEquals(listOf("/search.html?keyword=bleach"), requested.toList())
     }
 
     @Test
