@@ -651,7 +651,7 @@ class DetailAnimeActivity : BaseActivity() {
     }
 
     private fun checkInteractiveAd() {
-        if (AdConfig.isFenreriaDetailScreen && AdConfig.getFenreriaSupportCountries().contains(AppPreferences.getCountry()) && AppPreferences.isChecked() && AppPreferences.isMatchId && !AppPreferences.isVip) {
+        if (AdConfig.isFenreriaDetailScreen && AdConfig.getFenreriaSupportCountries().split(",").contains(AppPreferences.getCountry()) && AppPreferences.isChecked() && AppPreferences.isMatchId && !AppPreferences.isVip) {
             interactiveAd.fetchAdDefaultSize(true, AdConfig.fenreriaWidgetId)
         }
     }

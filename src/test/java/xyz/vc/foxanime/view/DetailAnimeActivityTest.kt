@@ -109,6 +109,12 @@ class DetailAnimeActivityTest {
         val suggestion = activity.findViewById<RecyclerView>(R.id.suggestion)
         idleUntil { suggestion.adapter != null && suggestion.findViewHolderForAdapterPosition(0) != null }
         assertEquals(listOf("Fairy Tail"), suggestion.titles())
+
+        // a tapped episode plays from that episode
+        episodes.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val play = shadowOf(activity).nextStartedActivity
+        assertEquals(AnimePlayer::class.java.name, play.component!!.className)
+        assertEquals(1, play.getIntExtra("position_episode", -1))
     }
 
     @Test
