@@ -155,6 +155,38 @@ class DetailAnimeActivityTest {
         assertTrue(db.isSubscribed(anime.id))
     }
 
+    /** A plain 40x60 PNG. */
+    private fun png(): ByteArray {
+        fun chunk(type: String, data: ByteArray) = java.io.ByteArrayOutputStream().apply {
+            val body = type.toByteArray() + data
+            write(java.nio.ByteBuffer.allocate(4).putInt(data.size).array()); write(body)
+            write(java.nio.ByteBuffer.allocate(4).putInt(java.util.zip.CRC32().apply { update(body) }.value.toInt()).array())
+        }.toByteArray()
+        val rows = java.io.ByteArrayOutputStream().apply { repeat(60) { write(0); repeat(40) { write(byteArrayOf(200.toByte(), 80, 40)) } } }
+        val header = java.nio.ByteBuffer.allocate(13).putInt(40).putInt(60).put(8).put(2).put(0).put(0).put(0).array()
+        return byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10) + chunk("IHDR", header) +
+            chunk("IDAT", java.util.zip.Deflater().run { setInput(rows.toByteArray()); finish(); ByteArray(4096).let { it.copyOf(deflate(it)) } }) + chunk("IEND", ByteArray(0))
+    }
+
+    @Test
+    fun posterShowsAndItsBlurredCopyBecomesTheBackground() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                MockResponse().setBody(okio.Buffer().write(png())).setHeader("Content-Type", "image/png")
+        }
+        val anime = Anime("$base/thong-tin-phim/blue.html", "Blue", "$base/img/blue.png", false, "",
+            episodes = mutableListOf(Episode("$base/xem-phim/bl-1.html", "1")))
+        val activity = open(anime)
+        val root = activity.findViewById<View>(R.id.root)
+
+        idleUntil { (root.background as? android.graphics.drawable.BitmapDrawable)?.bitmap != null }
+        val blurred = (root.background as android.graphics.drawable.BitmapDrawable).bitmap
+        // the poster's bitmap (cropped to the view) shrunk to 30 % and blurred, not the bundled fallback
+        val poster = activity.findViewById<android.widget.ImageView>(R.id.poster)
+        val shown = (poster.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        assertEquals(listOf(Math.round(shown.width * 0.3f), Math.round(shown.height * 0.3f)), listOf(blurred.width, blurred.height))
+    }
+
     @Test
     fun commentsButtonOpensTheAnimesCommentsPage() {
         val anime = Anime("$base/thong-tin-phim/gintama.html", "Gintama", "", false, "",
