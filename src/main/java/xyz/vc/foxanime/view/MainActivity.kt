@@ -10,6 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import java.util.Locale
 import java.util.TimeZone
 import unnamed.AdConfig
+import unnamed.AdSdkInitializer
 import unnamed.AnimeSeriesFragment
 import unnamed.ApiClient
 import unnamed.AppPreferences
@@ -43,6 +44,7 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AdConfig.initConfig(this) { checkContent() }
+        AdSdkInitializer.init(this)
         AppPreferences.setLastUsedApp()
         PushNewMovieJob.scheduleNextJob(this, false)
         setContentView(R.layout.activity_main)
