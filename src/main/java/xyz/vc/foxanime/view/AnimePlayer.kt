@@ -149,11 +149,11 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
     }
     class QualityComparator : Comparator<LinkPlay> {
         /**
-         * Sorts by quality in descending order: compareValues(-a, -b) orders by -quality
-         * ascending. For example, qualities 360, 1080 and 720 come out as 1080, 720, 360, so
-         * index 0 is the highest.
+         * Sorts by quality in ascending order: compareValues(-b, -a) orders by b descending,
+         * which is a ascending. For example, qualities 360, 1080 and 720 come out as
+         * 360, 720, 1080, so index 0 is the lowest.
          */
-        override fun compare(a: LinkPlay, b: LinkPlay): Int = compareValues(-a.quality, -b.quality)
+        override fun compare(a: LinkPlay, b: LinkPlay): Int = compareValues(-b.quality, -a.quality)
     }
 
 
@@ -766,7 +766,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
     override fun onLinksLoaded(links: List<LinkPlay>) {
         Logger.logDebug("AnimePlayer","${currentLinksPlay.size} ${links.size} $links")
         // The links are sorted before distinctBy, so when two entries share a URL the
-        // higher-quality entry is kept. The list grows with addAll. Callers that start a new
+        // lower-quality entry is kept. The list grows with addAll. Callers that start a new
         // episode clear it first, which keeps indexes from mixing links of two episodes.
         currentLinksPlay.addAll(links.sortedWith(QualityComparator()).distinctBy { it.link })
          linkTracker.complete()
@@ -777,8 +777,8 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
         // playback.
         if (!videoView.isPlaying() && ActivityState.isActive(this)) {
 
-            // Because the list is sorted from high to low, the 720p or 360p search returns the
-            // first, highest link that meets the threshold. If no link qualifies, the current
+            // Because the list is sorted from low to high, the 720p or 360p search returns the
+            // first, lowest link that meets the threshold. If no link qualifies, the current
             // index (0 after loadEpisode) is kept.
             mCurrentPositionQuality = if (NetworkUtils.isWifi(this)) findIndexOf720p() else findIndexOf360p()
             playCurrentLink()
@@ -867,7 +867,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
                 progress.visibility = View.GONE
             }
 
-            // On a playback error this steps down to the next, lower-quality link while one
+            // On a playback error this steps up to the next, higher-quality link while one
             // remains. The position is kept only when it is greater than 0, so a failure before
             // playback starts leaves the stored resume point untouched. When the last link fails,
             // nothing more is tried.

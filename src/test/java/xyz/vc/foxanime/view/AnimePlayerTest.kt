@@ -158,20 +158,20 @@ class AnimePlayerTest {
     }
 
     @Test
-    fun theHighestLinkPlaysFirstAndAFailingOneStepsDownSkippingDuplicates() {
+    fun onMobileDataTheFirstLinkOf360pOrMorePlaysAndAFailingOneStepsUpSkippingDuplicates() {
         // the anime's own source has nothing; the links come as a loader delivers them
         serve("/ep-" to { MockResponse().setResponseCode(404) },
             "/media/bad" to { MockResponse().setBody("not a video") })
         val player = open(anime("c"), 0)
         idleUntil { true }
 
-        player.onLinksLoaded(listOf(LinkPlay("$base/media/360.mp3", "A", 360), LinkPlay("$base/media/bad1", "B", 1080),
-            LinkPlay("$base/media/bad2", "C", 720), LinkPlay("$base/media/bad1", "B", 480)))
+        player.onLinksLoaded(listOf(LinkPlay("$base/media/720.mp3", "A", 720), LinkPlay("$base/media/bad1", "B", 360),
+            LinkPlay("$base/media/bad2", "C", 480), LinkPlay("$base/media/bad1", "B", 1080), LinkPlay("$base/media/240.mp3", "D", 240)))
         assertEquals("$base/media/bad1", player.video.videoUri.toString())
-        assertEquals("1080", player.findViewById<TextView>(R.id.quality).text.toString())
-
-        idleUntil { player.video.videoUri.toString() == "$base/media/360.mp3" }
         assertEquals("360", player.findViewById<TextView>(R.id.quality).text.toString())
+
+        idleUntil { player.video.videoUri.toString() == "$base/media/720.mp3" }
+        assertEquals("720", player.findViewById<TextView>(R.id.quality).text.toString())
         assertEquals(app.getString(R.string.retry_another_link), ShadowToast.getTextOfLatestToast())
         idleUntil { player.findViewById<View>(R.id.play).isEnabled }
     }
