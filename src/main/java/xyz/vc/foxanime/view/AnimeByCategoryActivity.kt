@@ -32,7 +32,7 @@ class AnimeByCategoryActivity : BaseActivity() {
         title = category.title
         if (savedInstanceState == null) {
             val fragment = if (category.animeSource == AnimeSource.MYANIMELIST) {
-                SeasonalAnimeFragment.newInstance(ApiClient.baseUrl + category.id)
+                SeasonalAnimeFragment.newInstance(if (category.id.startsWith("http")) category.id else ApiClient.baseUrl + category.id)
             } else {
                 CategoryAnimeFragment.newInstance(category)
             }
