@@ -231,6 +231,7 @@ class DownloaderActivity: BaseActivity(), ChooseEpisodeFragment.OnEpisodeSelecte
      */
     private fun applyLinks(result: List<LinkPlay>) {
         linkSelector.complete()
+        findViewCached<MaterialProgressBar>(ViewIds.progressBar)!!.visibility = View.GONE
         val list = mutableListOf<LinkPlay>()
         list.addAll(linkPlays)
         list.addAll(result.filter { it.fileSize > 0 })
