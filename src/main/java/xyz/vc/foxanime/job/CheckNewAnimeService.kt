@@ -131,7 +131,7 @@ class CheckNewAnimeService : Service() {
                         // The request code is anime.id.hashCode(), so different anime keep
                         // separate PendingIntents, and FLAG_UPDATE_CURRENT refreshes the extras
                         // for the same anime.
-                        val defPendingIntent = PendingIntent.getActivity(this@CheckNewAnimeService, anime.id.hashCode(), defaultIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+                        val defPendingIntent = PendingIntent.getActivity(this@CheckNewAnimeService, anime.id.hashCode(), defaultIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                         val playFavouriteIntent = Intent().apply {
                             setClass(this@CheckNewAnimeService, FavouriteReceiver::class.java)
@@ -140,7 +140,7 @@ class CheckNewAnimeService : Service() {
                         val favouriteAction = NotificationCompat.Action(
                                 R.drawable.ic_bookmark_black_24dp,
                                 getString(R.string.favourite),
-                                PendingIntent.getBroadcast(this@CheckNewAnimeService, anime.id.hashCode(), playFavouriteIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                                PendingIntent.getBroadcast(this@CheckNewAnimeService, anime.id.hashCode(), playFavouriteIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
 
                         // The channel must exist before notifying on Android O and later; creating
                         // a channel that already exists again is harmless.

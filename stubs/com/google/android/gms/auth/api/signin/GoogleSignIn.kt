@@ -32,7 +32,4 @@ class GoogleSignInClient(private val context: Context, private val options: Goog
             .putExtra(SignInHubActivity.EXTRA_REQUEST_EMAIL, options.requestEmail)
             .putExtra(SignInHubActivity.EXTRA_SCOPES, options.scopes.map { it.scopeUri }.toTypedArray())
 
-    fun signOut() {
-        context.getSharedPreferences(GoogleSignIn.PREFS, Context.MODE_PRIVATE).edit().clear().apply()
-    }
 }
