@@ -73,7 +73,8 @@ abstract class BaseListFragment<T : Any, R : Any> : Fragment() {
         view.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener { refresh() }
         view.findViewById<ImageView>(R.id.image).setImageResource(getEmptyImage())
         view.findViewById<TextView>(R.id.empty_text).text = getEmptyText()
-        if (items.isEmpty()) refresh() else showItems()
+        // the cached pages are kept three days, as the categories' are
+        if (items.isEmpty() || PaperCacheUtil.isExpired(getCacheKey(), 259200000L)) refresh() else showItems()
     }
 
     /** Drops the loaded items and loads the first page again. */
