@@ -21,6 +21,7 @@ import unnamed.TopAnimeFragment
 import unnamed.TopAnimeFragment2
 import unnamed.createSourceFragment
 import xyz.vc.foxanime.R
+import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.job.PushNewMovieJob
 
 /**
@@ -43,7 +44,10 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AdConfig.initConfig(this) { checkContent() }
+        AdConfig.initConfig(this) {
+            checkContent()
+            AppPreferences.setAnimeSource(AnimeSource.valueOf(AdConfig.getSourceAnime().uppercase(Locale.ROOT)))
+        }
         AdSdkInitializer.init(this)
         AppPreferences.setLastUsedApp()
         PushNewMovieJob.scheduleNextJob(this, false)

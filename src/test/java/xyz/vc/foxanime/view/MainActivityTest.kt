@@ -23,9 +23,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AdConfig
 import unnamed.AppPreferences
+import unnamed.CategoryListFragment
 import unnamed.KeyValueStore
 import unnamed.TopAnimeFragment
 import xyz.vc.foxanime.R
+import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.idleUntil
 import xyz.vc.foxanime.model.Anime
 
@@ -115,5 +117,27 @@ class MainActivityTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         idleUntil { !AppPreferences.isChecked() }
         assertFalse(AppPreferences.isMatchId)
+    }
+
+    @Test
+    fun theFetchedConfigsSourceBecomesTheAppsSource() {
+        AppPreferences.setAnimeSource(AnimeSource.ANIMEHAY)
+        // Nothing is served: the bundled config names gogoanime
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil { AppPreferences.getAnimeSource() == AnimeSource.GOGOANIME }
+
+        // R.string.config_url points at this port
+        val configServer = MockWebServer().apply { start(18765) }
+        try {
+            configServer.enqueue(MockResponse().setBody("""{"source_anime":"animehay"}"""))
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            idleUntil { AppPreferences.getAnimeSource() == AnimeSource.ANIMEHAY }
+        } finally {
+            configServer.shutdown()
+        }
+        // The next start's Categories page is AnimeHay's
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val categories = activity.supportFragmentManager.fragments.filterIsInstance<CategoryListFragment>().single()
+        assertEquals(AnimeSource.ANIMEHAY, categories.requireArguments().getSerializable("anime_source"))
     }
 }
