@@ -267,6 +267,7 @@ abstract class AnimeLoader {
             }
 
             val disposable = CompositeDisposable()
+            playedUrls.clear()
 
             // Every source subscribes at once, on the io scheduler, with results observed on the
             // main thread; all subscriptions share one CompositeDisposable so the caller can dispose them
@@ -308,7 +309,8 @@ abstract class AnimeLoader {
             // Nothing to prepare.
         }
 
-        // URLs already handed to an extractor; each one is resolved only once.
+        // URLs already handed to an extractor in the current loadLinks; each one is resolved only once
+        // per load, however many sources give it.
         private val playedUrls = arrayListOf<String>()
 
         fun resolveLink(context: Context, linkPlay: LinkPlay, playerFragment: LinkCallback) {

@@ -77,11 +77,17 @@ class LinksTest {
     @Test
     fun episodeLinksOfTheAnimesSourceReachTheCallbackThroughTheirExtractor() {
         AppPreferences.setChecked(false)
-        AnimeLoader.loadLinks(RuntimeEnvironment.getApplication(), gogoanimeEpisode("ep1"), 0, callback)
+        val episode = gogoanimeEpisode("ep1")
+        AnimeLoader.loadLinks(RuntimeEnvironment.getApplication(), episode, 0, callback)
 
         val link = awaitLinks().single()
         assertEquals("$base/videos/ep1.mp4", link.link)
         assertEquals("$base/gogo-stream/load.php?id=ep1", link.referer)
+
+        // The same episode played again finds its link again
+        received.clear()
+        AnimeLoader.loadLinks(RuntimeEnvironment.getApplication(), episode, 0, callback)
+        assertEquals("$base/videos/ep1.mp4", awaitLinks().single().link)
     }
 
     @Test
