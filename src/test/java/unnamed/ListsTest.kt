@@ -37,7 +37,8 @@ import xyz.vc.foxanime.view.MainActivity
 class ListsTest {
     companion object {
         // One server for the class: the site clients keep the first base URL they were given.
-        val server = MockWebServer().apply { start() }
+        // R.string.config_url points at this port.
+        val server = MockWebServer().apply { start(18765) }
         val base = server.url("/").toString().trimEnd('/')
     }
 
@@ -142,7 +143,10 @@ class ListsTest {
 
     @Test
     fun categoriesOfTheSourceAreCachedAndOpenTheCategorysAnime() {
-        AppPreferences.setAnimeSource(AnimeSource.MYANIMELIST)
+        // The served config names the source, which the next start's Categories page shows
+        pages["/config"] = """{"source_anime":"myanimelist"}"""
+        launch(R.id.tab_movie)
+        idleUntil { AppPreferences.getAnimeSource() == AnimeSource.MYANIMELIST }
         pages["/anime.php"] = """<div class="anime-manga-search">
             <div class="normal_header">Genres</div><div class="genre-link">
               <a class="genre-name-link" href="/anime/genre/1/Action">Action (4,521)</a>
@@ -155,11 +159,12 @@ class ListsTest {
         assertEquals(listOf("Action", "Comedy", "Military"), categories.texts(R.id.category))
 
         // A second start within three days shows the cached sections without asking the site
+        requested.clear()
         val activity = launch(R.id.tab_movie)
         val cached = activity.page<CategoryListFragment>()
         idleUntil { cached.texts(R.id.category).size == 3 }
         assertEquals(listOf("Action", "Comedy", "Military"), cached.texts(R.id.category))
-        assertEquals(1, requested.count { it == "/anime.php" })
+        assertEquals(0, requested.count { it == "/anime.php" })
 
         // A tap opens the anime of that category: the genre page, listed like a season
         val list = cached.findViewById<RecyclerView>(R.id.list)

@@ -15,7 +15,7 @@ object AudienceNetworkAds {
 
 interface Ad
 
-class AdError(val errorCode: Int, val errorMessage: String)
+class AdError(errorCode: Int, errorMessage: String)
 
 interface AdListener {
     fun onError(ad: Ad?, error: AdError?)

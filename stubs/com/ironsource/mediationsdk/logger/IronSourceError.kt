@@ -1,4 +1,4 @@
 // Stand-in for the ironSource mediation SDK's error (com.ironsource.sdk:mediationsdk).
 package com.ironsource.mediationsdk.logger
 
-class IronSourceError(val errorCode: Int, val errorMessage: String)
+class IronSourceError(errorCode: Int, errorMessage: String)

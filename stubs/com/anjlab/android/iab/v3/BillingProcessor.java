@@ -1,5 +1,5 @@
 // Stand-in for com.anjlab.android.iab.v3.BillingProcessor (anjlab Google Play billing library, 2.x API), which
-// needs the Play Store app: here nothing is bought. Product details carry the product id and a fixed price;
+// needs the Play Store app: here nothing is bought. Product details carry a fixed price;
 // a purchase or subscription fails as "billing unavailable" unless a test approved it with approveNextPurchase().
 // Bought ids are kept in the app's preferences, as the library keeps its purchase cache.
 package com.anjlab.android.iab.v3;
@@ -62,7 +62,7 @@ public class BillingProcessor {
     }
 
     public void getPurchaseListingDetailsAsync(String productId, ISkuDetailsResponseListener listener) {
-        listener.onSkuDetailsResponse(Collections.singletonList(new SkuDetails(productId, "$0.99")));
+        listener.onSkuDetailsResponse(Collections.singletonList(new SkuDetails("$0.99")));
     }
 
     public void getSubscriptionListingDetailsAsync(String productId, ISkuDetailsResponseListener listener) {

@@ -83,9 +83,9 @@ class XyzBanner : RelativeLayout, BannerWrapper.BannerListener2 {
     }
 
     /**
-     * Shows nothing if loadConfig has never produced any wrappers.
+     * Throws if loadConfig has never produced any wrappers.
      */
     fun showCurrent() {
-        wrappers.getOrNull(currentIndex)?.show(this)
+        wrappers[currentIndex].show(this)
     }
 }

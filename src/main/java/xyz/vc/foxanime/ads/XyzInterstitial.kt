@@ -76,14 +76,14 @@ class XyzInterstitial constructor(private val context: Context) :
     }
 
     /**
-     * An empty config has nothing to load or show.
+     * Index must be valid for the loaded list; an empty config makes this throw.
      */
     fun canShow(): Boolean {
-        return adList.getOrNull(currentIndex)?.isReady() == true
+        return adList[currentIndex].isReady()
     }
 
     fun loadCurrent() {
-        adList.getOrNull(currentIndex)?.load()
+        adList[currentIndex].load()
     }
 
     fun setListener(xyzRewardedListener: FullScreenAdWrapper.FullScreenAdListener) {

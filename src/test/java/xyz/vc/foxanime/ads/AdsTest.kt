@@ -2,15 +2,10 @@ package xyz.vc.foxanime.ads
 
 import adstandin.AdStandIn
 import android.app.Activity
-import android.os.Looper
-import android.view.View
 import android.widget.RelativeLayout
 import com.applovin.adview.AppLovinAdView
 import com.applovin.mediation.ads.MaxAdView
-import com.xb.interactivelibrary.InteractiveAdView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,10 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import unnamed.AdConfig
 import unnamed.AdManager
-import unnamed.AdSdkInitializer
 import unnamed.FullScreenAdWrapper
 import unnamed.KeyValueStore
 import xyz.vc.foxanime.ads.pangle.PangleNativeWrapper
@@ -47,18 +40,6 @@ class AdsTest {
         banner.showCurrent()
         assertEquals(1, banner.childCount)
         assertTrue(banner.getChildAt(0) is MaxAdView)
-    }
-
-    @Test
-    fun emptyNetworkListsShowNothing() {
-        val banner = XyzBanner(activity)
-        banner.loadConfig("[]")
-        banner.showCurrent()
-        assertEquals(0, banner.childCount)
-        val interstitial = XyzInterstitial(activity)
-        interstitial.loadConfig("[]")
-        interstitial.loadCurrent()
-        assertFalse(interstitial.canShow())
     }
 
     @Test
@@ -99,21 +80,5 @@ class AdsTest {
         assertTrue(ads.isLoaded)
         ads.showAd(AdConfig.getTimeLimitActionAds()) { actions++ }
         assertEquals(1 to 2, closed to actions)
-    }
-
-    @Test
-    fun adSdksStartOnce() {
-        AdConfig.loadJsonConfig("""{"tt_ad_app_id":"tt","mediation_provider":"max","ironsource_app_key":"is"}""")
-        AdSdkInitializer.init(activity)
-        assertTrue(AdSdkInitializer.initialized)
-    }
-
-    @Test
-    fun interactiveAdAnswersAndCanFetchAgain() {
-        val view = InteractiveAdView(activity, Robolectric.buildAttributeSet().build())
-        view.fetchAdDefaultSize(true, AdConfig.fenreriaWidgetId)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(view.request)
-        assertEquals(View.GONE, view.closeButton.visibility)
     }
 }

@@ -63,6 +63,8 @@ class AnimePlayerTest {
     @Before
     fun setUp() {
         KeyValueStore.builder(app).build()
+        // The bundled config, as the app's first start stores it
+        AdConfig.loadLocalConfig(app)
         AppPreferences.setChecked(false)
         server.start()
         base = server.url("/").toString().trimEnd('/')

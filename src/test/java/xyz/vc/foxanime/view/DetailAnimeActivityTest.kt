@@ -53,6 +53,8 @@ class DetailAnimeActivityTest {
     @Before
     fun setUp() {
         KeyValueStore.builder(app).build()
+        // The bundled config, as the app's first start stores it
+        AdConfig.loadLocalConfig(app)
         AdConfig.loadJsonConfig("""{"animehay":"$base"}""")
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =

@@ -55,6 +55,8 @@ class DownloaderActivityTest {
     @Before
     fun setUp() {
         KeyValueStore.builder(app).build()
+        // The bundled config, as the app's first start stores it
+        AdConfig.loadLocalConfig(app)
         AppPreferences.setChecked(false)
         server.start()
         base = server.url("/").toString().trimEnd('/')

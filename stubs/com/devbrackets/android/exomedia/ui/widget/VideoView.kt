@@ -31,10 +31,8 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private var bufferUpdateListener: OnBufferUpdateListener? = null
     private var analyticsListener: AnalyticsListener? = null
 
-    /** The uri and media source last handed to setVideoURI. */
+    /** The uri last handed to setVideoURI. */
     var videoUri: Uri? = null
-        private set
-    var mediaSource: MediaSource? = null
         private set
 
     init {
@@ -69,7 +67,6 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun setVideoURI(uri: Uri?, mediaSource: MediaSource?) {
         videoUri = uri
-        this.mediaSource = mediaSource
         prepared = false
         val exoPlayer = obtainPlayer()
         if (mediaSource != null) {
