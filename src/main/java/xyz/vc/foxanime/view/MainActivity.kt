@@ -25,8 +25,8 @@ import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.job.PushNewMovieJob
 
 /**
- * The launcher: bottom tabs for the source's lists, the rankings and the library, each showing
- * its pages in a tabbed view pager.
+ * The launcher: bottom tabs for the source's lists, the rankings, the library and the settings,
+ * each showing its pages in a tabbed view pager.
  */
 class MainActivity : BaseActivity() {
 
@@ -40,7 +40,9 @@ class MainActivity : BaseActivity() {
             R.string.title_top_airing to { TopAiringFragment() },
             R.string.title_seasonal to { SeasonalAnimeFragment.newInstance(ApiClient.baseUrl + "/anime/season") }),
         R.id.tab_favorites to listOf(
-            R.string.title_library to { TabsFragment() }))
+            R.string.title_library to { TabsFragment() }),
+        R.id.tab_settings to listOf(
+            R.string.tab_settings to { SettingsFragment() }))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

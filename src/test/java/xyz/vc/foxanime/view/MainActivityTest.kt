@@ -1,7 +1,10 @@
 package xyz.vc.foxanime.view
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.preference.Preference
+import androidx.preference.SwitchPreferenceCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -23,11 +26,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AdConfig
 import unnamed.AppPreferences
+import unnamed.AppSettings
 import unnamed.CategoryListFragment
 import unnamed.KeyValueStore
 import unnamed.TopAnimeFragment
 import xyz.vc.foxanime.R
 import xyz.vc.foxanime.api.AnimeSource
+import xyz.vc.foxanime.databackupservice.BackupDataService
 import xyz.vc.foxanime.idleUntil
 import xyz.vc.foxanime.model.Anime
 
@@ -73,7 +78,7 @@ class MainActivityTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         val bottomBar = activity.findViewById<BottomNavigationView>(R.id.bottomBar)
-        assertEquals(listOf("Home", "Ranking", "Library"), (0 until bottomBar.menu.size()).map { bottomBar.menu.getItem(it).title.toString() })
+        assertEquals(listOf("Home", "Ranking", "Library", "Settings"), (0 until bottomBar.menu.size()).map { bottomBar.menu.getItem(it).title.toString() })
         val titleTab = activity.findViewById<TabLayout>(R.id.titleTab)
         fun tabTitles() = (0 until titleTab.tabCount).map { titleTab.getTabAt(it)!!.text.toString() }
         assertEquals(listOf("Categories", "Series"), tabTitles())
@@ -139,5 +144,25 @@ class MainActivityTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val categories = activity.supportFragmentManager.fragments.filterIsInstance<CategoryListFragment>().single()
         assertEquals(AnimeSource.ANIMEHAY, categories.requireArguments().getSerializable("anime_source"))
+    }
+
+    @Test
+    fun settingsKeepDriveSyncOnOnlyAfterASignInAndStartTheBackup() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottomBar).selectedItemId = R.id.tab_settings
+        val settings = activity.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        val sync = settings.findPreference<SwitchPreferenceCompat>("sync_drive")!!
+        fun turnSyncOnAndSignIn(result: Int): Boolean {
+            sync.performClick()
+            val request = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(GoogleLoginActivity::class.java.name, request.intent.component!!.className)
+            shadowOf(activity).receiveResult(request.intent, result, null)
+            return AppSettings.getPreferences(activity).getBoolean("sync_drive", false)
+        }
+        assertFalse(turnSyncOnAndSignIn(Activity.RESULT_CANCELED))
+        assertTrue(turnSyncOnAndSignIn(Activity.RESULT_OK))
+
+        settings.findPreference<Preference>("backup")!!.performClick()
+        assertEquals(BackupDataService::class.java.name, shadowOf(activity).nextStartedService.component!!.className)
     }
 }
