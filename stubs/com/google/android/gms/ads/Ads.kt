@@ -13,7 +13,7 @@ class AdRequest private constructor() {
     }
 }
 
-class LoadAdError(val code: Int, val message: String)
+class LoadAdError(code: Int, message: String)
 
 open class AdListener {
     open fun onAdClicked() {}
@@ -27,7 +27,7 @@ open class FullScreenContentCallback {
     open fun onAdImpression() {}
 }
 
-class AdSize(val width: Int, val height: Int) {
+class AdSize(width: Int, height: Int) {
     companion object {
         @JvmField
         val MEDIUM_RECTANGLE = AdSize(300, 250)
