@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.internal.ChannelFlow
 import kotlin.coroutines.EmptyCoroutineContext
 
 /** Channel-backed flow. */
-open class BufferedFlow<T> protected constructor() : ChannelFlow<T>(
+abstract class BufferedFlow<T> protected constructor() : ChannelFlow<T>(
     context = EmptyCoroutineContext,
     capacity = 0,
     onBufferOverflow = BufferOverflow.SUSPEND

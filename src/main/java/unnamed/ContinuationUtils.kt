@@ -17,8 +17,8 @@ object ContinuationUtils {
         // Only a DispatchedContinuation can hold a reusable instance; any other delegate gets a
         // fresh one in cancellable mode.
         if (delegate !is DispatchedContinuation<T>) return CancellableContinuationImpl(delegate, MODE_CANCELLABLE)
-        // A claimed reusable instance is only returned when it can be reused
-        return delegate.claimReusableCancellableContinuation()?.takeIf { it.isReusable() }
+        // A claimed reusable instance is only returned when its state could be reset for reuse
+        return delegate.claimReusableCancellableContinuation()?.takeIf { it.resetStateReusable() }
             ?: CancellableContinuationImpl(delegate, 2) // reusable cancellable mode
     }
 

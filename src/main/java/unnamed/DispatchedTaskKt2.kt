@@ -46,7 +46,7 @@ private fun <T> resumeCancellableWith(
         dispatched.dispatcher.dispatch(dispatched.context, dispatched)
         return
     }
-    DebugConfig.isAssertionsEnabled
+    DebugConfig.ASSERTIONS_ENABLED
     val eventLoop = EventLoopHolder.getEventLoop()
     // A loop is already draining on this thread, so the resume is queued rather than nested,
     // keeping stack depth bounded.
@@ -100,7 +100,7 @@ private fun <T> resumeCancellableWith(
  * waits or after running inline.
  */
 internal fun yieldUndispatched(dispatched: DispatchedContinuation<in Unit>): Boolean {
-    DebugConfig.isAssertionsEnabled
+    DebugConfig.ASSERTIONS_ENABLED
     val eventLoop = EventLoopHolder.getEventLoop()
     if (eventLoop.isUnconfinedQueueEmpty)
         return false

@@ -7,7 +7,7 @@ import org.json.JSONObject
 class NotificationUrlParser(private val context: Context, private val fcmPayload: JSONObject) {
 
     fun shouldOpenUrl(): Boolean {
-        return nz0.a.a(context) && parseUrl() == null
+        return nz0.a.a(context) && parseUrl() != null
     }
 
     fun parseUrl(): Uri? {
@@ -19,8 +19,8 @@ class NotificationUrlParser(private val context: Context, private val fcmPayload
             return null
         }
 
-        // The custom field holds nested JSON text; its u key carries the URL.
-        val customJson = JSONObject(fcmPayload.optString("custom"))
+        // The custom field holds nested JSON text; its u key carries the URL. Without it there is none.
+        val customJson = JSONObject(fcmPayload.optString("custom", "{}"))
         // url set in the payload, if present
         return if (customJson.has("u")) {
             val userUrl = customJson.optString("u")

@@ -9,11 +9,11 @@ internal class UndeliveredElementSender<E>(
 ) : SendElement<E>(element, cont) {
 
     /**
-     * The undelivered-element callback runs only after a successful resume; a failed resume
-     * returns false without calling it.
+     * The undelivered-element callback runs only when the sender is removed from the queue, never
+     * delivered; a failed removal returns false without calling it.
      */
-    override fun tryResume(): Boolean {
-        if (!super.tryResume()) return false
+    override fun remove(): Boolean {
+        if (!super.remove()) return false
         callUndeliveredElement()
         return true
     }

@@ -7,10 +7,11 @@ public open class UnlimitedChannel<E> public constructor(
 ) : AbstractChannel<E>(onUndeliveredElement) {
 
     /**
-     * All four buffer flags are fixed to true, whatever the channel holds.
+     * Sent elements wait in the queue, so the buffer is always empty and never full: a send
+     * never suspends.
      */
     final override val isBufferAlwaysEmpty: Boolean get() = true
     final override val isBufferEmpty: Boolean get() = true
-    final override val isBufferAlwaysFull: Boolean get() = true
-    final override val isBufferFull: Boolean get() = true
+    final override val isBufferAlwaysFull: Boolean get() = false
+    final override val isBufferFull: Boolean get() = false
 }

@@ -51,8 +51,10 @@ class WindowLayoutAdapter(
                 ?.let { activityListeners.get(it) }
                 ?.apply {
                     removeListener(callback)
+                    listenerActivities.remove(callback)
                     if (hasNoListeners()) {
                         component.removeWindowLayoutInfoListener(this)
+                        activityListeners.values.remove(this)
                     }
                 }
                 ?: return

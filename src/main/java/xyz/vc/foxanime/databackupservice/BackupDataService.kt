@@ -28,10 +28,10 @@ class BackupDataService : Service() {
             if (!file.exists()) {
                 file.createNewFile()
             }
-            val writer = BufferedWriter(FileWriter(file))
-            writer.write(content)
-            writer.flush()
-            writer.close()
+            BufferedWriter(FileWriter(file)).use { writer ->
+                writer.write(content)
+                writer.flush()
+            }
         } catch (e: Exception) {
             Logger.error(e)
         }
@@ -58,8 +58,8 @@ class BackupDataService : Service() {
             Logger.error(e)
         }
 
-        // Exports run synchronously on the main thread, and the service never calls stopSelf, so
-        // it stays started after the backup.
+        // Exports run synchronously on the main thread; the service stops once they are written.
+        stopSelf(startId)
         return super.onStartCommand(intent, flags, startId)
     }
 

@@ -57,17 +57,17 @@ class SyncGoogleDriveService : Service() {
     }
 
     /**
-     * Snapshots every export before any network work, so all five uploads describe the same moment
-     * even if the database changes meanwhile.
+     * Each export is read when its upload runs, after the pull has merged the remote data in, so
+     * the uploads keep what only the Drive held.
      */
     fun pushToGoogleDrive() {
         isPushing = true
         val dbHelper = AnimeDbHelper.obtain(this)
-        val favourites = dbHelper.exportFavouriteJson()
-        val recentPlays = dbHelper.exportRecentPlayJson()
-        val subscribes = dbHelper.exportSubscribeJson()
-        val episodePlays = dbHelper.exportRecentEpisodePlayJson()
-        val keywords = dbHelper.exportKeywordsJson()
+        val favourites = lazy { dbHelper.exportFavouriteJson() }
+        val recentPlays = lazy { dbHelper.exportRecentPlayJson() }
+        val subscribes = lazy { dbHelper.exportSubscribeJson() }
+        val episodePlays = lazy { dbHelper.exportRecentEpisodePlayJson() }
+        val keywords = lazy { dbHelper.exportKeywordsJson() }
         // One id is shared by all five uploads and is recorded as lastSyncId only when the whole
         // chain succeeds, tying the files to one sync.
         val id = System.currentTimeMillis().toString()

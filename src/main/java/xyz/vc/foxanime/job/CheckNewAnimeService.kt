@@ -106,12 +106,14 @@ class CheckNewAnimeService : Service() {
      */
     private fun showNotification(anime: Anime) {
         // The notification is only posted once the thumbnail has loaded; if the load fails,
-        // onResourceReady never runs and stopSelf is not reached from this path.
+        // the service stops without one.
         Glide.with(this)
                 .asBitmap()
                 .load(anime.thumb)
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {}
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) = stopSelf()
 
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
 

@@ -441,8 +441,8 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
 
     }
     /**
-     * This returns the first index with quality of 720 or more. With the descending order that is
-     * the top link, so any link of 720 or above counts, not only an exact 720.
+     * This returns the first index with quality of 720 or more. With the ascending order that is
+     * the lowest such link, so an exact 720 is chosen when there is one.
      */
     private fun findIndexOf720p(): Int {
 
@@ -496,8 +496,8 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
 
     }
     /**
-     * This matches on quality of 360 or more, which on the descending list is usually index 0. It
-     * falls back to the current index only when every link is below 360.
+     * This matches on quality of 360 or more, which on the ascending list is the lowest such link.
+     * It falls back to the current index only when every link is below 360.
      */
     private fun findIndexOf360p(): Int {
         currentLinksPlay.forEachIndexed {
@@ -1005,7 +1005,9 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
             AppPreferences.clearSectionPlayer()
             mAnime = newAnime!!
             episodePosition = newPosition!!
+            currentLinksPlay.clear()
             linkTracker.reset()
+            disposable.dispose()
             setupNavigation()
             startPlayWithCheckRecent()
 
@@ -1129,8 +1131,8 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
             toolbar.subtitle = ""
         }
         resumePosition = mAnimeDb.getWatchPosition(mCurrentEpisode)
-        // The previous request handle is replaced here. onEpisodeSelected disposes the old one
-        // before this point.
+        // The previous request handle is replaced here. onEpisodeSelected and onNewIntent dispose
+        // the old one before this point.
         disposable = AnimeLoader.loadLinks(this, mAnime, episodePosition, this)
     }
 

@@ -534,6 +534,7 @@ class DetailAnimeActivity : BaseActivity() {
 
     private fun logEpisodesError(throwable: Throwable) {
         Logger.logError(Exception(throwable))
+        swipeRefresh.isRefreshing = false
     }
 
     private fun onEpisodesLoaded(episodes: List<Episode>) {
@@ -542,8 +543,8 @@ class DetailAnimeActivity : BaseActivity() {
         mAnime.currentEpisode = episodes.size
 
 
-        // Refresh stops only after episodes load, not when details load, so the spinner covers
-        // both steps.
+        // Refresh stops only after episodes load or fail, not when details load, so the spinner
+        // covers both steps.
         swipeRefresh.isRefreshing = false
         updateEpisodes()
         updatePlayButton()

@@ -46,6 +46,7 @@ class GoogleLoginActivity: BaseActivity() {
             .build()
 
         val client = GoogleSignIn.getClient(this, gsoBuilder)
-        loginLauncher.launch(client.signInIntent)
+        // A recreated activity gets the pending sign-in's result; it starts no second one.
+        if (savedInstanceState == null) loginLauncher.launch(client.signInIntent)
     }
 }

@@ -86,6 +86,20 @@ class SyncGoogleDriveServiceTest {
         assertEquals(listOf("Naruto"), db.favourites.map { it.title })
         assertEquals(listOf("Bleach"), db.recentPlays.map { it.title })
         assertEquals(listOf("one piece"), db.getKeywords())
+
+        // a push from another database keeps what only the Drive holds
+        db.close()
+        app.deleteDatabase("AnimeDb")
+        db = AnimeDbHelper.obtain(app)
+        db.setFavourite(bleach, true)
+        SyncGoogleDriveService.startSyncToDrive(app)
+        runStartedService()
+        db.close()
+        app.deleteDatabase("AnimeDb")
+        db = AnimeDbHelper.obtain(app)
+        SyncGoogleDriveService.startSyncFromDrive(app)
+        runStartedService()
+        assertEquals(setOf("Naruto", "Bleach"), db.favourites.map { it.title }.toSet())
     }
 
     @Test

@@ -179,6 +179,19 @@ class AnimePlayerTest {
     }
 
     @Test
+    fun reopenedOnAnotherAnimeItPlaysThatAnimesLinkNotTheLastOnes() {
+        serve()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AnimePlayer.start(host, anime("e"), 0)
+        val player = Robolectric.buildActivity(AnimePlayer::class.java, shadowOf(host).nextStartedActivity).setup()
+        idleUntil { player.get().video.videoUri.toString() == "$base/videos/e1.mp4" }
+
+        AnimePlayer.start(host, anime("f"), 0)
+        player.newIntent(shadowOf(host).nextStartedActivity)
+        idleUntil { player.get().video.videoUri.toString() == "$base/videos/f1.mp4" }
+    }
+
+    @Test
     fun openedOnAnotherEpisodeThanTheLastPlayedItOffersToContinueThere() {
         serve()
         val anime = anime("d")

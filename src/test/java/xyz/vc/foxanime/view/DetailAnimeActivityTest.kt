@@ -7,6 +7,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -30,6 +31,7 @@ import unnamed.AppPreferences
 import unnamed.FavoriteFragment
 import unnamed.KeyValueStore
 import xyz.vc.foxanime.R
+import xyz.vc.foxanime.api.AnimeSource
 import xyz.vc.foxanime.bus.BusEvent
 import xyz.vc.foxanime.idleUntil
 import xyz.vc.foxanime.model.Anime
@@ -117,6 +119,19 @@ class DetailAnimeActivityTest {
         val play = shadowOf(activity).nextStartedActivity
         assertEquals(AnimePlayer::class.java.name, play.component!!.className)
         assertEquals(1, play.getIntExtra("position_episode", -1))
+    }
+
+    @Test
+    fun aRefreshWhoseEpisodeStepFailsStopsTheSpinner() {
+        // this source's episode step fails on an anime that has episodes
+        val activity = open(Anime("$base/amp/1", "Amp", "", false, "", animeSource = AnimeSource.ANIMIXPLAY,
+            episodes = mutableListOf(Episode("$base/amp/1/ep-1", "1"))))
+        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        // the user pulls to refresh
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
+            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertTrue(swipe.isRefreshing)
+        idleUntil { !swipe.isRefreshing }
     }
 
     @Test
