@@ -190,10 +190,10 @@ class AniListSource : AnimeLoader() {
                 catList.add(Category(genre, genre, CategoryColors.randomColorCategory(), source))
             }
             anime.categories = catList
-            // A null duration is read as a string, and the value is then suffixed, e.g. 24 becomes
+            // A null duration leaves the duration unset; a value is suffixed, e.g. 24 becomes
             // "24 min".
             val duration = data.getString("duration")
-            anime.duration = "$duration min"
+            if (!data.isNull("duration")) anime.duration = "$duration min"
         } catch (e: Exception) {
             Logger.log(e)
         }

@@ -49,15 +49,19 @@ class Anime8Source : AnimeLoader() {
       val episodeId = episode.id.findGroup("id=([^&]+)", 1)
       if (ctk.isNotEmpty()) {
         with(Jsoup.parse(string)) {
-          // Sends one request per server option, each emitting its own one-link list. Because the
-          // catch wraps the loop, one failure skips the remaining servers.
+          // Sends one request per server option, each emitting its own one-link list. A failing
+          // server is logged and the remaining servers are still tried.
           select("select#selectServer").select("option").forEach {
-            val server = it.text().lowercase()
-            val form = "episode_id=$episodeId&ctk=$ctk".toFormBody()
-            val response =
-                Anime8Api.api.getPlayerLinks(form, server, episodeReferer = episode.id).execute()
-            val linksInfo = response.body()!!
-            emitDirectLinks(linksInfo.string(), episode.id, emitter)
+            try {
+              val server = it.text().lowercase()
+              val form = "episode_id=$episodeId&ctk=$ctk".toFormBody()
+              val response =
+                  Anime8Api.api.getPlayerLinks(form, server, episodeReferer = episode.id).execute()
+              val linksInfo = response.body()!!
+              emitDirectLinks(linksInfo.string(), episode.id, emitter)
+            } catch (e: Exception) {
+              Logger.logError(e)
+            }
           }
         }
       }

@@ -47,9 +47,9 @@ object AnimeHayParser {
         }.toMutableList()
 
         // An empty title counts as episode 0, so a page whose links carry no numbers gives
-        // currentEpisode 0 and is treated as a single anime below. An empty episode list makes
-        // maxOf throw.
-        anime.currentEpisode = anime.episodes.maxOf { if (it.title.isNotEmpty()) it.title.toInt() else 0 }
+        // currentEpisode 0 and is treated as a single anime below. An empty episode list also
+        // gives 0.
+        anime.currentEpisode = anime.episodes.maxOfOrNull { if (it.title.isNotEmpty()) it.title.toInt() else 0 } ?: 0
         anime.isSingleAnime = anime.currentEpisode == 0 || anime.title.contains("Movie")
 
         // The last nested div holds the alternate name. The !! throws when the block is absent.

@@ -266,6 +266,7 @@ class AnimeHaySource : AnimeLoader() {
             val api = AnimeHayApi
             val response = api.service.get(embedUrl, referer).execute()
             val finalUrl = response.raw().request().url().toString()
+            response.body()?.close()
             
             if (finalUrl.isNotEmpty()) {
                 val domain = finalUrl.findMatch("https?:\\/\\/[^\\/]+")

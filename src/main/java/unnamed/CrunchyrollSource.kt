@@ -137,7 +137,7 @@ class CrunchyrollSource : AnimeLoader() {
             val playlistContent = response.body()!!.string()
             // Each stream entry gives the height from RESOLUTION, e.g. 1280x720 gives quality 720,
             // and the URI on the following line.
-            val pattern = Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).+\\n(.+)")
+            val pattern = Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).*\\n(.+)")
             val matcher = pattern.matcher(playlistContent)
             val links = mutableListOf<LinkPlay>()
             while (matcher.find()) {

@@ -25,8 +25,8 @@ object DriveLinkExtractor {
     private lateinit var api: DriveApi
 
     /**
-     * On any failure the error is printed and onNext is skipped, so the callback is never called.
-     * Only onComplete fires.
+     * On any failure the error is printed and an empty list is emitted, so the callback is still
+     * called.
      */
     fun buildLinks(linkEmbed: String, label: String, subtitle: String, emitter: ObservableEmitter<List<LinkPlay>>) {
         try {
@@ -69,6 +69,7 @@ object DriveLinkExtractor {
             emitter.onNext(links)
         } catch (e: Exception) {
             e.printStackTrace()
+            emitter.onNext(emptyList())
         }
         emitter.onComplete()
     }

@@ -131,14 +131,15 @@ class GogoanimeSource : AnimeLoader() {
     override fun getSuggestions(anime: Anime): Observable<List<Anime>> {
         return Observable.create {
             try {
-                // With no category, the stream ends without emitting and without completing.
-                val category = anime.getRandomCategory() ?: return@create
+                // With no category, the stream completes without emitting.
+                val category = anime.getRandomCategory() ?: return@create it.onComplete()
                 val response =
                     GogoAnimeClient.api.pageSync(category.id).execute().body()!!
                 it.onNext(GogoAnimeParser.parseAnimeList(response.string()))
             } catch (e: Exception) {
                 Logger.error(e)
             }
+            it.onComplete()
         }
     }
 

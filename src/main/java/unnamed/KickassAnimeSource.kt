@@ -102,7 +102,7 @@ class KickassAnimeSource : AnimeLoader() {
             val text = response.body()!!.string()
             // Each variant in the master playlist gives its height as the resolution, for example
             // 1280x720 yields 720, and the next line that does not start with '#' is its URL.
-            val pattern = Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).+\\n([^#]+)")
+            val pattern = Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).*\\n([^#]+)")
             val matcher = pattern.matcher(text)
             while (matcher.find()) {
                 val resHost = matcher.group(1).toInt()
@@ -339,9 +339,8 @@ class KickassAnimeSource : AnimeLoader() {
             var isDub = false
             if (detailJson.has("type")) {
                 val type = detailJson.getString("type").lowercase(Locale.ROOT)
-                // isDub is set from whether the type contains "movie", so every non-movie entry is
-                // marked not dubbed.
-                isDub = type.contains("movie")
+                // isDub is set from whether the type contains "dub".
+                isDub = type.contains("dub")
             }
             anime.isDub = isDub
 

@@ -106,11 +106,11 @@ object MixdropExtractor {
         label: String,
         callback: LinkCallback,
     ) {
-        // If nothing arrives within 1000 ms the stream errors, and that error is only logged.
+        // If nothing arrives within 30 s the stream errors, and that error is only logged.
         // Links reach the callback on the main thread.
         Observable.create { h: ObservableEmitter<List<LinkPlay>> ->
             emitSource(linkEmbed, label, h)
-        }.timeout(1000, TimeUnit.MILLISECONDS)
+        }.timeout(30, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

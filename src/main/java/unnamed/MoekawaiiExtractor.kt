@@ -93,7 +93,7 @@ object MoekawaiiExtractor {
                         val playlist: String = playlistResp.string()
                         // Group 1 is the height from RESOLUTION=WxH and group 2 is the URI on the
                         // following line, e.g. RESOLUTION=1280x720 gives size 720.
-                        val matcher = Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).+\\n(.+)")
+                        val matcher = Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).*\\n(.+)")
                             .matcher(playlist)
                         val links: MutableList<LinkPlay> = ArrayList()
                         while (matcher.find()) {

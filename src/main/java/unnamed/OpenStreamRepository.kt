@@ -54,7 +54,7 @@ object OpenStreamRepository {
             // example, "RESOLUTION=1280x720" followed by "hd.m3u8" gives quality 720 and url
             // "hd.m3u8".
             val matcher: Matcher =
-                Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).+\\n(.+)").matcher(
+                Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).*\\n(.+)").matcher(
                     playlist
                 )
             while (matcher.find()) {

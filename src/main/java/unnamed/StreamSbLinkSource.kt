@@ -85,7 +85,7 @@ object StreamSbLinkSource {
                         val playerHtml = ResponseUtils.readBody(apiCall.fetchPage(file, link))
                         // Each variant line's height becomes the quality and the next line its
                         // URL, so "RESOLUTION=1280x720" followed by "a.m3u8" yields quality 720.
-                        val pattern = Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).+\\n(.+)")
+                        val pattern = Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).*\\n(.+)")
                         val matcher = pattern.matcher(playerHtml)
                         while (matcher.find()) {
                             val quality = Integer.parseInt(matcher.group(1))

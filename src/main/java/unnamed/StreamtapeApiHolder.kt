@@ -47,7 +47,7 @@ object StreamtapeApiHolder {
                 val element = document.findGroup("getElementById[^r]+\\.innerHTML\\s?=\\s?([^;]+)", 1)
                 if (element.isNotEmpty()) {
                     // the page assembles the link in script; evaluate it to obtain the URL
-                    val url = Duktape.create().evaluate(element) as String
+                    val url = Duktape.create().use { it.evaluate(element) } as String
                     val value = url.findGroup("\\?(.+)", 1)
                     if (value.isNotEmpty()) {
                         val finalUrl = "$base/get_video?$value&stream=1"

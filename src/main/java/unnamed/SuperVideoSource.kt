@@ -44,11 +44,11 @@ object SuperVideoSource {
     }
 
     fun loadSources(link: String, label: String, callback: LinkCallback) {
-        // On any failure the exception is logged and the stream completes without emitting, so the
-        // callback is not called.
+        // On any failure the exception is logged and an empty list is emitted, so the callback is
+        // still called.
         Observable.create { emitter: ObservableEmitter<List<LinkPlay>> ->
             try {
-                // A missing body fails at the non-null assertion and is only logged.
+                // A missing body fails at the non-null assertion and is logged.
                 val result = getApi().getPage(link).execute()
                 val document = result.body()!!.string()
 
@@ -67,6 +67,7 @@ object SuperVideoSource {
                 emitter.onNext(links)
             } catch (exception: Exception) {
                 Logger.logException(exception)
+                emitter.onNext(emptyList())
             }
             emitter.onComplete()
         }.subscribeOn(Schedulers.io())

@@ -47,6 +47,7 @@ object UptoStreamExtractor {
             emitter.onNext(links)
         } catch (err: Exception) {
             Logger.log(err)
+            emitter.onNext(emptyList())
         }
         emitter.onComplete()
     }

@@ -93,7 +93,7 @@ object VidloxLinkLoader {
                     val m3u8Response = api().fetchUrl(file).execute()
                     val playlistData = m3u8Response.body()!!.string()
                     val pattern = Pattern.compile(
-                        "#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).+\\n(.+)")
+                        "#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).*\\n(.+)")
                     val matcher = pattern.matcher(playlistData)
                     while (matcher.find()) {
                         val quality = Integer.parseInt(matcher.group(1))

@@ -106,7 +106,7 @@ object VodstreamExtractor {
                                 }
                         // Pairs each variant's height with the URL on the next line. For example,
                         // RESOLUTION=1280x720 followed by a URL line yields quality 720.
-                        val pattern = "#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).+\\n(.+)"
+                        val pattern = "#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).*\\n(.+)"
                         val matcher = Pattern.compile(pattern).matcher(src)
                         while (matcher.find()) {
                             val quality = matcher.group(1)!!.toInt()

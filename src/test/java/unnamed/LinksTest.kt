@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Looper
 import java.util.Base64
+import java.util.concurrent.TimeUnit
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
@@ -141,5 +142,28 @@ class LinksTest {
         assertEquals("$base/hls/720.m3u8", link.link)
         assertEquals(720, link.quality)
         assertEquals("MTIz", String(aes(key, iv, Cipher.DECRYPT_MODE, Base64.getDecoder().decode(ajaxId))))
+    }
+
+    @Test
+    fun mixdropLinkArrivesWhenTheEmbedTakesOverASecond() {
+        server.enqueue(MockResponse().setBodyDelay(1500, TimeUnit.MILLISECONDS).setBody(
+            """<script>eval(function(p,a,c,k,e,d){}('0.1="//cdn/v.mp4"',10,2,'MDCore|wurl'.split('|'),0,{}))</script>"""))
+        AnimeLoader.resolveLink(RuntimeEnvironment.getApplication(), LinkPlay("$base/mixdrop/e/1", "[MD]", isEmbed = true), callback)
+        assertEquals("https://cdn/v.mp4", awaitLinks().single().link)
+    }
+
+    @Test
+    fun hlsVariantsWhoseResolutionEndsTheLineKeepTheWholeHeight() {
+        val master = "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=1280x720\n720.m3u8\n"
+        serve("/openstream.io/hls/" to master, "/hls/" to master,
+            "/vidlox/e" to """sources: ["$base/hls/vidlox.m3u8"]""",
+            "/moekawaii/e" to """sources: [{file:'$base/hls/moe.m3u8',label:'hls'}]""",
+            "/vodstream.xyz/e" to """sources: [{"file":"$base/hls/vod.m3u8","type":"hls"}]""")
+        val qualities = listOf("openstream.io/hls/master.m3u8", "vidlox/e/1", "moekawaii/e/1", "vodstream.xyz/e/1").map {
+            received.clear()
+            AnimeLoader.resolveLink(RuntimeEnvironment.getApplication(), LinkPlay("$base/$it", "[T]", isEmbed = true), callback)
+            awaitLinks().map { link -> link.quality }
+        }
+        assertEquals(List(4) { listOf(720) }, qualities)
     }
 }

@@ -7,12 +7,14 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import xyz.vc.foxanime.api.AnimeSource
+import xyz.vc.foxanime.model.Anime
 
 /**
  * Search and episode list of B1's loaders, each from pages served locally in the site's format.
@@ -66,6 +68,23 @@ class LoadersB1Test {
         val episodes = loader.loadEpisodes(detailed, null)
         assertEquals(listOf("2", "10"), episodes.map { it.title })
         assertEquals(10, detailed.currentEpisode)
+    }
+
+    @Test
+    fun animeHayDetailsWithNoEpisodeYetGiveEpisode0() {
+        val anime = AnimeHayParser.parseAnimeDetail("""<h1 class="heading_movie">Red</h1><div class="head"><img src="r.jpg"></div>
+            <div class="desc"><p>Soon</p></div><div class="update_time">2022</div><div class="score">9.0 - 5</div>
+            <div class="name_other"><div>Đỏ</div></div>""", Anime("$base/red", "Red", "", false, ""))
+        assertEquals(0, anime.currentEpisode)
+        assertTrue(anime.isSingleAnime)
+    }
+
+    @Test
+    fun kickassDetailsTakeTheDubFlagFromTheType() {
+        fun page(type: String) = """<script>var appData = {"anime":{"type":"$type","startdate":"2002","episodes":[]}};</script>"""
+        val loader = serve(AnimeSource.KICKASSANIME, "/anime/dub" to page("Dub"), "/anime/movie" to page("Movie"))
+        assertTrue(loader.loadAnimeDetails(Anime("$base/anime/dub", "Naruto", "", false, "")).isDub)
+        assertFalse(loader.loadAnimeDetails(Anime("$base/anime/movie", "Naruto", "", false, "")).isDub)
     }
 
     @Test

@@ -2,6 +2,7 @@
 // the same calls, with the evaluation handed to Mozilla Rhino.
 package com.squareup.duktape;
 
+import java.io.Closeable;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Undefined;
@@ -9,7 +10,7 @@ import org.mozilla.javascript.Undefined;
 /**
  * A JavaScript engine whose global scope lasts across evaluate calls.
  */
-public final class Duktape {
+public final class Duktape implements Closeable {
     private final Scriptable scope;
 
     private Duktape() {
@@ -38,5 +39,10 @@ public final class Duktape {
         } finally {
             Context.exit();
         }
+    }
+
+    /** Releases the engine; the Rhino scope holds nothing native, so there is nothing to free here. */
+    @Override
+    public synchronized void close() {
     }
 }
