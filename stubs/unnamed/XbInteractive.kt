@@ -1,8 +1,10 @@
 // Stand-in for the XB interactive-ad SDK core (the server side of com.xb.interactivelibrary), which
 // the tree lacks, with only the members InteractiveAdView calls: a request answers, on the main
-// thread, with an ad that has no icon, so the view stays blank.
+// thread, with an ad that has no icon, so the view stays blank, or with a body that is not JSON
+// when a test lists its type in adstandin.AdStandIn.
 package unnamed
 
+import adstandin.AdStandIn
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -16,7 +18,7 @@ class FetchTask
 object InteractiveAdRequester {
     @JvmStatic
     fun request(context: Context, type: Int, callback: ResultCallback<String>): FetchTask {
-        Handler(Looper.getMainLooper()).post { callback.onResult("{}") }
+        Handler(Looper.getMainLooper()).post { callback.onResult(if (AdStandIn.fails("$type")) "Service Unavailable" else "{}") }
         return FetchTask()
     }
 }

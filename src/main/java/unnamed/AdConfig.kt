@@ -68,7 +68,7 @@ object AdConfig {
 
     fun getSupportTimezones(): List<Float> {
         val support = Preferences.getValue(SUPPORT_TIMEZONE, "")
-        return support.split(",").map { it.toFloat() }
+        return support.split(",").filter { it.isNotBlank() }.map { it.toFloat() }
     }
 
     fun getSourceAnime(): String {
@@ -191,8 +191,9 @@ object AdConfig {
 
     fun InputStream.readStreamToString(): String {
         // "\\A" matches only at the start of input, so next() returns the whole stream as one
-        // token; an empty stream gives "". Bytes are decoded with the platform default charset.
-        return Scanner(this).useDelimiter("\\A").run { if (hasNext()) next() else "" }
+        // token; an empty stream gives "". Bytes are decoded with the platform default charset, and
+        // the stream is closed with the Scanner.
+        return Scanner(this).useDelimiter("\\A").use { if (it.hasNext()) it.next() else "" }
     }
 
     fun isShowAdsChangeTab(): Boolean {

@@ -46,13 +46,13 @@ object AdSdkInitializer {
                 AppLovinSdk.getInstance(context).setMediationProvider("max")
             }
 
-            AppLovinSdk.initializeSdk(context)
-
-            // These privacy flags are written on every first init, after the SDK start call, and
+            // These privacy flags are written on every first init, before the SDK start call, and
             // are fixed values rather than user choices.
             AppLovinPrivacySettings.setHasUserConsent(true, context)
             AppLovinPrivacySettings.setIsAgeRestrictedUser(false, context)
             AppLovinPrivacySettings.setDoNotSell(false, context)
+
+            AppLovinSdk.initializeSdk(context)
 
             // IronSource needs an Activity: the cast throws ClassCastException when init gets an
             // Application or other Context and this key is non-empty.

@@ -185,6 +185,14 @@ public class AssetDownloader {
                                     })
                                     .k(bc1.c());
                         }
+                        // downloadToFile never gets this body, so it is closed here.
+                        try
+                        {
+                            result.body.close();
+                        }
+                        catch (Exception ignored)
+                        {
+                        }
                         return m71.d(new Throwable(""));
                     }
                 })

@@ -189,8 +189,9 @@ public class InteractiveFloatAd implements InteractiveAdController {
         handler.removeCallbacks(refreshRunnable);
         adView.getIconView().setImageDrawable(null);
         adBean = null;
-        // The next refresh starts from the first asset.
+        // The next refresh starts from the first asset, and no icon of it has been shown yet.
         assetIndex = 0;
+        lastShownIndex = -1;
     }
 
     private void applyAd(final RandomInteractiveAdBean adBean, final boolean closeVisible) {
@@ -228,8 +229,14 @@ public class InteractiveFloatAd implements InteractiveAdController {
         String imgUrl = adBean.b()[assetIndex].getImg();
         if (TextUtils.isEmpty(imgUrl)) {
             Log.e(TAG, "Data problem");
-            // Skips an asset that has no image and tries the next one straight away.
-            refreshFloatAd(assetIndex + 1);
+            // Skips an asset that has no image and tries the next one straight away; past the last
+            // asset the timer moves on instead, so a list without any image does not recurse.
+            if (assetIndex + 1 < adBean.b().length) {
+                refreshFloatAd(assetIndex + 1);
+            } else {
+                handler.removeCallbacks(refreshRunnable);
+                handler.postDelayed(refreshRunnable, adBean.a() > 0 ? adBean.a() * 1000 : DEFAULT_REFRESH_MSEC);
+            }
             return;
         }
 

@@ -40,6 +40,7 @@ public class RewardedVideoAd2 implements RewardedVideoAdapter{
      * loading resumes from initCallback once init finishes, under the same 120 s timeout.
      */
     public final void request(){
+        loadStartTime=System.currentTimeMillis();
         // Clearing currentAd while it plays would make every showCallback event fail its hasAd()
         // check, so a load during playback is refused with 5009.
         if(currentAd!=null&&currentAd.isShowing()){
@@ -150,8 +151,8 @@ public class RewardedVideoAd2 implements RewardedVideoAdapter{
         }
 
         com.fenreria.sdk.a adData = currentAd.getAdvert();
-        // Returns here without any listener callback.
         if (adData.a() == null) {
+            notifyShowFailed(RewardedAdError.VIDEO_UNAVAILABLE);
             return;
         }
 
@@ -285,8 +286,7 @@ public class RewardedVideoAd2 implements RewardedVideoAdapter{
             listenerValue.onRewardedAdLoadSuccess(adUnit);
         }
 
-        // The load time is reported only if loadStartTime was set (> 0). Nothing in this class
-        // sets it.
+        // The load time is reported only if loadStartTime was set (> 0), which request() does.
         if(adUnit!=null&&loadStartTime>0){
             long timeEslapse=System.currentTimeMillis()-loadStartTime;
             LoadResultEvent.Result loadResult=new LoadResultEvent.Result(true,0,null,timeEslapse);

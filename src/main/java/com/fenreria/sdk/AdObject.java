@@ -125,6 +125,13 @@ public class AdObject implements Parcelable {
         @SerializedName("open_type") private int openType;
 
         /**
+         * Lets Gson build a Link through the field initializers, so analytic keeps its default.
+         */
+        public Link() {
+
+        }
+
+        /**
          * Booleans are stored as one byte each, where any non-zero byte means true. The field
          * order must match writeToParcel.
          */

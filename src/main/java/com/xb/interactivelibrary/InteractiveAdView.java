@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.xb.interactivelibrary.bean.InteractiveAdBean;
 
 import com.bumptech.glide.request.target.Target;
@@ -77,7 +78,12 @@ public class InteractiveAdView extends FrameLayout {
                     if (detached) {
                         return;
                     }
-                    InteractiveAdBean adBean = new Gson().fromJson(data,InteractiveAdBean.class);
+                    // A body that is not the bean's JSON counts as no bean.
+                    InteractiveAdBean adBean = null;
+                    try {
+                        adBean = new Gson().fromJson(data,InteractiveAdBean.class);
+                    } catch (JsonSyntaxException e) {
+                    }
                     if (adBean != null) {
                         showAd(adBean,show);
                     } else {

@@ -18,7 +18,7 @@ class LoadAdError(code: Int, message: String)
 open class AdListener {
     open fun onAdClicked() {}
     open fun onAdFailedToLoad(error: LoadAdError) {}
-    open fun onAdOpened() {}
+    open fun onAdImpression() {}
 }
 
 open class FullScreenContentCallback {

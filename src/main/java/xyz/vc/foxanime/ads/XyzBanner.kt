@@ -56,11 +56,14 @@ class XyzBanner : RelativeLayout, BannerWrapper.BannerListener2 {
 
     /**
      * Expects a JSON array of objects with "network" and "id"; an empty array keeps the previous
-     * wrappers and index.
+     * wrappers and index, any other releases them.
      */
     fun loadConfig(config: String) {
         val jsonArray = JSONArray(config)
         if (jsonArray.length() > 0) {
+            for (banner in wrappers) {
+                banner.destroy3()
+            }
             wrappers.clear()
             for (i in 0 until jsonArray.length()) {
                 val adInfo = jsonArray.getJSONObject(i)

@@ -60,11 +60,13 @@ class XyzInterstitial constructor(private val context: Context) :
     }
 
     /**
-     * Unlike the banner, an empty array clears the list, and currentIndex is not reset here.
+     * Unlike the banner, an empty array clears the list; the waterfall starts again from the
+     * first network.
      */
     fun loadConfig(config: String) {
         val jsonArray = JSONArray(config)
         adList.clear()
+        currentIndex = 0
         for (i in 0 until jsonArray.length()) {
             val adInfo = jsonArray.getJSONObject(i)
             val network = adInfo.getString("network")

@@ -10,6 +10,7 @@ import unnamed.AdConfig
 import unnamed.createNativeWrapper
 import unnamed.Lifecycle2
 import unnamed.NativeAdView
+import xyz.vc.foxanime.ads.pangle.PangleNativeWrapper
 
 /**
  * Native ad slot that walks configured native networks and, when all fail, may fall back to a
@@ -80,6 +81,7 @@ class XyzNativeAds : FrameLayout, Lifecycle2 {
         ne.setTextRemoveAds(removeAdsText)
         ne.setPrimaryTextColor(textPrimaryColor)
         ne.setSecondTextColor(textSecondaryColor)
+        (ne as? PangleNativeWrapper)?.showSuggestRemoveAds = showRemoveAd
         removeAllViews()
         addView(ne as View)
         ne.loadAd()

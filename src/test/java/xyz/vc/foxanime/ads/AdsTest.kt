@@ -2,10 +2,13 @@ package xyz.vc.foxanime.ads
 
 import adstandin.AdStandIn
 import android.app.Activity
+import android.os.Looper
 import android.widget.RelativeLayout
 import com.applovin.adview.AppLovinAdView
 import com.applovin.mediation.ads.MaxAdView
+import com.xb.interactivelibrary.InteractiveAdView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -13,10 +16,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import unnamed.AdConfig
 import unnamed.AdManager
 import unnamed.FullScreenAdWrapper
 import unnamed.KeyValueStore
+import xyz.vc.foxanime.ads.applovin.ApplovinInterstitialWrapper
+import xyz.vc.foxanime.ads.ironsource.IronsourceBannerWrapper
 import xyz.vc.foxanime.ads.pangle.PangleNativeWrapper
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,8 +64,61 @@ class AdsTest {
         AdConfig.putConfigValue("native_ads", """[{"network":"pangle","id":"pangle-unit"}]""")
         val slot = nativeSlot()
         slot.showCurrent()
+        // and again, as the detail screen does on each resume
+        slot.showCurrent()
         val native = slot.getChildAt(0) as PangleNativeWrapper
         assertTrue(native.getChildAt(0) is RelativeLayout)
+    }
+
+    @Test
+    fun ironSourceBannerReportsItsImpressionWhenShown() {
+        var impressions = 0
+        val listener = object : BannerWrapper.BannerListener2 {
+            override fun onBannerLoaded() {}
+            override fun onBannerImpression() {
+                impressions++
+            }
+            override fun onBannerLoadFail() {}
+            override fun onBannerClick() {}
+        }
+        IronsourceBannerWrapper(activity, listener, "is-unit", BannerWrapper.BannerSize.SMALL).show(RelativeLayout(activity))
+        assertEquals(1, impressions)
+    }
+
+    @Test
+    fun applovinInterstitialTellsItsListenerItLoaded() {
+        var loaded = 0
+        ApplovinInterstitialWrapper(activity, object : FullScreenAdWrapper.FullScreenAdListener {
+            override fun onAdLoaded() {
+                loaded++
+            }
+        }, "applovin-unit").load()
+        assertEquals(1, loaded)
+    }
+
+    @Test
+    fun interstitialReloadedWithFewerNetworksStartsAtTheFirst() {
+        AdStandIn.failing += "applovin-unit"
+        val interstitial = XyzInterstitial(activity)
+        interstitial.loadConfig("""[{"network":"applovin","id":"applovin-unit"},{"network":"max","id":"max-unit"}]""")
+        interstitial.loadCurrent()
+        interstitial.loadConfig("""[{"network":"max","id":"max-unit"}]""")
+        interstitial.loadCurrent()
+        assertTrue(interstitial.canShow())
+    }
+
+    @Test
+    fun interactiveAdWhoseServerAnswersNoJsonMayFetchAgain() {
+        AdStandIn.failing += "7"
+        val view = InteractiveAdView(activity)
+        view.fetchAdDefaultSize(true, 7)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(view.request)
+    }
+
+    @Test
+    fun configWithoutTimeZonesListsNone() {
+        assertEquals(emptyList<Float>(), AdConfig.getSupportTimezones())
     }
 
     @Test

@@ -43,8 +43,10 @@ class FenreriaInterstitialWrapper(
                     rewardedListener.onAdLoaded()
                 }
 
-                // Show errors are dropped here, so the listener never hears about a failed show.
-                override fun onAdShowError(p0: FenreriaAd?, p1: FenreriaError?) {}
+                // A failed show reaches the listener as onAdFailed, as a failed load does.
+                override fun onAdShowError(p0: FenreriaAd?, p1: FenreriaError?) {
+                    rewardedListener.onAdFailed()
+                }
 
                 override fun onAdShowed(p0: FenreriaAd?) {
                     rewardedListener.onAdShown()

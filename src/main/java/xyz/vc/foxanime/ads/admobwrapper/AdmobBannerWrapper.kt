@@ -44,9 +44,8 @@ class AdmobBannerWrapper(
                     listener.onBannerLoadFail()
                 }
 
-                // The AdMob open event is passed on as the banner impression.
-                override fun onAdOpened() {
-                    super.onAdOpened()
+                override fun onAdImpression() {
+                    super.onAdImpression()
                     listener.onBannerImpression()
                 }
             }

@@ -41,6 +41,7 @@ class ApplovinInterstitialWrapper constructor(
             override fun adReceived(p0: AppLovinAd?) {
                 // A null ad from the SDK leaves the wrapper not ready.
                 loadedAd = p0
+                listener.onAdLoaded()
             }
 
             override fun failedToReceiveAd(p0: Int) {

@@ -58,8 +58,12 @@ class IronsourceBannerWrapper(
         IronSource.loadBanner(banner, adUnitId)
     }
 
+    /**
+     * The banner is already attached when it loads, so a load is reported to the listener as the
+     * impression.
+     */
     override fun onBannerAdLoaded() {
-
+        bannerListener2.onBannerImpression()
     }
 
     override fun onBannerAdLoadFailed(p0: IronSourceError?) {
@@ -70,11 +74,7 @@ class IronsourceBannerWrapper(
         bannerListener2.onBannerClick()
     }
 
-    /**
-     * A presented screen is reported to the listener as the impression.
-     */
     override fun onBannerAdScreenPresented() {
-        bannerListener2.onBannerImpression()
     }
 
     override fun onBannerAdScreenDismissed() {

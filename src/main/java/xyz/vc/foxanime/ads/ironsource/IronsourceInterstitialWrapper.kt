@@ -50,6 +50,7 @@ class IronsourceInterstitialWrapper(
     }
 
     override fun onInterstitialAdShowFailed(p0: IronSourceError?) {
+        listener.onAdFailed()
     }
 
     override fun onInterstitialAdClicked() {

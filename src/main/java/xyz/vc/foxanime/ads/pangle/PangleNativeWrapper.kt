@@ -160,6 +160,8 @@ class PangleNativeWrapper(
 
     private fun createViews(): ViewGroup {
         Logger.debug("PangleNative", "createViews")
+        // The reused views may still sit in the layout of an earlier call; they are freed from it.
+        (mediaView.parent as? ViewGroup)?.removeAllViews()
         val flMediaLayout = RelativeLayout(context)
         flMediaLayout.layoutParams = LayoutParams(
             LayoutParams.MATCH_PARENT,
