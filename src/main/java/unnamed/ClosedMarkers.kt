@@ -1,10 +1,10 @@
 package unnamed
 
 internal object ClosedMarkers {
-    private val CLOSED_MARKER = Marker("CLOSED")
+    private val CLOSED_MARKER = Symbol("CLOSED")
     /**
      * Always returns the same instance, so it can be compared by identity.
      */
-    val closedMarker: Marker
+    val closedMarker: Symbol
         get() = CLOSED_MARKER
 }

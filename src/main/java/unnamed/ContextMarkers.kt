@@ -1,10 +1,10 @@
 package unnamed
 
 internal object ContextMarkers {
-    val REHASH_MARKER: Marker = Marker("REHASH")
+    val REHASH_MARKER: Symbol = Symbol("REHASH")
     val NULL_WRAPPER: ObjectHolder = ObjectHolder(null)
     val TRUE_WRAPPER: ObjectHolder = ObjectHolder(true)
-    fun getRehashMarker(): Marker {
+    fun getRehashMarker(): Symbol {
         return REHASH_MARKER
     }
 

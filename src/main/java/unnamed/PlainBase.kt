@@ -3,4 +3,4 @@ package unnamed
 /**
  * Open class with no members, usable as a plain superclass.
  */
-open class EmptyBase
+open class PlainBase
