@@ -7,12 +7,12 @@ import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.coroutines.updateUndispatchedCompletion
 
-internal val UNDEFINED = Marker2("UNDEFINED")
+internal val UNDEFINED = Symbol("UNDEFINED")
 
-internal val Undefined: Marker2
+internal val Undefined: Symbol
     get() = UNDEFINED
 
-private val REUSABLE_CLAIMED = Marker2("REUSABLE_CLAIMED")
+private val REUSABLE_CLAIMED = Symbol("REUSABLE_CLAIMED")
 
 /**
  * Resumes the execution of the corresponding coroutine passing a value as the return value of the last suspension point.
