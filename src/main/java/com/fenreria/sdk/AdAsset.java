@@ -69,16 +69,15 @@ public class AdAsset {
     }
 
     /**
-     * Button text with fill and stroke colors kept as strings. toString labels it "Button"
-     * although the class is Button2.
+     * Button text with fill and stroke colors kept as strings.
      */
-    public static class Button2 {
+    public static class Button {
 
         @SerializedName("text") private String text;
         @SerializedName("color") private String color;
         @SerializedName("stroke") private String stroke;
 
-        public Button2() {
+        public Button() {
 
         }
 

@@ -8,7 +8,7 @@ public class FlowImgBAdObject extends AdObject {
 
     @AssetField(id = 1) private AdAsset.Text title;
     @AssetField(id = 2) private AdAsset.Tag tag;
-    @AssetField(id = 3) private AdAsset.Button2 button;
+    @AssetField(id = 3) private AdAsset.Button button;
     @AssetField(id = 4) private AdAsset.Images images;
     @AssetField(id = 8) private AdAsset.Text desc;
     @AssetField(id = 20) private AdAsset.Text social;
@@ -40,7 +40,7 @@ public class FlowImgBAdObject extends AdObject {
         return this.adChoices;
     }
 
-    public AdAsset.Button2 getButton() {
+    public AdAsset.Button getButton() {
         return this.button;
     }
 

@@ -10,7 +10,7 @@ import unnamed.AssetField;
 public class FlowImgSThreeAdObject extends AdObject {
     @AssetField(id = 1) private AdAsset.Text title;
     @AssetField(id = 2) private AdAsset.Tag tag;
-    @AssetField(id = 3) private AdAsset.Button2 button;
+    @AssetField(id = 3) private AdAsset.Button button;
     @AssetField(id = 4) private AdAsset.Images images;
     @AssetField(id = 8) private AdAsset.Text desc;
     @AssetField(id = 21) private AdAsset.AdChoices adChoices;
@@ -41,7 +41,7 @@ public class FlowImgSThreeAdObject extends AdObject {
         return this.adChoices;
     }
 
-    public AdAsset.Button2 getButton() {
+    public AdAsset.Button getButton() {
         return this.button;
     }
 
