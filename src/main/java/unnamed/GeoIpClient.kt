@@ -1,8 +1,13 @@
 package unnamed
 
 import com.google.gson.JsonObject
-
+import io.reactivex.Observable
+import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 
 object GeoIpClient {
 
@@ -14,12 +19,12 @@ object GeoIpClient {
      */
     @Synchronized get() {
       if (apiInstance == null) {
-        apiInstance = RetrofitBuilder.Builder()
+        apiInstance = Retrofit.Builder()
             .baseUrl("https://ip.seeip.org")
-            .addConverterFactory(ConverterFactories.create())
-            .addCallAdapterFactory(ClientFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(
-                HttpClient.Builder()
+                OkHttpClient.Builder()
                     .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE })
                     .build()
             )

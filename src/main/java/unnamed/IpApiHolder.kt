@@ -1,7 +1,13 @@
 package unnamed
 
 import com.google.gson.JsonObject
+import io.reactivex.Observable
+import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 
 object IpApiHolder {
 
@@ -10,24 +16,24 @@ object IpApiHolder {
     @Synchronized
     fun getApi(): IpApi {
         if (!::api.isInitialized) {
-            val clientBuilder = fw1.a()
+            val clientBuilder = OkHttpClient.Builder()
             val loggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
-            clientBuilder.a(loggingInterceptor)
-            val retrofitBuilder = oc2
-                .b()
-                .c("https://api.myip.com")
-                .b(ad2.f())
-                .a(zc2.d())
-                .g(clientBuilder.b())
-                .e()
-            api = retrofitBuilder.b(IpApi::class.java)
+            clientBuilder.addInterceptor(loggingInterceptor)
+            val retrofit = Retrofit
+                .Builder()
+                .baseUrl("https://api.myip.com")
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(clientBuilder.build())
+                .build()
+            api = retrofit.create(IpApi::class.java)
         }
         return api
     }
 
     interface IpApi {
-        @id2("/")
-        fun getIp(): g71<JsonObject>
+        @GET("/")
+        fun getIp(): Observable<JsonObject>
     }
 }
