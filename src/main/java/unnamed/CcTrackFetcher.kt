@@ -1,12 +1,13 @@
 package unnamed
 
 import com.google.gson.JsonObject
+import io.reactivex.Observable
 
 /**
  * Loads a track JSON object and reads its "cc" entry.
  */
 class CcTrackFetcher : TrackFetcher {
-    override fun loadJson(): g71<JsonObject> {
+    override fun loadJson(): Observable<JsonObject> {
         return TrackApi.instance.getTrack()
     }
 
