@@ -7,6 +7,9 @@ import android.text.TextUtils;
 
 import com.fenreria.sdk.rewardedvideo.RewardedVideoCacheActivity;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
@@ -66,7 +69,7 @@ public class RewardedVideoAd2 implements RewardedVideoAdapter{
      */
     public final void scheduleTimeout(){
         cancelTimeout();
-        timeoutDisposable=RxStream.timer(120L,TimeUnit.SECONDS).subscribe(l->onLoadTimeout(l));
+        timeoutDisposable=Observable.timer(120L,TimeUnit.SECONDS).subscribe(l->onLoadTimeout(l));
     }
 
     public final void cancelTimeout(){

@@ -11,6 +11,9 @@ import com.fenreria.sdk.AdvertData;
 import com.fenreria.sdk.core.videoad.VideoAdController;
 import com.fenreria.sdk.rewardedvideo.RewardedVideoCacheActivity;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
@@ -22,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 public class RewardedVideoAd3 implements RewardedVideoAdInterface, AdLifecycle {
 
     private final String placementId;
-    private DisposableTask timeoutTask;
+    private Disposable timeoutTask;
     private boolean loading = false;
 
     private RewardedVideoAdListener listener;
@@ -203,7 +206,7 @@ public class RewardedVideoAd3 implements RewardedVideoAdInterface, AdLifecycle {
     private void scheduleTimeout() {
         // Only one timer is pending at a time. Rescheduling disposes the previous one first.
         cancelTimeout();
-        this.timeoutTask = ReactiveSource.timer(120L, TimeUnit.SECONDS)
+        this.timeoutTask = Observable.timer(120L, TimeUnit.SECONDS)
                 .subscribe(this::onLoadTimeout);
     }
 
