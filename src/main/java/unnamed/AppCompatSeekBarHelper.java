@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
+import androidx.core.view.ViewCompat;
+
 /**
  * Adds a tick-mark drawable to a SeekBar, with optional tint and tint mode, and draws one mark per
  * progress step.
@@ -36,7 +38,7 @@ public class AppCompatSeekBarHelper extends ProgressBarHelper {
         Context context = this.seekBar.getContext();
         TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, Styleables.AppCompatSeekBar, defStyleAttr, 0);
         SeekBar seekBar = this.seekBar;
-        ViewIds2.saveAttributeDataForStyleable(seekBar, seekBar.getContext(), Styleables.AppCompatSeekBar, attrs, a.getWrappedTypeArray(), defStyleAttr, 0);
+        ViewCompat.saveAttributeDataForStyleable(seekBar, seekBar.getContext(), Styleables.AppCompatSeekBar, attrs, a.getWrappedTypeArray(), defStyleAttr, 0);
         // The thumb is replaced only when the attribute gives a drawable. Otherwise the SeekBar
         // keeps its own thumb.
         Drawable drawable = a.getDrawableIfKnown(Styleables.AppCompatSeekBar_android_thumb);
@@ -125,7 +127,7 @@ public class AppCompatSeekBarHelper extends ProgressBarHelper {
         this.tickMark = tickMark;
         if (tickMark != null) {
             tickMark.setCallback(this.seekBar);
-            DrawableCompat.setLayoutDirection(tickMark, ViewIds2.getLayoutDirection(this.seekBar));
+            DrawableCompat.setLayoutDirection(tickMark, ViewCompat.getLayoutDirection(this.seekBar));
             if (tickMark.isStateful()) {
                 tickMark.setState(this.seekBar.getDrawableState());
             }

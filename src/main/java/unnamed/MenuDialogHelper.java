@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.R;
+
 /**
  * Shows a MenuBuilder as a list dialog and passes sub-menu and close events on to callback when
  * one is set.
@@ -38,7 +40,7 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener, DialogIn
         AlertDialog.Builder builder = new AlertDialog.Builder(menuBuilder.getContext());
         // The presenter gets the builder's context, not the menu's, so its item views are built
         // with the dialog's context.
-        this.listMenuPresenter = new ListMenuPresenter(builder.getContext(), LayoutIds.abc_list_menu_item_layout);
+        this.listMenuPresenter = new ListMenuPresenter(builder.getContext(), R.layout.abc_list_menu_item_layout);
         this.listMenuPresenter.setCallback(this);
         this.menu.addMenuPresenter(this.listMenuPresenter);
         builder.setAdapter(this.listMenuPresenter.getAdapter(), this);

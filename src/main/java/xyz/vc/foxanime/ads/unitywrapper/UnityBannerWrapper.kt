@@ -8,7 +8,7 @@ import com.unity3d.services.banners.BannerErrorInfo
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
 
-import unnamed.ErrorReporter
+import unnamed.Logger
 
 import xyz.vc.foxanime.ads.BannerWrapper
 
@@ -52,7 +52,7 @@ class UnityBannerWrapper(context: Context, listener: BannerWrapper.Listener, adI
         try {
             bannerView.load()
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            Logger.error(e)
         }
     }
 
