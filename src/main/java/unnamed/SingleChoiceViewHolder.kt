@@ -15,8 +15,8 @@ class SingleChoiceViewHolder(
 
     init {
         itemView.setOnClickListener(this)
-        control = itemView.findViewById<View>(R.id.md_control) as AppCompatRadioButton
-        title = itemView.findViewById<View>(R.id.md_title) as TextView
+        control = itemView.findViewById(R.id.md_control)
+        title = itemView.findViewById(R.id.md_title)
     }
 
     /**
