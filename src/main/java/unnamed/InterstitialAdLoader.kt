@@ -41,8 +41,8 @@ class InterstitialAdLoader(
           listener.onAdLoaded()
         }
 
-        override fun onAdFailedToLoad(p0: LoadAdError) {
-          super.onAdFailedToLoad(p0)
+        override fun onAdFailedToLoad(error: LoadAdError) {
+          super.onAdFailedToLoad(error)
           // Drops any earlier ad so isReady turns false after a failed reload.
           interstitialAd = null
           listener.onAdFailed()
