@@ -25,13 +25,12 @@ object AdSdkInitializer {
     fun init(context: Context) {
         if (!initialized) {
             AudienceNetworkAds.initialize(context)
-            val adConfig = AdConfig
             // An empty Pangle app id skips TTAdSdk entirely.
-            if (adConfig.ttAdAppId().isNotEmpty()) {
+            if (AdConfig.ttAdAppId().isNotEmpty()) {
                 TTAdSdk.init(
                     context,
                     TTAdConfig.Builder()
-                        .appId(adConfig.ttAdAppId())
+                        .appId(AdConfig.ttAdAppId())
                         .supportMultiProcess(false)
                         .coppa(0)
                         .setGDPR(0)
@@ -42,7 +41,7 @@ object AdSdkInitializer {
 
             // The mediation provider is set on the AppLovin instance before initializeSdk so that
             // the start-up uses it.
-            if (adConfig.mediationProvider() == "max") {
+            if (AdConfig.mediationProvider() == "max") {
                 AppLovinSdk.getInstance(context).setMediationProvider("max")
             }
 
@@ -56,8 +55,8 @@ object AdSdkInitializer {
 
             // IronSource needs an Activity: the cast throws ClassCastException when init gets an
             // Application or other Context and this key is non-empty.
-            if (adConfig.ironSourceAppKey().isNotEmpty()) {
-                IronSource.init(context as Activity, adConfig.ironSourceAppKey())
+            if (AdConfig.ironSourceAppKey().isNotEmpty()) {
+                IronSource.init(context as Activity, AdConfig.ironSourceAppKey())
             }
 
             initFenreria(context)
