@@ -153,11 +153,11 @@ class AnimeAdapter  : ListAdapter<Anime, AnimeAdapter.AnimeViewHolder>(AnimeDiff
         }
         holder.root.setOnClickListener {
             // The thumbnail is passed as the shared element for the transition.
-            openAnimeAfterAd((holder.root.context as Activity), holder.thumb, anime)
+            openAnimeAfterAd(holder.root.context, holder.thumb, anime)
         }
         if(isTelevision){
-            holder.root.setOnFocusChangeListener { view, b ->
-                if(b){
+            holder.root.setOnFocusChangeListener { view, hasFocus ->
+                if(hasFocus){
                     focusItem(view)
                 }else{
                     unfocusItem(view)
