@@ -50,13 +50,13 @@ abstract class BaseAnimeListFragment : BaseListFragment<Anime, ResponseBody>() {
     @Throws(IOException::class)
     override fun parseResponse(responseBody: ResponseBody): List<Anime> {
         val html = responseBody.string()
-        val currentPageUrl = AnimeHayParser.parseNextPage(html)
+        val nextPageUrl = AnimeHayParser.parseNextPage(html)
         // The current page moves forward only when a further page exists and a page was being
         // followed. It stays put on the last page.
-        if(currentPageUrl != null && nextPage != null)
+        if(nextPageUrl != null && nextPage != null)
             mCurPage = nextPage!!
         // A null result ends paging, because hasMore then returns false.
-        nextPage = currentPageUrl
+        nextPage = nextPageUrl
         saveNextPage()
         return AnimeHayParser.parseAnimeList(html)
     }
@@ -91,10 +91,10 @@ abstract class BaseAnimeListFragment : BaseListFragment<Anime, ResponseBody>() {
      * Null lookups are cached too, so an ID looked up before the view exists stays null until the
      * cache is cleared.
      */
-    fun findCachedViewById(i: Int): View? {
-        return viewCache.getOrPut(i) {
+    fun findCachedViewById(id: Int): View? {
+        return viewCache.getOrPut(id) {
             val v = view
-            if(v != null) v.findViewById(i) else null
+            if(v != null) v.findViewById(id) else null
         }
     }
 
