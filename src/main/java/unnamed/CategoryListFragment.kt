@@ -23,7 +23,7 @@ class CategoryListFragment : BaseLayoutFragment() {
     private lateinit var disposables: CompositeDisposable
     private lateinit var animeSource: AnimeSource
     private lateinit var loader: AnimeLoader
-    private var TAG: String = CategoryListFragment::class.java.simpleName
+    private var cacheKey: String = CategoryListFragment::class.java.simpleName
 
     private val categorySections = ArrayList<CategorySection>()
 
@@ -33,9 +33,9 @@ class CategoryListFragment : BaseLayoutFragment() {
         animeSource = arguments?.getSerializable("anime_source") as AnimeSource
         loader = AnimeLoader.createLoader(animeSource)
         // The cache key includes the source name so that each source keeps its own sections.
-        TAG = TAG + animeSource.name
+        cacheKey = cacheKey + animeSource.name
         categorySections.addAll(
-            PaperCacheUtil.readOrDefault<List<CategorySection>>(TAG, java.util.ArrayList())
+            PaperCacheUtil.readOrDefault<List<CategorySection>>(cacheKey, java.util.ArrayList())
         )
     }
 
@@ -65,7 +65,7 @@ class CategoryListFragment : BaseLayoutFragment() {
      */
     private fun shouldRefresh(): Boolean {
         // cached sections are kept for three days
-        if (categorySections.isNotEmpty() && !PaperCacheUtil.isExpired(TAG, 259200000L)) {
+        if (categorySections.isNotEmpty() && !PaperCacheUtil.isExpired(cacheKey, 259200000L)) {
             return false
         }
         return true
@@ -98,16 +98,16 @@ class CategoryListFragment : BaseLayoutFragment() {
             // Half the spacing on each side adds up to one full gap between neighbouring columns.
             // The full spacing goes below each row.
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-                val r = resources.getDimensionPixelOffset(R.dimen.item_category_grid_space)
-                outRect.left = r / 2
-                outRect.right = r / 2
-                outRect.bottom = r
+                val space = resources.getDimensionPixelOffset(R.dimen.item_category_grid_space)
+                outRect.left = space / 2
+                outRect.right = space / 2
+                outRect.bottom = space
             }
         })
 
         val adapter = CategoryAdapter(R.layout.item_category, R.layout.item_header_category, categorySections)
-        adapter.setOnItemClickListener { baseAdapter, view, i ->
-            val section = categorySections[i]
+        adapter.setOnItemClickListener { _, _, position ->
+            val section = categorySections[position]
             if (!section.isHeader) {
                 // The ad is shown only when every condition holds, and VIP users never see it. The
                 // category opens after the ad.
@@ -150,7 +150,7 @@ class CategoryListFragment : BaseLayoutFragment() {
         categorySections.clear()
         categorySections.addAll(sections)
         list.adapter?.notifyDataSetChanged()
-        PaperCacheUtil.saveWithTimestamp<List<CategorySection>>(TAG, categorySections)
+        PaperCacheUtil.saveWithTimestamp<List<CategorySection>>(cacheKey, categorySections)
         updateEmptyView()
     }
 }
