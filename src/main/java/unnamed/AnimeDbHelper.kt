@@ -291,13 +291,13 @@ class AnimeDbHelper(val context: Context) : SQLiteOpenHelper(context, "AnimeDb",
         try {
             readableDatabase.rawQuery("SELECT * FROM subscribe", null).use {
                 while (it.moveToNext()) {
-                    val str = it.getString(it.getColumnIndex("id"))
+                    val id = it.getString(it.getColumnIndex("id"))
                     val animeJson = it.getString(it.getColumnIndex("anime_json"))
                     val lastChanged = it.getLong(it.getColumnIndex("updated_at"))
                     val lastEpisode = it.getString(it.getColumnIndex("last_episode"))
 
                     val jsonObject = JSONObject()
-                    jsonObject.put("id", str)
+                    jsonObject.put("id", id)
                     jsonObject.put("anime_json", animeJson)
                     jsonObject.put("updated_at", lastChanged)
                     jsonObject.put("last_episode", lastEpisode)
@@ -376,11 +376,11 @@ class AnimeDbHelper(val context: Context) : SQLiteOpenHelper(context, "AnimeDb",
             for (i in 0 until arr.length()) {
                 val obj = arr.getJSONObject(i)
                 val keyword = obj.getString("keyword")
-                val updated_at = obj.getLong("updated_at")
+                val updatedAt = obj.getLong("updated_at")
 
                 val contentValues = ContentValues()
                 contentValues.put("keyword", keyword)
-                contentValues.put("updated_at", updated_at)
+                contentValues.put("updated_at", updatedAt)
 
                 // Imported keywords overwrite the stored time even when it is older.
                 if (hasKeywordInTable(keyword, "keywords")) {
