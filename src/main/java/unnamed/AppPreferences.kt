@@ -23,7 +23,7 @@ object AppPreferences {
     }
 
     fun getAnimeSource(): AnimeSource {
-        return KeyValueStore.getValue("anime_source", AnimeSource.GOGOANIME) as AnimeSource
+        return KeyValueStore.getValue("anime_source", AnimeSource.GOGOANIME)
     }
 
     fun setAnimeSource(animeSource: AnimeSource) {
@@ -43,7 +43,7 @@ object AppPreferences {
     }
 
     fun getCountry(): String {
-        return KeyValueStore.getValue("country", "") as String
+        return KeyValueStore.getValue("country", "")
     }
 
     fun setCountry(country: String) {
@@ -109,7 +109,7 @@ object AppPreferences {
     }
 
     fun getEmailSyncGoogleDrive(): String {
-        return KeyValueStore.getValue("email_sync_google_drive", "") as String
+        return KeyValueStore.getValue("email_sync_google_drive", "")
     }
 
     fun setEmailSyncGoogleDrive(email: String) {
@@ -127,7 +127,7 @@ object AppPreferences {
     }
 
     fun getDownloader(): DownloadProvider {
-        return KeyValueStore.getValue("downloader", DownloadProvider.DEFAULT) as DownloadProvider
+        return KeyValueStore.getValue("downloader", DownloadProvider.DEFAULT)
     }
 
     fun setDownloader(downloader: DownloadProvider) {
