@@ -16,7 +16,7 @@ class DownloadCallback(target: DownloaderActivity, private val linkPlay: LinkPla
     override fun proceed() {
         val target = targetRef.get() ?: return
         // Request code 1; the activity must match it in its permission result handling.
-        ActivityCompat.requestPermissions(target, DownloadPermissions.getPermissions(), 1)
+        ActivityCompat.requestPermissions(target, DownloadPermissions.getPermissions(), DownloadPermissions.REQUEST_DOWNLOAD)
     }
 
     override fun grant() {

@@ -23,7 +23,7 @@ interface PermissionCallback {
  * permission dialog when refused.
  */
 object DownloadPermissions {
-    private const val REQUEST_DOWNLOAD = 1
+    const val REQUEST_DOWNLOAD = 1
     private val PERMISSIONS = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     private var pendingRequest: PermissionCallback? = null
 
