@@ -140,7 +140,7 @@ fun createNativeWrapper(
         context: Context,
         network: String,
         id: String,
-        nativeAdsListener: Lifecycle2
+        nativeAdsListener: NativeAdsListener
 ): NativeAdView =
         when (network) {
             // Native wrappers take the id before the listener, the reverse of the banner and

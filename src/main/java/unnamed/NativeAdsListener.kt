@@ -1,11 +1,12 @@
 package unnamed
 
 /**
- * Start, stop, pause and resume hooks; the interface fixes no call order.
+ * What a native ad wrapper reports to its slot: loaded, shown, failed, clicked; the interface
+ * fixes no call order.
  */
-interface Lifecycle2 {
-    fun start()
-    fun stop()
-    fun pause()
-    fun resume()
+interface NativeAdsListener {
+    fun onAdLoaded()
+    fun onAdShown()
+    fun onAdFailed()
+    fun onAdClicked()
 }

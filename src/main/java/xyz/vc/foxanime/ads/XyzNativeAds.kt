@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import org.json.JSONArray
 import unnamed.AdConfig
 import unnamed.createNativeWrapper
-import unnamed.Lifecycle2
+import unnamed.NativeAdsListener
 import unnamed.NativeAdView
 import xyz.vc.foxanime.ads.pangle.PangleNativeWrapper
 
@@ -16,7 +16,7 @@ import xyz.vc.foxanime.ads.pangle.PangleNativeWrapper
  * Native ad slot that walks configured native networks and, when all fail, may fall back to a
  * banner.
  */
-class XyzNativeAds : FrameLayout, Lifecycle2 {
+class XyzNativeAds : FrameLayout, NativeAdsListener {
     /**
      * Built lazily from AdConfig on first use, so the config is read when an ad is first shown,
      * not at construction.
@@ -48,7 +48,7 @@ class XyzNativeAds : FrameLayout, Lifecycle2 {
      * Acts as the failure step: tries the next native network, then replaces the content with a
      * banner if a fallback config was set.
      */
-    override fun pause() {
+    override fun onAdFailed() {
         if (currentIndex < nativeWrappers.size - 1) {
             currentIndex++
             showCurrent()
@@ -111,15 +111,15 @@ class XyzNativeAds : FrameLayout, Lifecycle2 {
         textSecondaryColor = color
     }
 
-    override fun start() {
+    override fun onAdLoaded() {
 
     }
 
-    override fun stop() {
+    override fun onAdShown() {
 
     }
 
-    override fun resume() {
+    override fun onAdClicked() {
 
     }
 }

@@ -7,16 +7,15 @@ import com.facebook.ads.AdError
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeAdViewAttributes
-import unnamed.Lifecycle2
+import unnamed.NativeAdsListener
 import unnamed.NativeAdView
 import com.facebook.ads.NativeAdView as FacebookTemplate
 
 /**
  * Meta Audience Network native ad drawn with the SDK's template in the configured colors; it
- * reports to listener as the other native wrappers do (pause = failed, resume = clicked,
- * stop = shown, start = loaded).
+ * reports to listener as the other native wrappers do.
  */
-class FacebookNativeAdsWrapper(context: Context, placementId: String, private val listener: Lifecycle2) :
+class FacebookNativeAdsWrapper(context: Context, placementId: String, private val listener: NativeAdsListener) :
     FrameLayout(context), NativeAdView, NativeAdListener {
 
     private val nativeAd by lazy { NativeAd(context, placementId) }
@@ -44,19 +43,19 @@ class FacebookNativeAdsWrapper(context: Context, placementId: String, private va
     override fun onAdLoaded(ad: Ad?) {
         removeAllViews()
         addView(FacebookTemplate.render(context, nativeAd, attributes))
-        listener.start()
+        listener.onAdLoaded()
     }
 
     override fun onError(ad: Ad?, error: AdError?) {
-        listener.pause()
+        listener.onAdFailed()
     }
 
     override fun onAdClicked(ad: Ad?) {
-        listener.resume()
+        listener.onAdClicked()
     }
 
     override fun onLoggingImpression(ad: Ad?) {
-        listener.stop()
+        listener.onAdShown()
     }
 
     override fun onMediaDownloaded(ad: Ad?) {

@@ -9,10 +9,10 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
-import unnamed.Lifecycle2
+import unnamed.NativeAdsListener
 import unnamed.NativeAdView
 
-class MaxNativeWrapper(context: Context, adUnitId: String, private val listener: Lifecycle2) :
+class MaxNativeWrapper(context: Context, adUnitId: String, private val listener: NativeAdsListener) :
     FrameLayout(context), NativeAdView {
     /**
      * Built lazily on first access, which loadAd makes.
@@ -26,15 +26,14 @@ class MaxNativeWrapper(context: Context, adUnitId: String, private val listener:
                 renderAd()
             }
 
-            // Load failure is reported to the listener as pause and a click as resume.
             override fun onNativeAdLoadFailed(p0: String?, p1: MaxError?) {
                 super.onNativeAdLoadFailed(p0, p1)
-                listener.pause()
+                listener.onAdFailed()
             }
 
             override fun onNativeAdClicked(p0: MaxAd?) {
                 super.onNativeAdClicked(p0)
-                listener.resume()
+                listener.onAdClicked()
             }
         })
         nativeAdLoader
@@ -47,14 +46,14 @@ class MaxNativeWrapper(context: Context, adUnitId: String, private val listener:
     }
 
     /**
-     * Replaces any current child with nativeAdView and reapplies the stored colors; listener.stop
+     * Replaces any current child with nativeAdView and reapplies the stored colors; listener.onAdShown
      * signals the render.
      */
     fun renderAd() {
         removeAllViews()
         addView(nativeAdView)
         applyColors()
-        listener.stop()
+        listener.onAdShown()
     }
 
     /**

@@ -24,7 +24,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd
 
 import unnamed.DensityUtils
 import com.bumptech.glide.Glide as ImageLoader
-import unnamed.Lifecycle2
+import unnamed.NativeAdsListener
 import unnamed.Logger
 import unnamed.NativeAdView
 
@@ -36,7 +36,7 @@ import xyz.vc.foxanime.view.widget.ImageViewSquare
 class PangleNativeWrapper(
     context: Context,
     adUnitId: String,
-    private val listener: Lifecycle2
+    private val listener: NativeAdsListener
 ) : FrameLayout(context),
     NativeAdView {
     override fun loadAd() {
@@ -374,8 +374,7 @@ class PangleNativeWrapper(
             creativeViews.add(adIcon)
             creativeViews.add(cta)
             // Title, icon and button are registered for both click and creative-click, and the
-            // dislike view is passed alongside them; clicks report resume() and a shown ad reports
-            // stop() to the listener.
+            // dislike view is passed alongside them.
             registerViewForInteraction(this@PangleNativeWrapper,
                 mediaViews,
                 clickViews,
@@ -383,18 +382,18 @@ class PangleNativeWrapper(
                 dislike,
                 object : TTNativeAd.AdInteractionListener {
                     override fun onAdClicked(view: View?, ad: TTNativeAd?) {
-                        listener.resume()
+                        listener.onAdClicked()
                     }
 
                     override fun onAdCreativeClick(
                         view: View?,
                         ad: TTNativeAd?
                     ) {
-                        listener.resume()
+                        listener.onAdClicked()
                     }
 
                     override fun onAdShow(ad: TTNativeAd?) {
-                        listener.stop()
+                        listener.onAdShown()
                     }
                 })
 
@@ -440,10 +439,10 @@ class PangleNativeWrapper(
     private class FeedAdListener(private val context: PangleNativeWrapper) :
         TTAdNative.FeedAdListener {
         /**
-         * Any load error reports pause() to the listener; the current ad and views are kept.
+         * Any load error reports onAdFailed() to the listener; the current ad and views are kept.
          */
         override fun onError(code: Int, message: String?) {
-            context.listener.pause()
+            context.listener.onAdFailed()
             Logger.debug("PangleNative", "onError $code $message")
         }
 
@@ -455,7 +454,7 @@ class PangleNativeWrapper(
             if (ads != null && ads.isNotEmpty()) {
                 context.run {
                     feedAd = ads[0]
-                    listener.start()
+                    listener.onAdLoaded()
                     showViews()
                 }
                 Logger.debug("PangleNative", "onFeedAdLoad ${ads.size}")
