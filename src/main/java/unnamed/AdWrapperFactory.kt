@@ -84,48 +84,48 @@ fun createInterstitialWrapper(
         context: Context,
         network: String,
         id: String,
-        xyzRewardedListener: FullScreenAdWrapper.FullScreenAdListener
+        listener: FullScreenAdWrapper.FullScreenAdListener
 ): FullScreenAdWrapper {
     return when (network) {
         AdNetwork.ADMOB.name.lowercase() -> InterstitialAdLoader(
                 context,
-                xyzRewardedListener,
+                listener,
                 id
         )
         AdNetwork.FACEBOOK.name.lowercase() -> FacebookInterstitialWrapper(
                 context,
-                xyzRewardedListener,
+                listener,
                 id
         )
         AdNetwork.APPLOVIN.name.lowercase() -> ApplovinInterstitialWrapper(
                 context,
-                xyzRewardedListener,
+                listener,
                 id
         )
         AdNetwork.PANGLE.name.lowercase() -> PangleInsterstitialWrapper(
                 context,
-                xyzRewardedListener,
+                listener,
                 id
         )
         AdNetwork.MAX.name.lowercase() -> MaxInterstitialWrapper(
                 context,
-                xyzRewardedListener,
+                listener,
                 id
         )
         AdNetwork.IRONSOURCE.name.lowercase() -> IronsourceInterstitialWrapper(
                 context,
-                xyzRewardedListener,
+                listener,
                 id
         )
         AdNetwork.FENRERIA.name.lowercase() -> FenreriaInterstitialWrapper(
                 context,
-                xyzRewardedListener,
+                listener,
                 id
         )
         else -> {
             ApplovinInterstitialWrapper(
                     context,
-                    xyzRewardedListener,
+                    listener,
                     id
             )
         }
