@@ -68,7 +68,7 @@ abstract class RankingFragment : BaseListFragment<Anime, ResponseBody>() {
                         .trim()
                     val miniature = element.selectFirst("img")!!.attr("data-src")
                     val cover = UrlUtils.cleanThumbUrl(miniature)
-                    val subtitled = element
+                    val isTv = element
                         .selectFirst("div.information")!!
                         .text()
                         .contains("TV")
@@ -77,7 +77,7 @@ abstract class RankingFragment : BaseListFragment<Anime, ResponseBody>() {
                         link,
                         name,
                         cover,
-                        !subtitled,
+                        !isTv,
                         score,
                         animeSource = AnimeSource.MYANIMELIST
                     )
