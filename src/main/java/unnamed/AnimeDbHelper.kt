@@ -63,10 +63,10 @@ class AnimeDbHelper(val context: Context) : SQLiteOpenHelper(context, "AnimeDb",
         try {
             val jsonArray = JSONArray(data)
             for (i in 0 until jsonArray.length()) {
-                val it = jsonArray.getJSONObject(i)
-                val mediaID = it.getString("id")
-                val animeJson = it.getString("anime_json")
-                val updatedAt = it.getLong("updated_at")
+                val entry = jsonArray.getJSONObject(i)
+                val mediaID = entry.getString("id")
+                val animeJson = entry.getString("anime_json")
+                val updatedAt = entry.getLong("updated_at")
 
                 val contentValues = ContentValues()
                 contentValues.put("anime_json", animeJson)
@@ -90,11 +90,11 @@ class AnimeDbHelper(val context: Context) : SQLiteOpenHelper(context, "AnimeDb",
         try {
             val jsonArray = JSONArray(data)
             for (i in 0 until jsonArray.length()) {
-                val it = jsonArray.getJSONObject(i)
-                val mediaID = it.getString("id")
-                val animeJson = it.getString("anime_json")
-                val updatedAt = it.getLong("updated_at")
-                val lastEpisode = it.getString("last_episode")
+                val entry = jsonArray.getJSONObject(i)
+                val mediaID = entry.getString("id")
+                val animeJson = entry.getString("anime_json")
+                val updatedAt = entry.getLong("updated_at")
+                val lastEpisode = entry.getString("last_episode")
 
                 val contentValues = ContentValues()
                 contentValues.put("anime_json", animeJson)
@@ -125,11 +125,11 @@ class AnimeDbHelper(val context: Context) : SQLiteOpenHelper(context, "AnimeDb",
         try {
             val jsonArray = JSONArray(data)
             for (i in 0 until jsonArray.length()) {
-                val it = jsonArray.getJSONObject(i)
-                val id = it.getString("id")
-                val animeId = it.getString("anime_id")
-                val currentPosition = it.getLong("current_position")
-                val duration = it.getString("duration")
+                val entry = jsonArray.getJSONObject(i)
+                val id = entry.getString("id")
+                val animeId = entry.getString("anime_id")
+                val currentPosition = entry.getLong("current_position")
+                val duration = entry.getString("duration")
 
                 val contentValues = ContentValues()
                 contentValues.put("anime_id", animeId)
@@ -151,11 +151,11 @@ class AnimeDbHelper(val context: Context) : SQLiteOpenHelper(context, "AnimeDb",
         try {
             val jsonArray = JSONArray(data)
             for (i in 0 until jsonArray.length()) {
-                val it = jsonArray.getJSONObject(i)
-                val id = it.getString("id")
-                val animeJson = it.getString("anime_json")
-                val updatedAt = it.getLong("updated_at")
-                val lastEpisode = it.getString("last_episode")
+                val entry = jsonArray.getJSONObject(i)
+                val id = entry.getString("id")
+                val animeJson = entry.getString("anime_json")
+                val updatedAt = entry.getLong("updated_at")
+                val lastEpisode = entry.getString("last_episode")
 
                 val contentValues = ContentValues()
                 contentValues.put("anime_json", animeJson)
