@@ -68,10 +68,10 @@ class AniListSource : AnimeLoader() {
      * No request is made; episodes 1 to N are generated where N is anime.currentEpisode.
      *
      * @param anime Anime object with currentEpisode field populated
-     * @param id Anime URL or ID (unused)
+     * @param episodeTitle Title of the requested episode (unused)
      * @return List of Episode objects with indices 1 to currentEpisode
      */
-    override fun loadEpisodes(anime: Anime, id: String?): MutableList<Episode> {
+    override fun loadEpisodes(anime: Anime, episodeTitle: String?): MutableList<Episode> {
         val list = mutableListOf<Episode>()
         try {
             // The range is inclusive, so a currentEpisode of 3 yields episodes "1", "2", "3", and

@@ -51,7 +51,7 @@ class AnimeHaySource : AnimeLoader() {
         }
     }
 
-    override fun loadEpisodes(anime: Anime, href: String?): List<Episode> {
+    override fun loadEpisodes(anime: Anime, episodeTitle: String?): List<Episode> {
         // No request is made; this returns the episodes already stored on the anime.
         return anime.episodes
     }

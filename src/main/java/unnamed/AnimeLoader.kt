@@ -25,7 +25,7 @@ import xyz.vc.foxanime.model.LinkPlay
 abstract class AnimeLoader {
     val tag: String = javaClass.simpleName
 
-    abstract fun loadEpisodes(anime: Anime, startDate: String?): List<Episode>
+    abstract fun loadEpisodes(anime: Anime, episodeTitle: String?): List<Episode>
 
     abstract fun loadSearchResults(keyword: String, malId: String = ""): List<Anime>
 

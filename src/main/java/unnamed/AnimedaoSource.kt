@@ -30,7 +30,7 @@ class AnimedaoSource : AnimeLoader() {
         return res
     }
 
-    override fun loadEpisodes(anime: Anime, startDate: String?): List<Episode> {
+    override fun loadEpisodes(anime: Anime, episodeTitle: String?): List<Episode> {
         val episodes = mutableListOf<Episode>()
         try {
             val html = Jsoup.parse(AnimeDaoClient.getApi().pageSync(anime.id).execute().body()!!.string())

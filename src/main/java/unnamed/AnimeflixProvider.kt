@@ -14,7 +14,7 @@ class AnimeFlixSource : AnimeLoader() {
      * A failure is logged and the episodes parsed before it are returned, so the list may be
      * partial or empty.
      */
-    override fun loadEpisodes(anime: Anime, url: String?): List<Episode> {
+    override fun loadEpisodes(anime: Anime, episodeTitle: String?): List<Episode> {
         val episodes = mutableListOf<Episode>()
         try {
             val body = AnimeflixApi.getApi().pageSync(anime.id).execute().body()!!.string()

@@ -179,7 +179,7 @@ class Site123AnimesSource : AnimeLoader() {
 
     override fun loadEpisodes(
         anime: Anime,
-        token: String?
+        episodeTitle: String?
     ): MutableList<Episode> {
         val episodes = mutableListOf<Episode>()
         try {

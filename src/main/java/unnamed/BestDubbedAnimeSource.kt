@@ -32,7 +32,7 @@ class BestDubbedAnimeSource : AnimeLoader() {
         return res
     }
 
-    override fun loadEpisodes(anime: Anime, startDate: String?): List<Episode> {
+    override fun loadEpisodes(anime: Anime, episodeTitle: String?): List<Episode> {
         val episodes = mutableListOf<Episode>()
         try {
             val time = System.currentTimeMillis()

@@ -31,7 +31,7 @@ class CrunchyrollFreeSource : AnimeLoader() {
         return infos
     }
 
-    override fun loadEpisodes(anime: Anime, token: String?): List<Episode> {
+    override fun loadEpisodes(anime: Anime, episodeTitle: String?): List<Episode> {
         val episodes = mutableListOf<Episode>()
         try {
             val body = CrunchyrollClient2.getApi().page(anime.id).execute().body()!!

@@ -40,7 +40,7 @@ class CrunchyrollSource : AnimeLoader() {
      * Returns whatever episodes were parsed before a failure; any exception is logged and never
      * thrown.
      */
-    override fun loadEpisodes(anime: Anime, dubStatus: String?): MutableList<Episode> {
+    override fun loadEpisodes(anime: Anime, episodeTitle: String?): MutableList<Episode> {
         val list = mutableListOf<Episode>()
         try {
             val calling = CrunchyrollClient.getApi().getEpisodes(anime.id)

@@ -148,9 +148,9 @@ class GogoanimeSource : AnimeLoader() {
     }
 
     /**
-     * Episodes come from loadAnimeDetails; the url is not used.
+     * Episodes come from loadAnimeDetails; the episode title is not used.
      */
-    override fun loadEpisodes(anime: Anime, url: String?): List<Episode> {
+    override fun loadEpisodes(anime: Anime, episodeTitle: String?): List<Episode> {
         return anime.episodes
     }
 

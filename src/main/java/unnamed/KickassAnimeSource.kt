@@ -23,7 +23,7 @@ class KickassAnimeSource : AnimeLoader() {
      * Episodes are filled in by loadAnimeDetails, so this returns whatever that call stored and
      * makes no request of its own; the second argument is ignored.
      */
-    override fun loadEpisodes(anime: Anime, urlLoadEpisode: String?): List<Episode> {
+    override fun loadEpisodes(anime: Anime, episodeTitle: String?): List<Episode> {
         return anime.episodes
     }
 

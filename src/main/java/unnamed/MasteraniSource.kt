@@ -144,7 +144,7 @@ class MasteraniSource : AnimeLoader() {
         return list
     }
 
-    override fun loadEpisodes(anime: Anime, dubStatus: String?): MutableList<Episode> {
+    override fun loadEpisodes(anime: Anime, episodeTitle: String?): MutableList<Episode> {
         val list = mutableListOf<Episode>()
         try {
             val calling = MasteraniClient.getApi().getEpisodes(anime.id)

@@ -22,7 +22,7 @@ class NineAnimeProvider : AnimeLoader() {
         return anime
     }
 
-    override fun loadEpisodes(anime: Anime, id: String?): List<Episode> {
+    override fun loadEpisodes(anime: Anime, episodeTitle: String?): List<Episode> {
         // Returns the episodes already stored on the anime. No request is made.
         return anime.episodes
     }

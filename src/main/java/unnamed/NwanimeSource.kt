@@ -14,10 +14,10 @@ class NwanimeSource : AnimeLoader() {
     override val source: AnimeSource
         get() = AnimeSource.NWANIME
     /**
-     * Returns the list filled by loadAnimeDetails; nextPageTokens is ignored, so there is no
+     * Returns the list filled by loadAnimeDetails; episodeTitle is ignored, so there is no
      * paging.
      */
-    override fun loadEpisodes(anime: Anime, nextPageTokens: String?): MutableList<Episode> {
+    override fun loadEpisodes(anime: Anime, episodeTitle: String?): MutableList<Episode> {
         return anime.episodes
     }
     override fun loadSearchResults(keyword: String, malId: String): MutableList<Anime> {

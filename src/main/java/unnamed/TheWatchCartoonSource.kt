@@ -24,7 +24,7 @@ class TheWatchCartoonSource : AnimeLoader() {
         return anime
     }
 
-    override fun loadEpisodes(anime: Anime, layarId: String?): List<Episode> {
+    override fun loadEpisodes(anime: Anime, episodeTitle: String?): List<Episode> {
         val episodes = ArrayList<Episode>()
 
         try {

@@ -39,7 +39,7 @@ class WcoStreamSource : AnimeLoader() {
         return anime
     }
 
-    override fun loadEpisodes(anime: Anime, referer: String?): List<Episode> {
+    override fun loadEpisodes(anime: Anime, episodeTitle: String?): List<Episode> {
         return anime.episodes
     }
 
