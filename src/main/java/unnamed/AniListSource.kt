@@ -45,7 +45,7 @@ class AniListSource : AnimeLoader() {
             }
             req.put("variables", variables)
             // This is a blocking call, so it runs on whatever thread subscribes to the observable.
-            val json = Anilist.instance.data(req).execute().body() as JSONObject
+            val json = Anilist.instance.data(req).execute().body()!!
             // A response without "data" or "GenreCollection" throws here and ends with an empty
             // list.
             val genres = json.getJSONObject("data").getJSONArray("GenreCollection")
@@ -124,7 +124,7 @@ class AniListSource : AnimeLoader() {
                 put("type", "ANIME")
             }
             req.put("variables", variables)
-            val json = Anilist.instance.data(req).execute().body() as JSONObject
+            val json = Anilist.instance.data(req).execute().body()!!
             // A missing "Page" or "media" key throws and is logged, which leaves the list empty.
             val results = json.getJSONObject("data").getJSONObject("Page").getJSONArray("media")
             list.addAll(AnilistParser.parseAnimeList(results))
@@ -178,7 +178,7 @@ class AniListSource : AnimeLoader() {
                 put("type", "ANIME")
             }
             req.put("variables", variables)
-            val json = Anilist.instance.data(req).execute().body() as JSONObject
+            val json = Anilist.instance.data(req).execute().body()!!
             val data = json.getJSONObject("data").getJSONObject("Media")
             // Fields are assigned one by one, so if a later step throws, the fields set before it
             // keep their new values.

@@ -40,7 +40,7 @@ object AnimeFrenzyClient {
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(httpClientBuilder.build())
                     .build()
-                apiInstance = (retrofit.create(AnimeFrenzyApi::class.java) as AnimeFrenzyApi)
+                apiInstance = retrofit.create(AnimeFrenzyApi::class.java)
             }
             return this.apiInstance
         }

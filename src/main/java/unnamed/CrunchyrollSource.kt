@@ -126,7 +126,7 @@ class CrunchyrollSource : AnimeLoader() {
     private fun isCacheExpired(): Boolean {
         // A missing timestamp defaults to 0, which always counts as expired and forces the first
         // fetch.
-        val time = KeyValueStore.getValue(cacheTimeKey, 0L) as Long
+        val time = KeyValueStore.getValue(cacheTimeKey, 0L)
         return System.currentTimeMillis() - time > cacheTtl
     }
 

@@ -39,7 +39,7 @@ object GogoAnimeClient {
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(httpClientBuilder.build())
                     .build()
-                apiInstance = (retrofit.create(GogoAnimeApi::class.java) as GogoAnimeApi)
+                apiInstance = retrofit.create(GogoAnimeApi::class.java)
             }
             return this.apiInstance
         }

@@ -41,7 +41,7 @@ object NightAnimeClient {
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(httpClientBuilder.build())
                     .build()
-                apiInstance = (retrofit.create(NightAnimeApi::class.java) as NightAnimeApi)
+                apiInstance = retrofit.create(NightAnimeApi::class.java)
             }
             return this.apiInstance
         }

@@ -4,7 +4,6 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import okhttp3.ResponseBody
 
 import org.json.JSONArray
 import org.jsoup.Jsoup
@@ -26,7 +25,7 @@ class VideoLinkFetcher private constructor() {
         fun collectLinks(url: String, serverName: String, emitter: ObservableEmitter<List<LinkPlay>>) {
             val links = mutableListOf<LinkPlay>()
             try {
-                val source = (HostApi.instance.getPage(url).execute().body() as ResponseBody).string()
+                val source = HostApi.instance.getPage(url).execute().body()!!.string()
                 // Unquoted JS keys and single quotes are rewritten to quoted JSON before parsing;
                 // if the pattern does not match, the result is empty.
                 val html = source.findGroup("sources:(\\[.+\\])", 1).replace("file:", "\"file\":").replace("label:", "\"label\":").replace("'", "\"")
