@@ -34,7 +34,7 @@ object BloggerApiHolder {
         return api
     }
 
-    fun loadLinks(link: String, label: String, isPinch: Boolean, callback: LinkCallback) {
+    fun loadLinks(link: String, label: String, isDub: Boolean, callback: LinkCallback) {
         Observable.create<List<LinkPlay>> { submit ->
             try {
                 val document = this@BloggerApiHolder.getApi().getPage(link).execute().body()!!.string()
@@ -50,7 +50,7 @@ object BloggerApiHolder {
                         else -> 1080
                     }
 
-                    linkList.add(LinkPlay(link = url,label = label,quality = quality,isDub = isPinch))
+                    linkList.add(LinkPlay(link = url,label = label,quality = quality,isDub = isDub))
                 }
                 submit.onNext(linkList)
             } catch (exception: Exception) {

@@ -71,7 +71,7 @@ object DoodExtractor {
     private fun loadLinks(
         link: String,
         label: String,
-        backup: Boolean,
+        isDub: Boolean,
         emitter: ObservableEmitter<List<LinkPlay>>
     ) {
         val links = ArrayList<LinkPlay>()
@@ -95,7 +95,7 @@ object DoodExtractor {
                         LinkPlay(
                             label = label,
                             link = tokenizeUrl(body, token),
-                            isDub = backup,
+                            isDub = isDub,
                             referer = link,
                         )
                     )
@@ -117,12 +117,12 @@ object DoodExtractor {
         link: String,
         label: String,
         referer: String,
-        backup: Boolean,
+        isDub: Boolean,
         callback: LinkCallback
     ) {
         // The page is fetched on the IO scheduler, and the callback runs on the Android main
         // thread; the referer argument is not used.
-        Observable.create<List<LinkPlay>> { emitter -> loadLinks(link, label, backup, emitter) }
+        Observable.create<List<LinkPlay>> { emitter -> loadLinks(link, label, isDub, emitter) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

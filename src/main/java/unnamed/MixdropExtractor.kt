@@ -108,8 +108,8 @@ object MixdropExtractor {
     ) {
         // If nothing arrives within 30 s the stream errors, and that error is only logged.
         // Links reach the callback on the main thread.
-        Observable.create { h: ObservableEmitter<List<LinkPlay>> ->
-            emitSource(linkEmbed, label, h)
+        Observable.create { emitter: ObservableEmitter<List<LinkPlay>> ->
+            emitSource(linkEmbed, label, emitter)
         }.timeout(30, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

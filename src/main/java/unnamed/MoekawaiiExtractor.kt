@@ -56,8 +56,8 @@ object MoekawaiiExtractor {
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ playes: List<LinkPlay> ->
-                deliverResult(callback, playes)
+            .subscribe({ links: List<LinkPlay> ->
+                deliverResult(callback, links)
             }) { throwable: Throwable ->
                 reportError(
                     throwable
@@ -69,12 +69,12 @@ object MoekawaiiExtractor {
         try {
             // body()!! throws when the response has no body; the catch below absorbs that.
             val responseEmbed = getInstance().fetchEmbed(linkEmbed, referer).execute().body()!!
-            val urlPlaylist: String = responseEmbed.string()
+            val embedPage: String = responseEmbed.string()
             // Takes the bracketed array after "sources". The rewrites below turn that script
             // literal into JSON: trailing commas are dropped, single quotes become double quotes,
             // and bare keys are quoted, e.g. file:'x',label:'hls' becomes
             // "file":"x","label":"hls".
-            var jsonSource: String = urlPlaylist.findGroup("sources[^\\[]+(\\[.+\\])", 1)
+            var jsonSource: String = embedPage.findGroup("sources[^\\[]+(\\[.+\\])", 1)
             jsonSource = jsonSource.replace(",]", "]")
             jsonSource = jsonSource.replace("'", "\"")
             jsonSource = jsonSource.replace("file:", "\"file\":")
@@ -92,14 +92,14 @@ object MoekawaiiExtractor {
                         val playlistResp = getInstance().fetchPlaylist(file).execute().body()!!
                         val playlist: String = playlistResp.string()
                         // Group 1 is the height from RESOLUTION=WxH and group 2 is the URI on the
-                        // following line, e.g. RESOLUTION=1280x720 gives size 720.
+                        // following line, e.g. RESOLUTION=1280x720 gives quality 720.
                         val matcher = Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).*\\n(.+)")
                             .matcher(playlist)
                         val links: MutableList<LinkPlay> = ArrayList()
                         while (matcher.find()) {
                             val filePlayM3u8 = matcher.group(2)
-                            val size = matcher.group(1)
-                            links.add(LinkPlay(filePlayM3u8!!, label, size!!.toInt()))
+                            val quality = matcher.group(1)
+                            links.add(LinkPlay(filePlayM3u8!!, label, quality!!.toInt()))
                         }
                         // One list is emitted for each matching source, so the callback can fire
                         // several times or not at all.

@@ -69,11 +69,11 @@ object NineAnimeCache {
             val html = getApi().fetchPlayerPage(url, originalLink.referer).execute().body()!!.string()
             // Takes the packed "eval(function(" script line from the player page. If it is
             // missing, no links are produced.
-            val p = html.findMatch("eval\\(function\\(.+")
-            if (p.isNotEmpty()) {
-                val dp = PackedScriptUnpacker(p).unpack()
-                if (dp.isNotEmpty()) {
-                    val jsonStr = dp.findGroup("sources:(\\[[^\\]]+\\])", 1)
+            val packedScript = html.findMatch("eval\\(function\\(.+")
+            if (packedScript.isNotEmpty()) {
+                val unpacked = PackedScriptUnpacker(packedScript).unpack()
+                if (unpacked.isNotEmpty()) {
+                    val jsonStr = unpacked.findGroup("sources:(\\[[^\\]]+\\])", 1)
                         .replace("file:", "\"file\":")
                     val jsonArray = JSONArray(jsonStr)
                     for (i in 0 until jsonArray.length()) {

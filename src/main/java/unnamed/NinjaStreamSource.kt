@@ -60,14 +60,14 @@ object NinjaStreamSource {
                 val video = result.getString("playlist")
 
                 // A null body makes the !! throw, which the catch below logs.
-                val emb = getApi().getPlaylist(video, link).execute().body()
-                val embTxt = emb!!.string()
+                val playlistBody = getApi().getPlaylist(video, link).execute().body()
+                val playlist = playlistBody!!.string()
 
                 // Takes the height from RESOLUTION=WxH and the variant URI from the next line;
                 // RESOLUTION=1280x720 gives quality 720.
                 val matcher =
                     Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+)\\n(.+)")
-                        .matcher(embTxt)
+                        .matcher(playlist)
 
                 while (matcher.find()) {
                     val quality = matcher.group(1)

@@ -60,8 +60,8 @@ object StreamSbLinkSource {
                 // The id is the text after "embed-" up to the first dot or dash, so
                 // "embed-abc123.html" gives "abc123".
                 val id = link.findGroup("embed-([^\\.-]+)", 1)
-                val baseUrl2 = link.extractBaseUrl()
-                val playableUrl = baseUrl2 + "/play/" + id + "?auto=1&referer=&"
+                val baseUrl = link.extractBaseUrl()
+                val playableUrl = baseUrl + "/play/" + id + "?auto=1&referer=&"
                 val api = getApi()
                 val response = api.fetchPage(playableUrl, link).execute()
                 val html = response.body()!!.string()
@@ -82,11 +82,11 @@ object StreamSbLinkSource {
                         // Only HLS playlists are expanded; other source entries are skipped.
                         if (!file.contains("m3u8")) continue
                         val apiCall = getApi()
-                        val playerHtml = ResponseUtils.readBody(apiCall.fetchPage(file, link))
+                        val playlist = ResponseUtils.readBody(apiCall.fetchPage(file, link))
                         // Each variant line's height becomes the quality and the next line its
                         // URL, so "RESOLUTION=1280x720" followed by "a.m3u8" yields quality 720.
                         val pattern = Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).*\\n(.+)")
-                        val matcher = pattern.matcher(playerHtml)
+                        val matcher = pattern.matcher(playlist)
                         while (matcher.find()) {
                             val quality = Integer.parseInt(matcher.group(1))
                             val linkUrl = matcher.group(2)

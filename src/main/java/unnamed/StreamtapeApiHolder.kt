@@ -35,7 +35,7 @@ object StreamtapeApiHolder {
         return api
     }
 
-    fun loadLinks(link: String, label: String, referer: String, isPinch: Boolean, callback: LinkCallback) {
+    fun loadLinks(link: String, label: String, referer: String, isDub: Boolean, callback: LinkCallback) {
         Observable.create<List<LinkPlay>>({ submit ->
             val arrayList = mutableListOf<LinkPlay>()
             try {

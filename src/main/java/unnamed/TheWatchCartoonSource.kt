@@ -99,11 +99,11 @@ class TheWatchCartoonSource : AnimeLoader() {
             if (cipherText.isNotEmpty() && shift.isNotEmpty()) {
                 val plainText = StringBuilder()
                 // Each token is a quoted, comma-separated Base64 entry of the array.
-                val p = Pattern.compile("[^,\"\\s]+").matcher(cipherText)
+                val matcher = Pattern.compile("[^,\"\\s]+").matcher(cipherText)
 
-                while (p.find()) {
-                    val v = p.group()
-                    val byteArray = Base64.decode(v, Base64.DEFAULT)
+                while (matcher.find()) {
+                    val token = matcher.group()
+                    val byteArray = Base64.decode(token, Base64.DEFAULT)
                     // Non-digits are stripped before parsing; a token with no digits throws and
                     // aborts the whole decode.
                     val code = String(byteArray, Charsets.UTF_8)
@@ -149,8 +149,8 @@ class TheWatchCartoonSource : AnimeLoader() {
                                 .execute()
                                 .body()!!
                                 .let {
-                                    val qq = it.string()
-                                    val jsonObject = JSONObject(qq)
+                                    val jsonText = it.string()
+                                    val jsonObject = JSONObject(jsonText)
                                     val cdn = jsonObject.getString("cdn")
                                     val enc = jsonObject.getString("enc");
                                     val server = jsonObject.getString("server")
@@ -176,7 +176,7 @@ class TheWatchCartoonSource : AnimeLoader() {
                                         emitter.onNext(listOf(LinkPlay(link, "[${source.animeSourceCode}][DR]", 720, referer = iframeURL)))
                                     }
 
-                                    Logger.log("THEWATCHCARTTOON", qq)
+                                    Logger.log("THEWATCHCARTTOON", jsonText)
                                 }
                         }
                     }

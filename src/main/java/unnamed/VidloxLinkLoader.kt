@@ -78,7 +78,7 @@ object VidloxLinkLoader {
         val linkPlays = ArrayList<LinkPlay>()
         try {
             val url = originalLink.link
-            val host = originalLink.label
+            val label = originalLink.label
             val response = api().fetchPage(url, originalLink.referer).execute()
             val htmlData = response.body()!!.string()
 
@@ -98,10 +98,10 @@ object VidloxLinkLoader {
                     while (matcher.find()) {
                         val quality = Integer.parseInt(matcher.group(1))
                         val fileM3u8 = matcher.group(2)
-                        linkPlays.add(LinkPlay(fileM3u8, host, quality))
+                        linkPlays.add(LinkPlay(fileM3u8, label, quality))
                     }
                 } else {
-                    linkPlays.add(LinkPlay(file, host))
+                    linkPlays.add(LinkPlay(file, label))
                 }
             }
             // This is reached only when nothing failed. After a caught exception, only onComplete

@@ -57,16 +57,16 @@ object YfvfExtractor {
     }
 
     @SuppressLint("CheckResult")
-    fun loadLinks(link: String, label: String, referer: String, fastConnection: Boolean, callback: LinkCallback) {
+    fun loadLinks(link: String, label: String, referer: String, isDub: Boolean, callback: LinkCallback) {
         Observable.create { emitter: ObservableEmitter<List<LinkPlay>> ->
-            emitLinks(link, label, fastConnection, emitter)
+            emitLinks(link, label, isDub, emitter)
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ playes: List<LinkPlay> ->
+            .subscribe({ links: List<LinkPlay> ->
                 deliverResult(
                     callback,
-                    playes
+                    links
                 )
             }
             ) { throwable ->
@@ -76,7 +76,7 @@ object YfvfExtractor {
             }
     }
 
-    private fun emitLinks(link: String, label: String, fastConnection: Boolean, emitter: ObservableEmitter<List<LinkPlay>>) {
+    private fun emitLinks(link: String, label: String, isDub: Boolean, emitter: ObservableEmitter<List<LinkPlay>>) {
         val links: MutableList<LinkPlay> = ArrayList()
         try {
             // Captures the first bracketed sources array, which must contain no nested brackets.
@@ -90,16 +90,16 @@ object YfvfExtractor {
                 val strPlaylist: String = resPlaylist.string()
 
                 // Here RESOLUTION must be the last attribute on its line, e.g.
-                // "RESOLUTION=1920x1080" followed by a newline gives size 1080.
+                // "RESOLUTION=1920x1080" followed by a newline gives quality 1080.
                 val matcher = Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+)\\n(.+)").matcher(strPlaylist)
                 while (matcher.find()) {
-                    val size = matcher.group(1)!!.toInt()
+                    val quality = matcher.group(1)!!.toInt()
                     // Variant URIs are treated as relative. They are prefixed with filePlaylist up
                     // to its last '/', e.g. .../hls/master.m3u8 plus 720.m3u8 gives
                     // .../hls/720.m3u8.
-                    val sM3u8 = filePlaylist.findMatch("http.+\\/") + matcher.group(2)
-                    links.add(LinkPlay(sM3u8, label, size,
-                        referer = DOMAIN, origin = DOMAIN, isDub = fastConnection))
+                    val streamUrl = filePlaylist.findMatch("http.+\\/") + matcher.group(2)
+                    links.add(LinkPlay(streamUrl, label, quality,
+                        referer = DOMAIN, origin = DOMAIN, isDub = isDub))
                 }
             }
 
