@@ -32,10 +32,10 @@ class Anime7Source : AnimeLoader() {
             val html2 = body2.html()
             val links = html2.select("a")
             links.forEach {
-                val epMatch: String = it.attr("href")
+                val episodeUrl: String = it.attr("href")
                 val epTitle: String = it.text()
-                val epScr: String = epTitle.findMatch("[1-9]\\d*")
-                episodes.add(Episode(epMatch, epScr, isDub = anime.isDub))
+                val episodeNumber: String = epTitle.findMatch("[1-9]\\d*")
+                episodes.add(Episode(episodeUrl, episodeNumber, isDub = anime.isDub))
             }
         } catch (err: Exception) {
             Logger.log(err)

@@ -80,8 +80,8 @@ class Anime8Source : AnimeLoader() {
       // Only an http URL found in "value" is emitted. Other responses are dropped silently.
       val streamUrl = jsonObject.getString("value").findMatch("http[^\"]+")
       if (streamUrl.startsWith("http")) {
-        val source = "[${source.animeSourceCode}][DR]"
-        val link = LinkPlay(streamUrl, source, referer = episodeReferer, isEmbed = true)
+        val label = "[${source.animeSourceCode}][DR]"
+        val link = LinkPlay(streamUrl, label, referer = episodeReferer, isEmbed = true)
         emitter.onNext(listOf(link))
       }
     } catch (e: Exception) {

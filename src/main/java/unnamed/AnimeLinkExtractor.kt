@@ -27,7 +27,7 @@ object AnimeLinkExtractor {
         // Group 1 is the scheme and host. Group 2 is everything after "id=". The same pattern is
         // repeated in loadLinks, so keep both in step.
         val pattern = "(https?:\\/\\/[^\\/]+)\\/public\\/dist\\/index\\.html\\?id=(.+)"
-        return """$pattern""".toRegex().matches(linkEmbed)
+        return pattern.toRegex().matches(linkEmbed)
     }
 
     @SuppressLint("CheckResult")
@@ -64,7 +64,7 @@ object AnimeLinkExtractor {
                         // A matched pair such as "#EXT-X-STREAM-INF:...RESOLUTION=1280x720"
                         // followed by "/hls/720.m3u8" gives quality 720. Its url is baseUrl
                         // followed directly by "/hls/720.m3u8".
-                        while (matcher.find() == true) {
+                        while (matcher.find()) {
                             list.add(
                                 LinkPlay(
                                     link = "$baseUrl${matcher.group(2)}",

@@ -289,8 +289,8 @@ abstract class AnimeLoader {
             return disposable
         }
 
-        private fun logError(it: Throwable) {
-            Logger.error(Exception(it))
+        private fun logError(error: Throwable) {
+            Logger.error(Exception(error))
         }
 
         /**

@@ -166,10 +166,10 @@ class AnimixplayProvider : AnimeLoader() {
           val video = server.attr("data-video")
           // Servers without a data-video attribute are skipped.
           if (video.isNotEmpty()) {
-            val quality = "[${source.animeSourceCode}][${video.getSiteCode()}]"
+            val label = "[${source.animeSourceCode}][${video.getSiteCode()}]"
             val link = LinkPlay(
                 link = video,
-                label = quality,
+                label = label,
                 isHls = true,
                 isDub = isDub
             )
@@ -179,10 +179,10 @@ class AnimixplayProvider : AnimeLoader() {
           }
         }
       } else {
-        val quality = "[${source.animeSourceCode}][${url.getSiteCode()}]"
+        val label = "[${source.animeSourceCode}][${url.getSiteCode()}]"
         val link = LinkPlay(
             link = url,
-            label = quality,
+            label = label,
             isHls = true,
             isDub = isDub
         )

@@ -130,9 +130,9 @@ class CrunchyrollSource : AnimeLoader() {
         return System.currentTimeMillis() - time > cacheTtl
     }
 
-    private fun parseHlsStreams(episodeId: String, referer: String, emitter: ObservableEmitter<List<LinkPlay>>) {
+    private fun parseHlsStreams(playlistUrl: String, referer: String, emitter: ObservableEmitter<List<LinkPlay>>) {
         try {
-            val calling = CrunchyrollClient.getApi().getFrame(episodeId, referer)
+            val calling = CrunchyrollClient.getApi().getFrame(playlistUrl, referer)
             val response = calling.execute()
             val playlistContent = response.body()!!.string()
             // Each stream entry gives the height from RESOLUTION, e.g. 1280x720 gives quality 720,

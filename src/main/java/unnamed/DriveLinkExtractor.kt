@@ -35,9 +35,9 @@ object DriveLinkExtractor {
             // or '/'.
             val docId = escaped.findMatch("[^\\.\\=\\&\\/]{20,}")
             val links: MutableList<LinkPlay> = ArrayList()
-            val callBack = getApi().getVideoInfo(docId).execute()
+            val response = getApi().getVideoInfo(docId).execute()
             // A null body throws here and ends up in the catch block.
-            val text = callBack.body()!!.string()
+            val text = response.body()!!.string()
             val formatStream = extractFmtStreamMap(text)
             val subtitleUrl = extractSubtitleUrl(text)
             // Each entry has the form "code|url". An entry without a '|' throws and discards every
@@ -51,8 +51,8 @@ object DriveLinkExtractor {
                     22 -> 720
                     else -> 1080
                 }
-                val doc = arrData[1]
-                val link = LinkPlay(doc, label, quality)
+                val url = arrData[1]
+                val link = LinkPlay(url, label, quality)
                 // Every link carries the Drive cookie, presumably so the player can fetch the
                 // stream.
                 link.cookie = CookieManager.getInstance().getCookie("https://drive.google.com") ?: ""

@@ -59,7 +59,7 @@ internal object GogoStreamSource {
             )
     }
 
-    private fun fetchLinks(linkEmbed: String, referer: String, label: String, it: ObservableEmitter<MutableList<LinkPlay>>) {
+    private fun fetchLinks(linkEmbed: String, referer: String, label: String, emitter: ObservableEmitter<MutableList<LinkPlay>>) {
         try {
             // Everything after the "?" in the embed URL becomes the ajax query string.
             val id = linkEmbed.findGroup("\\?(.+)", 1)
@@ -84,13 +84,13 @@ internal object GogoStreamSource {
                     )
                 }
             }
-            it.onNext(list)
-            it.onComplete()
+            emitter.onNext(list)
+            emitter.onComplete()
         } catch (e: Exception) {
             Logger.log(e)
         }
         // Also reached after an exception, so the stream completes without emitting.
-        it.onComplete()
+        emitter.onComplete()
     }
 
     private fun deliverLinks(callback: LinkCallback, list: MutableList<LinkPlay>) {

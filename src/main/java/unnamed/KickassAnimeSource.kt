@@ -105,13 +105,13 @@ class KickassAnimeSource : AnimeLoader() {
             val pattern = Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).*\\n([^#]+)")
             val matcher = pattern.matcher(text)
             while (matcher.find()) {
-                val resHost = matcher.group(1).toInt()
+                val quality = matcher.group(1).toInt()
                 val link = matcher.group(2)
                 links.add(
                     LinkPlay(
                         link = link,
                         label = "[${source.animeSourceCode}][HLS]",
-                        quality = resHost,
+                        quality = quality,
                         referer = referer ?: "",
                     )
                 )
@@ -126,8 +126,7 @@ class KickassAnimeSource : AnimeLoader() {
     fun parseServerLinks(url: String, referer: String?, subscriber: ObservableEmitter<List<LinkPlay>>) {
         try {
             val response = KickassAnimeService.api.fetchWithReferer(url, referer).execute()
-            val pageText = response.body()!!.string()
-            val page = pageText
+            val page = response.body()!!.string()
 
             // If the page has a JSON sources array, each entry's iframe is resolved; otherwise the
             // links come from the server dropdown.
@@ -354,12 +353,12 @@ class KickassAnimeSource : AnimeLoader() {
             val len = episodeJson.length()
             for (i in 0 until len) {
                 val obj = episodeJson.getJSONObject(i)
-                val etitle = obj.getString("num")
-                val elink = KickassAnimeService.baseUrl + obj.getString("slug")
+                val number = obj.getString("num")
+                val url = KickassAnimeService.baseUrl + obj.getString("slug")
                 episodes.add(
                     Episode(
-                        id = elink,
-                        title = etitle,
+                        id = url,
+                        title = number,
                     )
                 )
             }

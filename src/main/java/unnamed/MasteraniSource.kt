@@ -16,9 +16,9 @@ class MasteraniSource : AnimeLoader() {
      * The sources block is JavaScript object syntax; trailing commas are removed, single quotes
      * swapped and the file and label keys quoted so JSONArray can parse it.
      */
-    private fun extractSources(episodeId: String, referer: String, emitter: ObservableEmitter<List<LinkPlay>>) {
+    private fun extractSources(url: String, referer: String, emitter: ObservableEmitter<List<LinkPlay>>) {
         try {
-            val sourcesCalling = GogoPlayClient.getApi().getSources(episodeId, referer)
+            val sourcesCalling = GogoPlayClient.getApi().getSources(url, referer)
             val sourcesResponse = sourcesCalling.execute()
             val rawJson = sourcesResponse.body()!!.string().findGroup(
                 "sources:(\\[.+\\])",
@@ -70,10 +70,10 @@ class MasteraniSource : AnimeLoader() {
             if (iframe.contains("hideiframe")) {
                 val refererCall = MasteraniClient.getApi().getFrame(iframe, episode.id)
                 val refererResponse = refererCall.execute()
-                val referer = refererResponse.raw().request().url().toString()
+                val embedUrl = refererResponse.raw().request().url().toString()
                 val linkPlay = LinkPlay(
-                    link = referer,
-                    label = "[${source.animeSourceCode}][${referer.getSiteCode()}]",
+                    link = embedUrl,
+                    label = "[${source.animeSourceCode}][${embedUrl.getSiteCode()}]",
                     isEmbed = true
                 )
                 emitter.onNext(listOf(linkPlay))
@@ -120,7 +120,7 @@ class MasteraniSource : AnimeLoader() {
             val document = Jsoup.parse(response.body()!!.string())
             val divs = document.select("div.movie-img")
             divs.forEach {
-                val a = it.selectFirst("a")!!.attr("href")
+                val url = it.selectFirst("a")!!.attr("href")
                 val title = it.selectFirst("div.movie-title")!!.text()
                 // The year inside brackets, e.g. "Title (2015)", gives "2015" and the bracketed
                 // part is removed from the title.
@@ -128,7 +128,7 @@ class MasteraniSource : AnimeLoader() {
                 val titleFormatted = title.replace("\\(.+\\)".toRegex(), "").trim()
                 list.add(
                     Anime(
-                        id = a,
+                        id = url,
                         title = titleFormatted,
                         thumb = "",
                         isSingleAnime = false,

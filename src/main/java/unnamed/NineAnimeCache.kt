@@ -92,12 +92,12 @@ object NineAnimeCache {
         emitter.onComplete()
     }
 
-    private fun deliverLinks(callback: LinkCallback, it: List<LinkPlay>) {
-        callback.onLinksLoaded(links = it)
+    private fun deliverLinks(callback: LinkCallback, links: List<LinkPlay>) {
+        callback.onLinksLoaded(links = links)
     }
 
-    private fun logError(it: Throwable?) {
-        Logger.error(Exception(it))
+    private fun logError(error: Throwable?) {
+        Logger.error(Exception(error))
     }
 
     interface Api {

@@ -64,8 +64,7 @@ class NineAnimeProvider : AnimeLoader() {
             val offset = html.findGroup("fromCharCode.+\\s(\\d+)", 1)
 
             if (data.isNotEmpty() && offset.isNotEmpty()) {
-                val code = data
-                val pattern = "\\d+".toPattern().matcher(code)
+                val pattern = "\\d+".toPattern().matcher(data)
                 val sb = StringBuilder()
 
                 while (pattern.find()) {

@@ -79,8 +79,8 @@ object StreamiumLinkLoader {
 
     private fun deliverLinks(
         callback: LinkCallback,
-        it: List<LinkPlay>
-    ) = callback.onLinksLoaded(it)
+        links: List<LinkPlay>
+    ) = callback.onLinksLoaded(links)
 
     private fun logError(e: Throwable) = Logger.logException(Exception(e))
 
