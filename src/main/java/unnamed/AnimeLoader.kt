@@ -299,7 +299,7 @@ abstract class AnimeLoader {
          */
         private fun handleLinks(context: Context, callback: LinkCallback, links: List<LinkPlay>) {
             if (links.isNotEmpty()) {
-                if (hasPlayableLink(links))
+                if (hasEmbedLink(links))
                     resolveLink(context, links[0], callback)
                 else callback.onLinksLoaded(links)
             }
@@ -313,76 +313,76 @@ abstract class AnimeLoader {
         // per load, however many sources give it.
         private val playedUrls = arrayListOf<String>()
 
-        fun resolveLink(context: Context, linkPlay: LinkPlay, playerFragment: LinkCallback) {
+        fun resolveLink(context: Context, linkPlay: LinkPlay, callback: LinkCallback) {
             val url = linkPlay.link
             Logger.debug("LOADER", url)
             if (!playedUrls.contains(url)) {
                 // Branches are tested in order and the first match wins, so a broad substring
                 // placed earlier shadows later ones; "dood" is checked before "mp4.sh".
                 if (url.contains("playdrive")) {
-                    PlayDriveLinks.fetchLinks(linkPlay, playerFragment)
+                    PlayDriveLinks.fetchLinks(linkPlay, callback)
                 } else if (url.contains("ok.ru")) {
-                    OkRu.extractLinks(url, linkPlay.label, linkPlay.isDub, playerFragment)
+                    OkRu.extractLinks(url, linkPlay.label, linkPlay.isDub, callback)
                 } else if (url.contains("drive.google")) {
-                    DriveLinkExtractor.loadLinks(url, linkPlay.label, linkPlay.subtitle, playerFragment)
+                    DriveLinkExtractor.loadLinks(url, linkPlay.label, linkPlay.subtitle, callback)
                 } else if (AnimeLinkExtractor.isEmbedUrl(url)) {
-                    AnimeLinkExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                    AnimeLinkExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, callback)
                 } else if (url.contains("moekawaii")) {
-                    MoekawaiiExtractor.loadLinks(url, linkPlay.label, linkPlay.subtitle, linkPlay.referer, playerFragment)
+                    MoekawaiiExtractor.loadLinks(url, linkPlay.label, linkPlay.subtitle, linkPlay.referer, callback)
                 } else if (url.contains("mixdrop")) {
-                    MixdropExtractor.fetchLinks(url, linkPlay.label, playerFragment)
+                    MixdropExtractor.fetchLinks(url, linkPlay.label, callback)
                 } else if (url.contains("openstream.io") && url.contains("hls")) {
-                    OpenStreamRepository.loadLinks(url, linkPlay.label, playerFragment)
+                    OpenStreamRepository.loadLinks(url, linkPlay.label, callback)
                 } else if (url.contains("streamtape")) {
-                    StreamtapeApiHolder.loadLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
+                    StreamtapeApiHolder.loadLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, callback)
                 } else if (url.contains("dood")) {
-                    DoodExtractor.extractLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
+                    DoodExtractor.extractLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, callback)
                 } else if (url.contains("mp4.sh")) {
-                    Mp4ShExtractor.extractLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                    Mp4ShExtractor.extractLinks(url, linkPlay.label, linkPlay.referer, callback)
                 } else if (url.contains("gogo-stream")) {
-                    GogoStreamSource.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                    GogoStreamSource.loadLinks(url, linkPlay.label, linkPlay.referer, callback)
                 } else if (url.contains("rovideo")) {
-                    Rovideo.parseLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                    Rovideo.parseLinks(url, linkPlay.label, linkPlay.referer, callback)
                 } else if (url.contains("vodstream.xyz")) {
-                    VodstreamExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
+                    VodstreamExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, callback)
                 } else if (url.contains("cdnlow.xyz")) {
-                    VideoLinkFetcher.instance.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                    VideoLinkFetcher.instance.loadLinks(url, linkPlay.label, linkPlay.referer, callback)
                 } else if (url.contains("rovideo")) {
-                    Rovideo.parseLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                    Rovideo.parseLinks(url, linkPlay.label, linkPlay.referer, callback)
                 } else if (url.contains("streamium.xyz") || url.contains("gocdn.html")) {
-                    StreamiumLinkLoader.resolveLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                    StreamiumLinkLoader.resolveLinks(url, linkPlay.label, linkPlay.referer, callback)
                 } else if (url.contains("zippyshare")) {
-                    ZippyShare.parseLinks(url, linkPlay.label, linkPlay.quality, playerFragment)
+                    ZippyShare.parseLinks(url, linkPlay.label, linkPlay.quality, callback)
                 } else if (url.contains("jetload")) {
-                    JetloadExtractor.loadLinks(linkPlay, playerFragment)
+                    JetloadExtractor.loadLinks(linkPlay, callback)
                 } else if (url.contains("clipwatching")) {
-                    ClipWatchingSource.loadSources(linkPlay, playerFragment)
+                    ClipWatchingSource.loadSources(linkPlay, callback)
                 } else if (url.contains("vidlox")) {
-                    VidloxLinkLoader.loadSources(linkPlay, playerFragment)
+                    VidloxLinkLoader.loadSources(linkPlay, callback)
                 } else if (url.contains("vidoza")) {
-                    VidozaLinkFetcher.loadPlayLinks(linkPlay, playerFragment)
+                    VidozaLinkFetcher.loadPlayLinks(linkPlay, callback)
                 } else if (url.contains("supervideo")) {
-                    SuperVideoSource.loadSources(url, linkPlay.label, playerFragment)
+                    SuperVideoSource.loadSources(url, linkPlay.label, callback)
                 } else if (url.contains("cloudvideo")) {
-                    CloudVideoExtractor.enqueueLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
+                    CloudVideoExtractor.enqueueLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, callback)
                 } else if (url.contains("playtube")) {
-                    NineAnimeCache.loadLinks(linkPlay, playerFragment)
+                    NineAnimeCache.loadLinks(linkPlay, callback)
                 } else if (url.contains("facebruek")) {
-                    FacebrueckLinkLoader.loadLinks(url, linkPlay.label, linkPlay.isDub, linkPlay.referer, playerFragment)
+                    FacebrueckLinkLoader.loadLinks(url, linkPlay.label, linkPlay.isDub, linkPlay.referer, callback)
                 } else if (url.contains("youtube")) {
-                    YoutubeExtractor.extractLinks(context, url, linkPlay.label, playerFragment)
+                    YoutubeExtractor.extractLinks(context, url, linkPlay.label, callback)
                 } else if (url.contains("blogger")) {
-                    BloggerApiHolder.loadLinks(url, linkPlay.label, linkPlay.isDub, playerFragment)
+                    BloggerApiHolder.loadLinks(url, linkPlay.label, linkPlay.isDub, callback)
                 } else if (url.contains("ninjastream")) {
-                    NinjaStreamSource.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                    NinjaStreamSource.loadLinks(url, linkPlay.label, linkPlay.referer, callback)
                 } else if (url.contains("yfvf")) {
-                    YfvfExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, playerFragment)
+                    YfvfExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, linkPlay.isDub, callback)
                 } else if (url.contains("streamsb|sbembed|sbvideo|sbplay|sbcloud1".toRegex())) {
-                    StreamSbLinkSource.fetchLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                    StreamSbLinkSource.fetchLinks(url, linkPlay.label, linkPlay.referer, callback)
                 } else if (url.contains("vidstream|mcloud".toRegex())) {
-                    VidStreamExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, playerFragment)
+                    VidStreamExtractor.loadLinks(url, linkPlay.label, linkPlay.referer, callback)
                 } else if (url.contains("goload")) {
-                    Goload.extractLinks(context, url, linkPlay.label, linkPlay.isDub, playerFragment)
+                    Goload.extractLinks(context, url, linkPlay.label, linkPlay.isDub, callback)
                 }
                 // The URL is recorded even when no branch matched, so an unhandled URL is also not
                 // tried again.
@@ -393,7 +393,7 @@ abstract class AnimeLoader {
         /**
          * Returns true as soon as one link is an embed; an empty list gives false.
          */
-        fun hasPlayableLink(links: List<LinkPlay>): Boolean {
+        fun hasEmbedLink(links: List<LinkPlay>): Boolean {
             for (link in links) {
                 if (link.isEmbed) {
                     return true

@@ -21,7 +21,7 @@ object BestDubbedApi {
             if (apiInstance == null) {
                 val client = OkHttpClient.Builder()
 
-                client.addInterceptor(HeaderInterceptor(baseUrl, isOkHttp3 = true))
+                client.addInterceptor(HeaderInterceptor(baseUrl, keepOkHttpUserAgent = true))
                 client.addInterceptor(RefererInterceptor(baseUrl))
 
                 val logger = HttpLoggingInterceptor()

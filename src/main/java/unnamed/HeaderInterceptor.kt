@@ -5,12 +5,12 @@ import okhttp3.Response
 
 /**
  * Makes each request look like the site's own page asked for it: Origin is the site, and the
- * User-Agent is the browser one, unless isOkHttp3 keeps OkHttp's own.
+ * User-Agent is the browser one, unless keepOkHttpUserAgent keeps OkHttp's own.
  */
-class HeaderInterceptor(private val baseUrl: String, private val isOkHttp3: Boolean = false) : Interceptor {
+class HeaderInterceptor(private val baseUrl: String, private val keepOkHttpUserAgent: Boolean = false) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder().header("Origin", baseUrl)
-        if (!isOkHttp3) request.header("User-Agent", UserAgent.get())
+        if (!keepOkHttpUserAgent) request.header("User-Agent", UserAgent.get())
         return chain.proceed(request.build())
     }
 }
