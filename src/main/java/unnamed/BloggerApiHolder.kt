@@ -35,7 +35,7 @@ object BloggerApiHolder {
     }
 
     fun loadLinks(link: String, label: String, isDub: Boolean, callback: LinkCallback) {
-        Observable.create<List<LinkPlay>> { submit ->
+        Observable.create<List<LinkPlay>> { emitter ->
             try {
                 val document = this@BloggerApiHolder.getApi().getPage(link).execute().body()!!.string()
                 val json = JSONObject(document.findMatch("\\{.+\\}"))
@@ -52,11 +52,11 @@ object BloggerApiHolder {
 
                     linkList.add(LinkPlay(link = url,label = label,quality = quality,isDub = isDub))
                 }
-                submit.onNext(linkList)
+                emitter.onNext(linkList)
             } catch (exception: Exception) {
                 Logger.log(exception)
             }
-            submit.onComplete()
+            emitter.onComplete()
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ linkList -> callback.onLinksLoaded(linkList) }, { throwable -> Logger.log(Exception(throwable)) })
     }

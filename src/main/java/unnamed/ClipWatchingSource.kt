@@ -32,10 +32,9 @@ object ClipWatchingSource {
             // The interceptor is added but set to NONE, so nothing is logged.
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             clientBuilder.addInterceptor(loggingInterceptor)
-            val host = "https://clipwatching.com"
             val client = clientBuilder.build()
             val builder = Retrofit.Builder()
-                .baseUrl(host)
+                .baseUrl("https://clipwatching.com")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
             val retrofit = builder.build()

@@ -73,8 +73,8 @@ object FacebrueckLinkLoader {
     ) {
         // The network work runs on the io scheduler, and the result is delivered on the main
         // thread.
-        Observable.create { observable: ObservableEmitter<List<LinkPlay>> ->
-            resolveLinks(link, referer, label, hasSlide, observable)
+        Observable.create { emitter: ObservableEmitter<List<LinkPlay>> ->
+            resolveLinks(link, referer, label, hasSlide, emitter)
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -89,7 +89,7 @@ object FacebrueckLinkLoader {
         referer: String,
         label: String,
         hasSlide: Boolean,
-        observable: ObservableEmitter<List<LinkPlay>>
+        emitter: ObservableEmitter<List<LinkPlay>>
     ) {
         val links = ArrayList<LinkPlay>()
         try {
@@ -169,8 +169,8 @@ object FacebrueckLinkLoader {
         }
         // This also runs after a caught failure, so the callback always receives whatever was
         // collected, which may be an empty list.
-        observable.onNext(links)
-        observable.onComplete()
+        emitter.onNext(links)
+        emitter.onComplete()
     }
 
     private fun onLinksLoaded(callback: LinkCallback, links: List<LinkPlay>) {

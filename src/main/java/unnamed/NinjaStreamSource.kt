@@ -29,7 +29,7 @@ object NinjaStreamSource {
     fun loadLinks(link: String, label: String, referer: String, callback: LinkCallback) {
         // The work runs on the IO scheduler and the callback on the main thread. Errors reaching
         // the subscriber are only logged, and the callback is not called.
-        Observable.create<List<LinkPlay>> { s -> loadLinksSync(link, label, s) }
+        Observable.create<List<LinkPlay>> { emitter -> loadLinksSync(link, label, emitter) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ links ->

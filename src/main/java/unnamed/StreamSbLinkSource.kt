@@ -62,8 +62,7 @@ object StreamSbLinkSource {
                 val id = link.findGroup("embed-([^\\.-]+)", 1)
                 val baseUrl = link.extractBaseUrl()
                 val playableUrl = baseUrl + "/play/" + id + "?auto=1&referer=&"
-                val api = getApi()
-                val response = api.fetchPage(playableUrl, link).execute()
+                val response = getApi().fetchPage(playableUrl, link).execute()
                 val html = response.body()!!.string()
                 // Only the first packed eval(function(...)) script is used; an empty match means
                 // no links are produced.
@@ -81,8 +80,7 @@ object StreamSbLinkSource {
                         val file = srcObj.getString("file")
                         // Only HLS playlists are expanded; other source entries are skipped.
                         if (!file.contains("m3u8")) continue
-                        val apiCall = getApi()
-                        val playlist = ResponseUtils.readBody(apiCall.fetchPage(file, link))
+                        val playlist = ResponseUtils.readBody(getApi().fetchPage(file, link))
                         // Each variant line's height becomes the quality and the next line its
                         // URL, so "RESOLUTION=1280x720" followed by "a.m3u8" yields quality 720.
                         val pattern = Pattern.compile("#EXT-X-STREAM-INF.+RESOLUTION=\\d+x(\\d+).*\\n(.+)")

@@ -36,8 +36,8 @@ object StreamtapeApiHolder {
     }
 
     fun loadLinks(link: String, label: String, referer: String, isDub: Boolean, callback: LinkCallback) {
-        Observable.create<List<LinkPlay>>({ submit ->
-            val arrayList = mutableListOf<LinkPlay>()
+        Observable.create<List<LinkPlay>>({ emitter ->
+            val links = mutableListOf<LinkPlay>()
             try {
                 val response = this@StreamtapeApiHolder.getApi()
                     .getPage(link, referer).execute()
@@ -52,15 +52,15 @@ object StreamtapeApiHolder {
                     if (value.isNotEmpty()) {
                         val finalUrl = "$base/get_video?$value&stream=1"
                         val playLink = LinkPlay(link = finalUrl,label = label,referer = domain)
-                        arrayList.add(playLink)
+                        links.add(playLink)
 
                     }
                 }
             } catch (exception: Exception) {
                 Logger.log(exception)
             }
-            submit.onNext(arrayList)
-            submit.onComplete()
+            emitter.onNext(links)
+            emitter.onComplete()
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ linkList -> callback.onLinksLoaded(linkList) }, { throwable -> Logger.log(Exception(throwable)) })
     }

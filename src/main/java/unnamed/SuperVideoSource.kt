@@ -31,10 +31,9 @@ object SuperVideoSource {
             val loggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             clientBuilder.addInterceptor(loggingInterceptor)
-            val host = "https://supervideo.tv"
             val client = clientBuilder.build()
             val builder = Retrofit.Builder()
-                .baseUrl(host)
+                .baseUrl("https://supervideo.tv")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
             val retrofit = builder.build()
@@ -53,8 +52,7 @@ object SuperVideoSource {
                 val document = result.body()!!.string()
 
                 // Matches an array after "sources:" that contains no nested "[".
-                val sources = document.findGroup("sources:(\\[[^\\[]+\\])", 1)
-                var jsonSources = sources
+                var jsonSources = document.findGroup("sources:(\\[[^\\[]+\\])", 1)
                 // Quotes the bare keys so the objects parse as JSON, e.g. {file:"a"} becomes
                 // {"file":"a"}.
                 jsonSources = jsonSources.replace("file:", "\"file\":")

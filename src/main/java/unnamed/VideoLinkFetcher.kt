@@ -28,11 +28,11 @@ class VideoLinkFetcher private constructor() {
                 val source = HostApi.instance.getPage(url).execute().body()!!.string()
                 // Unquoted JS keys and single quotes are rewritten to quoted JSON before parsing;
                 // if the pattern does not match, the result is empty.
-                val html = source.findGroup("sources:(\\[.+\\])", 1).replace("file:", "\"file\":").replace("label:", "\"label\":").replace("'", "\"")
+                val sourcesJson = source.findGroup("sources:(\\[.+\\])", 1).replace("file:", "\"file\":").replace("label:", "\"label\":").replace("'", "\"")
                 // The three strategies are exclusive, so only the first one that matches
                 // contributes links.
-                if (html.isNotEmpty()) {
-                    val jsonArr = JSONArray(html)
+                if (sourcesJson.isNotEmpty()) {
+                    val jsonArr = JSONArray(sourcesJson)
                     for (i in 0 until jsonArr.length()) {
                         val link = jsonArr.getJSONObject(i).getString("file")
                         // Every link is given a quality of 720, whatever its label says.

@@ -63,8 +63,8 @@ object VidloxLinkLoader {
         originalLink: LinkPlay,
         callback: LinkCallback
     ) {
-        Observable.create { observable: ObservableEmitter<List<LinkPlay>> ->
-            resolveSources(originalLink, observable)
+        Observable.create { emitter: ObservableEmitter<List<LinkPlay>> ->
+            resolveSources(originalLink, emitter)
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -74,7 +74,7 @@ object VidloxLinkLoader {
             )
     }
 
-    private fun resolveSources(originalLink: LinkPlay, observable: ObservableEmitter<List<LinkPlay>>) {
+    private fun resolveSources(originalLink: LinkPlay, emitter: ObservableEmitter<List<LinkPlay>>) {
         val linkPlays = ArrayList<LinkPlay>()
         try {
             val url = originalLink.link
@@ -106,11 +106,11 @@ object VidloxLinkLoader {
             }
             // This is reached only when nothing failed. After a caught exception, only onComplete
             // runs, so the callback is never invoked.
-            observable.onNext(linkPlays)
+            emitter.onNext(linkPlays)
         } catch (e: Exception) {
             Logger.e(e)
         }
-        observable.onComplete()
+        emitter.onComplete()
     }
 
     private fun onSourcesLoaded(callback: LinkCallback, links: List<LinkPlay>) {
