@@ -60,9 +60,9 @@ object ClipWatchingSource {
                 val jsonVideo = JSONArray(video)
 
                 val links: MutableList<LinkPlay> = ArrayList()
-                for (z in 0 until jsonVideo.length()) {
-                    val sources = jsonVideo.getJSONObject(z)
-                    val src = sources.getString("src")
+                for (i in 0 until jsonVideo.length()) {
+                    val source = jsonVideo.getJSONObject(i)
+                    val src = source.getString("src")
                     // Every link keeps the original label and uses the page URL as referer.
                     links.add(LinkPlay(src, label, referer = url))
                 }

@@ -49,9 +49,9 @@ class CrunchyrollSource : AnimeLoader() {
             val lis = document.select("li.season").select("li.group-item")
             lis.forEach {
                 val epUrl = CrunchyrollClient.getBaseUrl() + it.selectFirst("a")!!.attr("href")
-                val termTitle = it.selectFirst("span.series-title")!!.text()
+                val title = it.selectFirst("span.series-title")!!.text()
                 // A title such as "Episode 12" yields "12".
-                val epNum = termTitle.findGroup("Episode\\s(\\d+)", 1)
+                val epNum = title.findGroup("Episode\\s(\\d+)", 1)
                 list.add(Episode(epUrl, epNum))
             }
         } catch (e: Exception) {

@@ -130,8 +130,8 @@ object DriveLinkExtractor {
     fun extractSubtitleUrl(data: String): String {
         for (splitData in data.split("&")) {
             if (splitData.startsWith("ttsurl=")) {
-                val withoutFmt = splitData.replace("ttsurl=", "")
-                val url = URLDecoder.decode(withoutFmt, "UTF-8")
+                val encodedUrl = splitData.replace("ttsurl=", "")
+                val url = URLDecoder.decode(encodedUrl, "UTF-8")
                 val videoId = url.findMatch("(?<=id\\=)[^&]+")
                 return url + "&v=" + videoId + "&type=track&lang=id"
             }

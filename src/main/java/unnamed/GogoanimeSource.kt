@@ -64,9 +64,8 @@ class GogoanimeSource : AnimeLoader() {
             // anime-info link.
             var episodeResult = anime.id.findMatch(matchEpisode)
             if (episodeResult.isNotEmpty()) {
-                val baseUrl = GogoAnimeClient.getBaseUrl()
                 var response = GogoAnimeClient.api.pageSync(anime.id).execute().body()!!
-                anime.id = baseUrl + Jsoup.parse(response.string()).selectFirst("div.anime-info").selectFirst("a").attr("href")
+                anime.id = GogoAnimeClient.getBaseUrl() + Jsoup.parse(response.string()).selectFirst("div.anime-info").selectFirst("a").attr("href")
             }
             var response = GogoAnimeClient.api.pageSync(anime.id).execute().body()!!
             val doc = Jsoup.parse(response.string())

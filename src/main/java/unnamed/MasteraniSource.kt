@@ -153,9 +153,9 @@ class MasteraniSource : AnimeLoader() {
             val divs = document.select("div.season").select("a")
             divs.forEach {
                 val url = it.attr("href")
-                val termTitle = it.text()
+                val title = it.text()
                 // Leading zeros are dropped, so "Episode 007" gives "7".
-                val epNum = termTitle.findGroup("Episode\\s(\\d+)", 1).findMatch("[1-9]\\d*")
+                val epNum = title.findGroup("Episode\\s(\\d+)", 1).findMatch("[1-9]\\d*")
                 list.add(Episode(url, epNum))
             }
         } catch (e: Exception) {

@@ -32,15 +32,15 @@ class TheWatchCartoonSource : AnimeLoader() {
                 .execute()
                 .body()!!
 
-            val countEl = Jsoup.parse(html.string())
+            val episodeLinks = Jsoup.parse(html.string())
                 .select("div.cat-eps")
                 .select("a")
 
             // Each episode id is the link's href; the number is empty when the title lacks
             // "Episode N".
-            for (links in countEl) {
-                val id = links.attr("href")
-                val title = links.text()
+            for (link in episodeLinks) {
+                val id = link.attr("href")
+                val title = link.text()
                 val number = title.findGroup("Episode\\s(\\d+)", 1)
 
                 episodes.add(Episode(id, number))

@@ -71,8 +71,8 @@ class WcoStreamSource : AnimeLoader() {
 
     fun decodeSourceUrl(source: String): String {
         // Digits after the closing bracket give the offset subtracted from every decoded number.
-        val substitution = source.findGroup("\\[(\".+)\\](.+)", 2).findMatch("\\d+")
-        Logger.log("WCOSTREAM", substitution)
+        val offset = source.findGroup("\\[(\".+)\\](.+)", 2).findMatch("\\d+")
+        Logger.log("WCOSTREAM", offset)
         val sb = StringBuilder()
         // Each quoted Base64 item decodes to text whose first digit run is a character code before
         // the offset is removed.
@@ -84,7 +84,7 @@ class WcoStreamSource : AnimeLoader() {
         }
         for (codeStr in charCodes) {
             // For example a code of 110 with an offset of 10 appends the character with code 100.
-            val charVal = codeStr.toInt() - substitution.toInt()
+            val charVal = codeStr.toInt() - offset.toInt()
             sb.append(charVal.toChar())
         }
         val decoded = sb.toString()
@@ -123,9 +123,7 @@ class WcoStreamSource : AnimeLoader() {
                 links.add(LinkPlay(iframeUrl, label, 480, referer = frameUrl, range = "bytes=0-", userAgent = userAgent))
                 if (json.has("hd")) {
                     val hdUrl = cdn + server + json.getString("hd")
-                    val hdLabel = "[${source.animeSourceCode}][ST]"
-                    val hdUA = UserAgent.get()
-                    links.add(LinkPlay(hdUrl, hdLabel, 720, referer = frameUrl, range = "bytes=0-", userAgent = hdUA))
+                    links.add(LinkPlay(hdUrl, label, 720, referer = frameUrl, range = "bytes=0-", userAgent = userAgent))
                 }
                 emitter.onNext(links)
             }
