@@ -45,7 +45,7 @@ object Anime7Client {
     @GET("/")
     @Headers("X-Requested-With: XMLHttpRequest")
     fun search(
-      @Query("s") s: String,
+      @Query("s") keyword: String,
       @Header("Referer") referer: String = baseUrl
     ): Call<ResponseBody>
 

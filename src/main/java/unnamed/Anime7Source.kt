@@ -28,9 +28,9 @@ class Anime7Source : AnimeLoader() {
                 epsRange = 1 + (epi.toInt() - 1) / 100
             }
 
-            val body2 = Anime7Client.api.loadEpisodes(epsRange, serverId, anime.id).str()
-            val html2 = body2.html()
-            val links = html2.select("a")
+            val listBody = Anime7Client.api.loadEpisodes(epsRange, serverId, anime.id).str()
+            val listHtml = listBody.html()
+            val links = listHtml.select("a")
             links.forEach {
                 val episodeUrl: String = it.attr("href")
                 val epTitle: String = it.text()
@@ -73,9 +73,9 @@ class Anime7Source : AnimeLoader() {
 
                 val isBalancer = obfuscatedLink.findMatch("gogo-play|streamani|gogoplay1").isNotEmpty()
                 if (isBalancer && obfuscatedLink.contains("streaming.php")) {
-                    val body2 = Anime7Client.api.page(obfuscatedLink, episode.id).str()
-                    val html2 = body2.html()
-                    val links = html2.select("li.linkserver")
+                    val serverPage = Anime7Client.api.page(obfuscatedLink, episode.id).str()
+                    val serverHtml = serverPage.html()
+                    val links = serverHtml.select("li.linkserver")
                     links.forEach {
                         val linkData = it.attr("data-video");
                         val dataKey = it.text()

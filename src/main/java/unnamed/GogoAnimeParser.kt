@@ -13,18 +13,18 @@ object GogoAnimeParser {
             val doc = Jsoup.parse(html)
             val listContainer = doc.select("ul.items").select("li")
 
-            for(list_item in listContainer) {
+            for(item in listContainer) {
 
                 // The stored id is the client's base URL followed by the trimmed href.
-                val href = GogoAnimeClient.getBaseUrl() + list_item.selectFirst("a")
+                val href = GogoAnimeClient.getBaseUrl() + item.selectFirst("a")
                     .attr("href").trim()
                 // The greedy regex removes everything from the first '(' to the last ')'.
-                val title = list_item.selectFirst("p.name").text()
+                val title = item.selectFirst("p.name").text()
                     .replace(Regex("\\(.+\\)"), "").trim()
                 // The year is the first four-digit run, or empty when the node or a match is
                 // missing.
-                var releasedYear = list_item.selectFirst("p.released")?.text()?.findMatch("\\d{4}") ?: ""
-                val imageUrl = list_item
+                var releasedYear = item.selectFirst("p.released")?.text()?.findMatch("\\d{4}") ?: ""
+                val imageUrl = item
                     .selectFirst("img").attr("src")
                 // Case-sensitive: only titles containing "Movie" count as single.
                 val isSingleAnime = title.contains("Movie")

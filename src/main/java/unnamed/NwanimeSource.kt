@@ -39,16 +39,16 @@ class NwanimeSource : AnimeLoader() {
             val doc = Jsoup.parse(html)
             val listContainer = doc.select("div.history-grids")
 
-            for (list_item in listContainer) {
-                val href = list_item.selectFirst("a")
+            for (item in listContainer) {
+                val href = item.selectFirst("a")
                     .attr("href")
-                val name = list_item.selectFirst("a")
+                val name = item.selectFirst("a")
                     .text()
                 // Search results carry no image, so imageUrl stays empty.
                 val imageUrl = ""
                 // The year comes from text like "Year: 2010" or "Year:2010"; the space is
                 // optional.
-                val releasedDate = list_item.text()
+                val releasedDate = item.text()
                     .findGroup("Year:\\s?(\\d{4})", 1)
 
                 val anime = Anime(id = href, title = name, thumb = imageUrl, isSingleAnime = false, score = "", description = "", year = releasedDate, animeSource = source)
