@@ -39,11 +39,10 @@ class AnimeHaySource : AnimeLoader() {
 
     override fun loadSearchResults(keyword: String, malId: String): List<Anime> {
         return try {
-            val api = AnimeHayApi
             // Only spaces become hyphens, so "One Piece" gives "one-piece"; other punctuation
             // passes through unchanged.
             val slug = keyword.lowercase().replace(" ", "-")
-            val html = api.service.search(slug).execute().body()!!.string()
+            val html = AnimeHayApi.service.search(slug).execute().body()!!.string()
             AnimeHayParser.parseAnimeList(html)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -58,9 +57,8 @@ class AnimeHaySource : AnimeLoader() {
 
     override fun loadAnimeDetails(anime: Anime): Anime {
         return try {
-            val api = AnimeHayApi
             // A null body makes !! throw, and the catch then returns the anime unchanged.
-            val html = api.service.get(anime.id, api.baseUrl).execute().body()!!.string()
+            val html = AnimeHayApi.service.get(anime.id, AnimeHayApi.baseUrl).execute().body()!!.string()
             AnimeHayParser.parseAnimeDetail(html, anime)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -77,11 +75,9 @@ class AnimeHaySource : AnimeLoader() {
         emitter: ObservableEmitter<List<LinkPlay>>
     ) {
         try {
-            val api = AnimeHayApi
-            val service = api.service
             val episodeUrl: String = episode.id
             // The episode URL is both the page fetched and the referer sent with it.
-            val body = service.get(episodeUrl, episodeUrl).execute().body()!!.string()
+            val body = AnimeHayApi.service.get(episodeUrl, episodeUrl).execute().body()!!.string()
             
             // Matches an iframe tag only up to the first "<", which must start "</iframe>", so an
             // iframe with child elements is not matched.
@@ -101,7 +97,7 @@ class AnimeHaySource : AnimeLoader() {
                     if (iframeSrc.findGroup("\\/play\\/([^\\/]+)", 1, "").isNotEmpty()) {
                         emitP2pLinks(iframeSrc, episode.id, emitter)
                     } else if (iframeSrc.contains("cca.php")) {
-                        val embedHtml = api.service.get(iframeSrc, episode.id).execute().body()!!.string()
+                        val embedHtml = AnimeHayApi.service.get(iframeSrc, episode.id).execute().body()!!.string()
                         val playerDiv = Jsoup.parse(embedHtml).selectFirst("div.videoplayerDetail")
                         if (playerDiv != null) {
                             // Only a data-file ending in m3u8 or mp4 yields links; any other
@@ -120,7 +116,7 @@ class AnimeHaySource : AnimeLoader() {
                             }
                         }
                     } else if (iframeSrc.contains("ojist")) {
-                        val response = api.service.get(iframeSrc, episode.id).execute()
+                        val response = AnimeHayApi.service.get(iframeSrc, episode.id).execute()
                         // The URL after redirects; it supplies the host for a relative file and
                         // the referer.
                         val finalUrl = response.raw().request().url().toString()
@@ -192,8 +188,7 @@ class AnimeHaySource : AnimeLoader() {
     private fun parseCategories(emitter: ObservableEmitter<List<CategorySection>>) {
         val sections = ArrayList<CategorySection>()
         try {
-            val api = AnimeHayApi
-            val html = api.service.get(api.baseUrl).execute().body()!!.string()
+            val html = AnimeHayApi.service.get(AnimeHayApi.baseUrl).execute().body()!!.string()
             val doc = Jsoup.parse(html)
             
             val dropdowns = doc.select("div.dropdown-menu")
@@ -224,8 +219,7 @@ class AnimeHaySource : AnimeLoader() {
      */
     private fun fetchFirstAnime(emitter: ObservableEmitter<Anime>) {
         try {
-            val api = AnimeHayApi
-            val html = api.service.get(api.baseUrl + "/phim-bo", api.baseUrl).execute().body()!!.string()
+            val html = AnimeHayApi.service.get(AnimeHayApi.baseUrl + "/phim-bo", AnimeHayApi.baseUrl).execute().body()!!.string()
             val animeList = AnimeHayParser.parseAnimeList(html)
             if (animeList.isNotEmpty()) {
                 emitter.onNext(animeList[0])
@@ -241,9 +235,8 @@ class AnimeHaySource : AnimeLoader() {
         val randomCategory = anime.getRandomCategory()
         if (randomCategory != null) {
             try {
-                val api = AnimeHayApi
                 // The category id is used as the page URL.
-                val html = api.service.get(randomCategory.id, api.baseUrl).execute().body()!!.string()
+                val html = AnimeHayApi.service.get(randomCategory.id, AnimeHayApi.baseUrl).execute().body()!!.string()
                 val animeList = AnimeHayParser.parseAnimeList(html)
                 emitter.onNext(animeList)
             } catch (e: Exception) {
@@ -263,8 +256,7 @@ class AnimeHaySource : AnimeLoader() {
      */
     fun emitP2pLinks(embedUrl: String, referer: String, emitter: ObservableEmitter<List<LinkPlay>>) {
         try {
-            val api = AnimeHayApi
-            val response = api.service.get(embedUrl, referer).execute()
+            val response = AnimeHayApi.service.get(embedUrl, referer).execute()
             val finalUrl = response.raw().request().url().toString()
             response.body()?.close()
             
@@ -274,7 +266,7 @@ class AnimeHaySource : AnimeLoader() {
                 // "abc&t=1".
                 val videoId = finalUrl.findMatch("(?<=id\\=).+")
                 val playlistUrl = "$domain/hls/$videoId/$videoId.playlist.m3u8"
-                val playlistResponse = api.service.get(playlistUrl, finalUrl).execute()
+                val playlistResponse = AnimeHayApi.service.get(playlistUrl, finalUrl).execute()
                 
                 // each variant stream of the master playlist: resolution height, then its relative URL
                 val pattern = Pattern.compile("#EXT-X-STREAM-INF:BANDWIDTH=\\d+,RESOLUTION=\\d+x(\\d+)\\n(.+)")
@@ -375,8 +367,7 @@ class AnimeHaySource : AnimeLoader() {
      */
     fun emitPlayerLinks(playerUrl: String, referer: String, emitter: ObservableEmitter<List<LinkPlay>>) {
         try {
-            val api = AnimeHayApi
-            val playerHtml = api.service.get(playerUrl).execute().body()!!.string()
+            val playerHtml = AnimeHayApi.service.get(playerUrl).execute().body()!!.string()
             var streamUrl = playerHtml.findGroup("link.+(http.+\\.m3u8)", 1)
             
             if (streamUrl.isEmpty()) {
@@ -397,11 +388,10 @@ class AnimeHaySource : AnimeLoader() {
     fun emitHlsLinks(streamUrl: String, referer: String, emitter: ObservableEmitter<List<LinkPlay>>) {
         val results = ArrayList<LinkPlay>()
         try {
-            val api = AnimeHayApi
             val response = if (streamUrl.contains("lotus")) {
-                api.service.get(streamUrl, "https://lotus.vn").execute()
+                AnimeHayApi.service.get(streamUrl, "https://lotus.vn").execute()
             } else {
-                api.service.get(streamUrl).execute()
+                AnimeHayApi.service.get(streamUrl).execute()
             }
             // Unlike the P2P pattern, any attributes may come before RESOLUTION; the variant line
             // is used as written.
