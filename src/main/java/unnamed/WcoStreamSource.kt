@@ -69,14 +69,14 @@ class WcoStreamSource : AnimeLoader() {
         return animeList
     }
 
-    fun decodeSourceUrl(source: String): String {
+    fun decodeSourceUrl(page: String): String {
         // Digits after the closing bracket give the offset subtracted from every decoded number.
-        val offset = source.findGroup("\\[(\".+)\\](.+)", 2).findMatch("\\d+")
+        val offset = page.findGroup("\\[(\".+)\\](.+)", 2).findMatch("\\d+")
         Logger.log("WCOSTREAM", offset)
         val sb = StringBuilder()
         // Each quoted Base64 item decodes to text whose first digit run is a character code before
         // the offset is removed.
-        val charCodes = source.findGroup("\\[(\".+)\\](.+)", 1).split(",").map { encoded ->
+        val charCodes = page.findGroup("\\[(\".+)\\](.+)", 1).split(",").map { encoded ->
             val clean = encoded.trim().replace("\"", "")
             val decoded = Base64.decode(clean, Base64.DEFAULT)
             val decodedStr = String(decoded, Charsets.UTF_8)
@@ -89,8 +89,7 @@ class WcoStreamSource : AnimeLoader() {
         }
         val decoded = sb.toString()
         Logger.log("WCOSTREAM", decoded)
-        val html = sb.toString()
-        var url = html.findGroup("src=\"([^\"]+)", 1)
+        var url = decoded.findGroup("src=\"([^\"]+)", 1)
         // A relative src is made absolute against the site base URL.
         if (url.startsWith("/")) {
             url = WcoStreamApi.baseUrl() + url
