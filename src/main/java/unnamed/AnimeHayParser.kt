@@ -31,9 +31,9 @@ object AnimeHayParser {
         anime.categories = doc.select("div.list_cate").select("a").map {
             val url = it.attr("href")
             val name = it.text()
-            val c = CategoryColors.randomColorCategory()
+            val color = CategoryColors.randomColorCategory()
             val source = AnimeSource.ANIMEHAY
-            Category(url, name, c, source)
+            Category(url, name, color, source)
         }.toMutableList()
         anime.episodes = doc.select("div.list_episode").select("a").map {
             val url = it.attr("href")

@@ -157,14 +157,12 @@ class KickassAnimeSource : AnimeLoader() {
                         val linkText = matcher.group()
                         // The resolution is read from the anchor text and falls back to 480 when
                         // no known quality label appears.
-                        var res = linkText.findGroup("(144|240|360|480|720|1080)p", 1, "480")
-                        val resolution = res.toInt()
+                        val resolution = linkText.findGroup("(144|240|360|480|720|1080)p", 1, "480").toInt()
                         val link = matcher.group(1)
-                        var tag = "[${source.animeSourceCode}][DR]"
                         links.add(
                             LinkPlay(
                                 link = link,
-                                label = tag,
+                                label = "[${source.animeSourceCode}][DR]",
                                 quality = resolution,
                             )
                         )
