@@ -28,7 +28,7 @@ abstract class BannerWrapper(
     /**
      * Does nothing by default; subclasses that hold resources override it.
      */
-    open fun destroy3() {
+    open fun destroy() {
 
     }
 }

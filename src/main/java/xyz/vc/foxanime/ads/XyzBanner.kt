@@ -45,7 +45,7 @@ class XyzBanner : RelativeLayout, BannerWrapper.BannerListener2 {
 
     fun destroy() {
         for (banner in wrappers) {
-            banner.destroy3()
+            banner.destroy()
         }
         removeAllViews()
     }
@@ -62,7 +62,7 @@ class XyzBanner : RelativeLayout, BannerWrapper.BannerListener2 {
         val jsonArray = JSONArray(config)
         if (jsonArray.length() > 0) {
             for (banner in wrappers) {
-                banner.destroy3()
+                banner.destroy()
             }
             wrappers.clear()
             for (i in 0 until jsonArray.length()) {

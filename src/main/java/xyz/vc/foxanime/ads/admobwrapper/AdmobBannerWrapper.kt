@@ -52,7 +52,7 @@ class AdmobBannerWrapper(
         }
     }
 
-    override fun destroy3() {
+    override fun destroy() {
         adView.destroy()
     }
 

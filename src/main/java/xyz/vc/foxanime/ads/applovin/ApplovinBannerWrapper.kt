@@ -28,9 +28,9 @@ class ApplovinBannerWrapper constructor(
         AppLovinAdView(AppLovinAdSize.BANNER, this.adUnitId, context)
     }
 
-    override fun destroy3() {
+    override fun destroy() {
         adView.destroy()
-        super.destroy3()
+        super.destroy()
     }
 
     override fun show(parent: RelativeLayout) {

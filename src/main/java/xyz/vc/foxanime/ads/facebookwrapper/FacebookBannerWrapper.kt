@@ -25,7 +25,7 @@ class FacebookBannerWrapper(
             if (adSize == BannerWrapper.BannerSize.SMALL) AdSize.BANNER_HEIGHT_50 else AdSize.RECTANGLE_HEIGHT_250)
     }
 
-    override fun destroy3() {
+    override fun destroy() {
         adView.destroy()
     }
 

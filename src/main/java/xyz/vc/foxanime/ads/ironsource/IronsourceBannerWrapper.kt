@@ -38,9 +38,9 @@ class IronsourceBannerWrapper(
      * Touching banner here forces its creation if show was never called, so destroy on an unshown
      * wrapper still builds a banner first.
      */
-    override fun destroy3() {
+    override fun destroy() {
         IronSource.destroyBanner(banner)
-        super.destroy3()
+        super.destroy()
     }
 
     override fun show(parent: RelativeLayout) {

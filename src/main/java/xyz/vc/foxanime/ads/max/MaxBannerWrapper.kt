@@ -29,9 +29,9 @@ class MaxBannerWrapper(
     }
 
 
-    override fun destroy3() {
+    override fun destroy() {
         adView.destroy()
-        super.destroy3()
+        super.destroy()
     }
 
     override fun show(parent: RelativeLayout) {

@@ -48,9 +48,9 @@ class PangleBannerWrapper(
      * Frees the loaded ad before the base teardown. If no ad ever loaded, only the base teardown
      * runs.
      */
-    override fun destroy3() {
+    override fun destroy() {
         nativeAd?.destroy()
-        super.destroy3()
+        super.destroy()
     }
 
     override fun show(parent: RelativeLayout) {
