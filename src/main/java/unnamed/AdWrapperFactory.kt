@@ -27,7 +27,7 @@ fun createBannerWrapper(
         context: Context,
         network: String,
         id: String,
-        bannerListener: BannerWrapper.BannerListener2,
+        bannerListener: BannerWrapper.Listener,
         adSize: BannerWrapper.BannerSize
 ): BannerWrapper = when (network) {
     AdNetwork.ADMOB.name.lowercase() -> AdmobBannerWrapper(

@@ -9,14 +9,14 @@ import android.widget.RelativeLayout
  */
 abstract class BannerWrapper(
     val context: Context,
-    val bannerListener: BannerListener2
+    val bannerListener: Listener
 ) {
 
     enum class BannerSize{
         SMALL, LARGE
     }
 
-    interface BannerListener2 {
+    interface Listener {
         fun onBannerLoaded()
         fun onBannerImpression()
         fun onBannerLoadFail()

@@ -11,7 +11,7 @@ import unnamed.Logger
  * Banner slot that tries configured networks in order, moving to the next one on each load
  * failure.
  */
-class XyzBanner : RelativeLayout, BannerWrapper.BannerListener2 {
+class XyzBanner : RelativeLayout, BannerWrapper.Listener {
 
     private var bannerSize: BannerWrapper.BannerSize = BannerWrapper.BannerSize.SMALL
     private val wrappers = arrayListOf<BannerWrapper>()

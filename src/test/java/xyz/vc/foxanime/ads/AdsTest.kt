@@ -73,7 +73,7 @@ class AdsTest {
     @Test
     fun ironSourceBannerReportsItsImpressionWhenShown() {
         var impressions = 0
-        val listener = object : BannerWrapper.BannerListener2 {
+        val listener = object : BannerWrapper.Listener {
             override fun onBannerLoaded() {}
             override fun onBannerImpression() {
                 impressions++

@@ -18,7 +18,7 @@ import xyz.vc.foxanime.ads.BannerWrapper
  */
 class AdmobBannerWrapper(
     context: Context,
-    listener: BannerWrapper.BannerListener2,
+    listener: BannerWrapper.Listener,
     private val adUnitId: String,
     adSize: BannerWrapper.BannerSize
 ) : BannerWrapper(context, listener) {

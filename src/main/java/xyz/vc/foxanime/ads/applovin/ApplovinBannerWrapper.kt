@@ -16,7 +16,7 @@ import xyz.vc.foxanime.ads.BannerWrapper
  */
 class ApplovinBannerWrapper constructor(
     context: Context,
-    private val listener: BannerWrapper.BannerListener2,
+    private val listener: BannerWrapper.Listener,
     private val adUnitId: String,
     private val adSize: BannerWrapper.BannerSize
 ) : BannerWrapper(context, listener) {

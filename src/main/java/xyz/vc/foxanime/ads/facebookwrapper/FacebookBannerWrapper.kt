@@ -15,7 +15,7 @@ import xyz.vc.foxanime.ads.BannerWrapper
  */
 class FacebookBannerWrapper(
     context: Context,
-    listener: BannerWrapper.BannerListener2,
+    listener: BannerWrapper.Listener,
     private val placementId: String,
     adSize: BannerWrapper.BannerSize
 ) : BannerWrapper(context, listener), AdListener {

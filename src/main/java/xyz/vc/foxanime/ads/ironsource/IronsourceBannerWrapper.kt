@@ -12,11 +12,11 @@ import xyz.vc.foxanime.ads.BannerWrapper
 
 class IronsourceBannerWrapper(
     context: Context,
-    private val bannerListener2: BannerListener2,
+    private val listener: Listener,
     private val adUnitId: String,
     adSize: BannerSize
 ) :
-    BannerWrapper(context, bannerListener2), BannerListener {
+    BannerWrapper(context, listener), BannerListener {
 
     /**
      * Created on first use; the cast means the context passed in must be an Activity or this
@@ -63,15 +63,15 @@ class IronsourceBannerWrapper(
      * impression.
      */
     override fun onBannerAdLoaded() {
-        bannerListener2.onBannerImpression()
+        listener.onBannerImpression()
     }
 
     override fun onBannerAdLoadFailed(p0: IronSourceError?) {
-        bannerListener2.onBannerLoadFail()
+        listener.onBannerLoadFail()
     }
 
     override fun onBannerAdClicked() {
-        bannerListener2.onBannerClick()
+        listener.onBannerClick()
     }
 
     override fun onBannerAdScreenPresented() {

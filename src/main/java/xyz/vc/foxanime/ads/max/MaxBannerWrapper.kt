@@ -12,11 +12,11 @@ import xyz.vc.foxanime.ads.BannerWrapper
 
 class MaxBannerWrapper(
     context: Context,
-    private val bannerListener3: BannerListener2,
+    private val listener: Listener,
     private val adUnitId: String,
     adSize: BannerSize
 ) :
-    BannerWrapper(context, bannerListener3), MaxAdViewAdListener {
+    BannerWrapper(context, listener), MaxAdViewAdListener {
 
     /**
      * Lazy so the view is built on first show or destroy; the context must be an Activity or the
@@ -59,7 +59,7 @@ class MaxBannerWrapper(
     }
 
     override fun onAdDisplayed(p0: MaxAd?) {
-        bannerListener3.onBannerImpression()
+        listener.onBannerImpression()
     }
 
     override fun onAdHidden(p0: MaxAd?) {
@@ -67,18 +67,18 @@ class MaxBannerWrapper(
     }
 
     override fun onAdClicked(p0: MaxAd?) {
-        bannerListener3.onBannerClick()
+        listener.onBannerClick()
     }
 
     override fun onAdLoadFailed(p0: String?, p1: MaxError?) {
-        bannerListener3.onBannerLoadFail()
+        listener.onBannerLoadFail()
     }
 
     /**
      * Display failures are reported the same way as load failures.
      */
     override fun onAdDisplayFailed(p0: MaxAd?, p1: MaxError?) {
-        bannerListener3.onBannerLoadFail()
+        listener.onBannerLoadFail()
     }
 
     override fun onAdExpanded(p0: MaxAd?) {
