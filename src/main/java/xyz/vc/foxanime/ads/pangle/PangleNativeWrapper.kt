@@ -23,7 +23,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTNativeAd
 
 import unnamed.DensityUtils
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.NativeAdsListener
 import unnamed.Logger
 import unnamed.NativeAdView
@@ -288,7 +288,7 @@ class PangleNativeWrapper(
             // before.
             this.icon?.run {
                 if (isValid) {
-                    ImageLoader.with(context.applicationContext)
+                    Glide.with(context.applicationContext)
                         .load(imageUrl).into(adIcon)
                 }
             }
@@ -346,7 +346,7 @@ class PangleNativeWrapper(
                             setRatioWidth(if (imageMode == 3) 1200f else 1f)
                             setRatioHeight(if (imageMode == 3) 628f else 1f)
                         }
-                        ImageLoader.with(context.applicationContext)
+                        Glide.with(context.applicationContext)
                             .load(img.imageUrl).into(imgView)
                         mediaView.run {
                             removeAllViews()
@@ -436,13 +436,13 @@ class PangleNativeWrapper(
         }
     }
 
-    private class FeedAdListener(private val context: PangleNativeWrapper) :
+    private class FeedAdListener(private val wrapper: PangleNativeWrapper) :
         TTAdNative.FeedAdListener {
         /**
          * Any load error reports onAdFailed() to the listener; the current ad and views are kept.
          */
         override fun onError(code: Int, message: String?) {
-            context.listener.onAdFailed()
+            wrapper.listener.onAdFailed()
             Logger.debug("PangleNative", "onError $code $message")
         }
 
@@ -452,7 +452,7 @@ class PangleNativeWrapper(
          */
         override fun onFeedAdLoad(ads: MutableList<TTFeedAd>?) {
             if (ads != null && ads.isNotEmpty()) {
-                context.run {
+                wrapper.run {
                     feedAd = ads[0]
                     listener.onAdLoaded()
                     showViews()
