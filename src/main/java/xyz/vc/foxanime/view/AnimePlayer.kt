@@ -258,7 +258,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
 
             if (link.link.isNotEmpty()) {
 
-                videoView.setVideoURI(Uri.parse(link.link),createMediaSource2(link))
+                videoView.setVideoURI(Uri.parse(link.link),createMediaSource(link))
 
                 quality.text = link.quality.toString()
                 videoView.requestFocus()
@@ -341,7 +341,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
 
 
     }
-    private fun createMediaSource2(linkPlay: LinkPlay): MediaSource {
+    private fun createMediaSource(linkPlay: LinkPlay): MediaSource {
 
         val httpDataSourceFactory = DefaultHttpDataSourceFactory(
             if(linkPlay.userAgent.isNotEmpty()) linkPlay.userAgent else UserAgent.get(),
