@@ -474,8 +474,8 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
             // If the stored id is not found, lastIndex stays 0.
             if (lastIndex != episodePosition) {
                 MaterialDialog(this).show {
-                    val ameliored = getString(R.string.ask_continue_play_last_eps).replace("{last_eps}",mAnime.episodes[lastIndex].title)
-                    message(null, ameliored)
+                    val question = getString(R.string.ask_continue_play_last_eps).replace("{last_eps}",mAnime.episodes[lastIndex].title)
+                    message(null, question)
                     positiveButton(R.string.play_continue) {
                         episodePosition = lastIndex
 
