@@ -244,7 +244,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
         }
         // Gesture handling requires API 18 or higher. On older versions touches are consumed but
         // ignored.
-        if (android.os.Build.VERSION.SDK_INT >= 18)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2)
             handleGesturePlayer.handleTouch(event)
         return true
     }
@@ -727,7 +727,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
         seekbar.secondaryProgress = percent
 
     }
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private fun setupPictureInPicture() {
         if (isPictureInPictureSupported()) {
             pictureInPictureParamsBuilder = PictureInPictureParams.Builder()
