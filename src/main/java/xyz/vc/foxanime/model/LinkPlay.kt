@@ -29,11 +29,11 @@ data class LinkPlay(
      */
     fun updateFileSize() {
         if (link.startsWith("http")) {
-            val p = fetchContentLength()
-            if (p > 0) {
+            val contentLength = fetchContentLength()
+            if (contentLength > 0) {
                 // Whole megabytes, rounded down: 5,500,000 bytes gives 5, and anything under
                 // 1,048,576 gives 0.
-                fileSize = p / (1024 * 1024)
+                fileSize = contentLength / (1024 * 1024)
             }
             Logger.log("fileSize", label)
         }
