@@ -74,7 +74,7 @@ object OkRu {
                 val quality = video.getString("name")
                 val videoUrl = video.getString("url")
                 // Named tiers map to pixel heights. Any unknown name defaults to 720.
-                val q = when (quality) {
+                val height = when (quality) {
                     "full" -> 1080
                     "hd" -> 720
                     "sd" -> 480
@@ -86,7 +86,7 @@ object OkRu {
                         LinkPlay(
                                 link = videoUrl,
                                 label = label,
-                                quality = q,
+                                quality = height,
                                 referer = linkEmbed,
                                 isEmbed = isEmbed,
                                 origin = "https://ok.ru",
