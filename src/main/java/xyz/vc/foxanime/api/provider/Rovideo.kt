@@ -45,13 +45,12 @@ object Rovideo {
         try {
             val response = getApi().fetchPage(linkEmbed, referer).execute()
             val text = response.body()!!.string()
-            val gson = text.findGroup("flashvars[^\\{]+(\\{([^\\{]|\\n)+\\})", 1)
+            val flashvars = text.findGroup("flashvars[^\\{]+(\\{([^\\{]|\\n)+\\})", 1)
             // Quote the bare keys of the script object literal so it parses as JSON
-            val json = gson.replace("([a-z|A-Z|_]+):\\s".toRegex()) { r -> "\"" + r.groupValues[1] + "\":" }
+            val json = flashvars.replace("([a-z|A-Z|_]+):\\s".toRegex()) { r -> "\"" + r.groupValues[1] + "\":" }
                     .replace("'", "\"")
             val settings = JSONObject(json)
-            val jgson = settings.toString()
-            Logger.debug("ROVIDEO", jgson)
+            Logger.debug("ROVIDEO", settings.toString())
             // Drops anything before the first "http" or "https" in the value, so a prefix in
             // video_url does not reach the player.
             val videoUrl = settings.getString("video_url").findMatch("https?.+")
