@@ -64,16 +64,16 @@ class AnimefrenzyLoader : AnimeLoader()
             // yields three entries sharing the same name.
             for (i in 0 until episodes.length()){
                 val item = episodes.getJSONObject(i)
-                val url = item.getString("slug")
+                val slug = item.getString("slug")
                 val number = item.getString("episode_number")
                 val videos = item.getJSONArray("videos")
                 for (j in 0 until videos.length()){
                     val video = videos.getJSONObject(j)
-                    val name = video.getString("host")
+                    val host = video.getString("host")
                     val id = video.getString("video_id")
                     // Fields are repurposed: name holds the episode number, url the host and data
                     // the episode slug.
-                    arr.add(Episode(id = id, title = number, url = name, data = url))
+                    arr.add(Episode(id = id, title = number, url = host, data = slug))
                 }
             }
             // Assigned only after the whole array parses, so a bad item leaves the previous
