@@ -118,11 +118,11 @@ class MyanimelistLoader : AnimeLoader() {
                 // Text looks like "(aired/total)"; total may be non-numeric while airing
                 if (episodeStr.findMatch("(\\d+)\\/([^\\)]+)").length > 0) {
                     val currentEp = episodeStr.findGroup("(\\d+)\\/([^\\)]+)", 1).toInt()
-                    val nextStr = episodeStr.findGroup("(\\d+)\\/([^\\)]+)", 2)
+                    val totalStr = episodeStr.findGroup("(\\d+)\\/([^\\)]+)", 2)
                     // A count of 0 aired episodes with a numeric total uses the total; a non-zero
                     // count wins over the total; 0 aired with a non-numeric total keeps the
                     // default of one episode. For "(0/12)" this gives 12, for "(5/?)" gives 5.
-                    if (currentEp == 0 && nextStr.matches("\\d+".toRegex())) numberEpisodes = nextStr.toInt() else if (currentEp != 0) numberEpisodes =
+                    if (currentEp == 0 && totalStr.matches("\\d+".toRegex())) numberEpisodes = totalStr.toInt() else if (currentEp != 0) numberEpisodes =
                         currentEp
 
                     for (i in 0 until numberEpisodes) {
