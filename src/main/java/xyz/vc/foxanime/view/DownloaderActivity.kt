@@ -48,7 +48,7 @@ class DownloaderActivity: BaseActivity(), ChooseEpisodeFragment.OnEpisodeSelecte
 
     private val views: MutableMap<Int, View> = mutableMapOf()
 
-    val episodeAdapter = LinkPlayAdapter()
+    val linkAdapter = LinkPlayAdapter()
     lateinit var anime : Anime
     var episodeIndex: Int = 0
     /**
@@ -64,7 +64,7 @@ class DownloaderActivity: BaseActivity(), ChooseEpisodeFragment.OnEpisodeSelecte
      */
     var disposables = CompositeDisposable()
 
-    private val linkSelector = LinkTracker()
+    private val linkTracker = LinkTracker()
 
     companion object {
 
@@ -106,8 +106,8 @@ class DownloaderActivity: BaseActivity(), ChooseEpisodeFragment.OnEpisodeSelecte
     }
 
     private fun setupRecycler() {
-        episodeAdapter.setPlayLinkListener(this)
-        findViewCached<RecyclerView>(ViewIds.list)!!.adapter = episodeAdapter
+        linkAdapter.setPlayLinkListener(this)
+        findViewCached<RecyclerView>(ViewIds.list)!!.adapter = linkAdapter
         findViewCached<RecyclerView>(ViewIds.list)!!.layoutManager = LinearLayoutManager(this)
     }
 
@@ -172,7 +172,7 @@ class DownloaderActivity: BaseActivity(), ChooseEpisodeFragment.OnEpisodeSelecte
         episodeIndex = index
         updateSubtitle()
         // Selector state belongs to the previous episode and must not carry over.
-        linkSelector.reset()
+        linkTracker.reset()
         loadLinks()
         closeDrawer()
     }
@@ -186,7 +186,7 @@ class DownloaderActivity: BaseActivity(), ChooseEpisodeFragment.OnEpisodeSelecte
         // reset screen state
         findViewCached<MaterialProgressBar>(ViewIds.progressBar)!!.visibility =  View.VISIBLE
         linkPlays.clear()
-        episodeAdapter.setItems(emptyList())
+        linkAdapter.setItems(emptyList())
 
         disposables = AnimeLoader.loadLinks(this, anime, episodeIndex, this)
     }
@@ -230,7 +230,7 @@ class DownloaderActivity: BaseActivity(), ChooseEpisodeFragment.OnEpisodeSelecte
      * first.
      */
     private fun applyLinks(result: List<LinkPlay>) {
-        linkSelector.complete()
+        linkTracker.complete()
         findViewCached<MaterialProgressBar>(ViewIds.progressBar)!!.visibility = View.GONE
         val list = mutableListOf<LinkPlay>()
         list.addAll(linkPlays)
@@ -238,7 +238,7 @@ class DownloaderActivity: BaseActivity(), ChooseEpisodeFragment.OnEpisodeSelecte
 
         val sorted = list.sortedByDescending { it.quality }
 
-        episodeAdapter.setItems(sorted)
+        linkAdapter.setItems(sorted)
 
         linkPlays.clear()
         linkPlays.addAll(sorted)
