@@ -59,20 +59,20 @@ class AnimeApplication : MultiDexApplication(), Configuration.Provider {
          * Completing with null suppresses display for the two control actions; any other action
          * shows the notification as received.
          */
-        fun handleNotification(application: AnimeApplication, it: OSNotificationReceivedEvent) {
-            val payload = it.notification.additionalData
+        fun handleNotification(application: AnimeApplication, event: OSNotificationReceivedEvent) {
+            val payload = event.notification.additionalData
             // A payload without "action" falls through to the else branch.
             when (payload.optString("action")) {
                 "update_config" -> {
                     AdConfig.fetchNetworkConfig(application)
-                    it.complete(null)
+                    event.complete(null)
                 }
                 "inactive_users" -> {
                     application.startService(Intent(application, CheckNewAnimeService::class.java))
-                    it.complete(null)
+                    event.complete(null)
                 }
                 else -> {
-                    it.complete(it.notification)
+                    event.complete(event.notification)
                 }
             }
         }
