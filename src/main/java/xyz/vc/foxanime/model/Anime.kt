@@ -64,7 +64,7 @@ data class Anime(
         null
     }
 
-    fun getSourceInfo() = AnimeLoader.createLoader(animeSource)
+    fun getLoader() = AnimeLoader.createLoader(animeSource)
 
     /**
      * Removes markers such as "(TV)", "(2019)", "(Ss2)" and "BD", then stray brackets; e.g.

@@ -101,7 +101,7 @@ class DetailAnimeActivity : BaseActivity() {
         // here.
         mAnime = intent.getParcelableExtra<Anime>("anime")!!
         fromNews = intent.getBooleanExtra("from_news", false)
-        mLoader = mAnime.getSourceInfo()
+        mLoader = mAnime.getLoader()
         animeDb = AnimeDbHelper.obtain(this)
 
         setContentView(R.layout.activity_detail_anime)
