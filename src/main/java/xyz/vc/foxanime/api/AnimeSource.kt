@@ -225,10 +225,10 @@ enum class AnimeSource() {
          */
         fun getUrl(): String {
             val name = this.name.lowercase()
-            val key = AdConfig.getConfigString(name)
+            val configuredUrl = AdConfig.getConfigString(name)
 
-            return if(key.isNotEmpty()) {
-                key
+            return if(configuredUrl.isNotEmpty()) {
+                configuredUrl
             } else {
                 baseUrl
             }
