@@ -88,8 +88,8 @@ class XyzInterstitial constructor(private val context: Context) :
         adList[currentIndex].load()
     }
 
-    fun setListener(xyzRewardedListener: FullScreenAdWrapper.FullScreenAdListener) {
-        listener = xyzRewardedListener
+    fun setListener(listener: FullScreenAdWrapper.FullScreenAdListener) {
+        this.listener = listener
     }
 
     fun showCurrent() {
