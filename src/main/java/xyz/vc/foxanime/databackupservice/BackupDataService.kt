@@ -46,8 +46,7 @@ class BackupDataService : Service() {
             // the folder already exists.
             val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AnimeFoxBackUpData")
             folder.mkdirs()
-            val folderPath = folder.path
-            Logger.debug(TAG, folderPath)
+            Logger.debug(TAG, folder.path)
             val dbHelper = AnimeDbHelper.obtain(this)
             saveToFile(dbHelper.exportFavouriteJson(), "favourites", folder)
             saveToFile(dbHelper.exportRecentPlayJson(), "recent_play", folder)
