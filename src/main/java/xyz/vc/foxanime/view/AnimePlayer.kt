@@ -158,7 +158,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
 
 
 
-    private fun onQualityClick(it: View) {
+    private fun onQualityClick(view: View) {
         if (currentLinksPlay.isNotEmpty()) {
             val qualityFragment = ChooseQualityPlayerFragment.newInstance(currentLinksPlay, mCurrentPositionQuality)
             qualityFragment.setLinkChangeListener { position ->
@@ -184,7 +184,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
         }
     }
 
-    private fun onPlayPauseClick(it: View) {
+    private fun onPlayPauseClick(view: View) {
 
         if (videoView.isPlaying()) {
             videoView.pause()
@@ -194,7 +194,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
 
     }
 
-    private fun onOrientationClick(it: View) {
+    private fun onOrientationClick(view: View) {
         val orientation = if (AppSettings.getScreenOrientationPlayer(this) == ScreenOrientationPlayer.LANDSCAPE) {
             screenOrientation.setImageResource(R.drawable.ic_screen_lock_portrait_white_24dp)
             ScreenOrientationPlayer.PORTRAIT
@@ -208,7 +208,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
         updateOrientation()
     }
 
-    private fun onForwardClick(it: View) {
+    private fun onForwardClick(view: View) {
         // This skips 10 s forward, clamped to the duration. Rewind clamps at 0.
         var newPosition = videoView.currentPosition + 10000
         if (newPosition > videoView.duration) {
@@ -218,7 +218,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
 
     }
 
-    private fun onRewindClick(it: View) {
+    private fun onRewindClick(view: View) {
         var newPosition = videoView.currentPosition - 10000
         if (newPosition < 0) {
             newPosition = 0
@@ -228,7 +228,7 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
 
     }
 
-    private fun onSpeedClick(it: View) {
+    private fun onSpeedClick(view: View) {
         showPlaybackSpeedDialog(videoView.playbackSpeed) {
 
             videoView.setPlaybackSpeed(it)
