@@ -701,11 +701,11 @@ class AnimePlayer : BaseActivity(), OnBufferUpdateListener,
 
     }
 
-    override fun onSeekChanged(duration: Long, position: Int) {
+    override fun onSeekChanged(target: Long, offset: Int) {
 
         time_seek.visibility = View.VISIBLE
-        // The sign is stripped from the total duration so that only the seek offset shows + or -.
-        time_seek.text = "${formatTime(position.toLong())}(${formatTime(duration).replace("+", "")})"
+        // The sign is stripped from the target position so that only the seek offset shows + or -.
+        time_seek.text = "${formatTime(offset.toLong())}(${formatTime(target).replace("+", "")})"
 
 
     }

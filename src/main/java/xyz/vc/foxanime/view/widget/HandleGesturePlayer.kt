@@ -24,8 +24,8 @@ class HandleGesturePlayer(
         fun onToggleControls()
         fun onBrightnessChanged(value: Int)
         fun onVolumeChanged(value: Int)
-        /** duration: the position the seek goes to; position: its signed distance from now, in ms. */
-        fun onSeekChanged(duration: Long, position: Int)
+        /** target: the position the seek goes to; offset: its signed distance from now, in ms. */
+        fun onSeekChanged(target: Long, offset: Int)
         fun onSeekEnded()
     }
 
