@@ -59,7 +59,7 @@ class ApplovinBannerWrapper constructor(
         }
     }
 
-    private fun handleAdClick(p0: AppLovinAd?) {
+    private fun handleAdClick(ad: AppLovinAd?) {
         listener.onBannerClick()
     }
 }

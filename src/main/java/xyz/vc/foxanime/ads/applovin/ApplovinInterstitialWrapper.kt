@@ -78,7 +78,7 @@ class ApplovinInterstitialWrapper constructor(
     override fun destroy() {
     }
 
-    private fun handleAdClick(p0: AppLovinAd?) {
+    private fun handleAdClick(ad: AppLovinAd?) {
         listener.onAdClicked()
     }
 
