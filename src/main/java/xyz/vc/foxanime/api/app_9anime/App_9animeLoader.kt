@@ -58,8 +58,7 @@ class App_9animeLoader : AnimeLoader()
                             // Quality falls back to "720" when the URL has no recognised
                             // resolution, for example "video_1080p.mp4" gives "1080".
                             val quality = src.findGroup("(240|360|480|720|1080)p", 1, "720")
-                            val e = Episode(id = src, title = name, data = quality)
-                            episodes.add(e)
+                            episodes.add(Episode(id = src, title = name, data = quality))
                         }
                     }
                 }
@@ -105,8 +104,7 @@ class App_9animeLoader : AnimeLoader()
                         val src = sources.getJSONObject(j).getString("url")
                         if (src.contains("mp4")) {
                             val quality = src.findGroup("(240|360|480|720|1080)p", 1, "720")
-                            val e = Episode(id = src, title = "", data = quality)
-                            episodes.add(e)
+                            episodes.add(Episode(id = src, title = "", data = quality))
                         }
                     }
                 }
