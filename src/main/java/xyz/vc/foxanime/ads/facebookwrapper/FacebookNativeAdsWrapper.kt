@@ -9,7 +9,6 @@ import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeAdViewAttributes
 import unnamed.NativeAdsListener
 import unnamed.NativeAdView
-import com.facebook.ads.NativeAdView as FacebookTemplate
 
 /**
  * Meta Audience Network native ad drawn with the SDK's template in the configured colors; it
@@ -42,7 +41,7 @@ class FacebookNativeAdsWrapper(context: Context, placementId: String, private va
 
     override fun onAdLoaded(ad: Ad?) {
         removeAllViews()
-        addView(FacebookTemplate.render(context, nativeAd, attributes))
+        addView(com.facebook.ads.NativeAdView.render(context, nativeAd, attributes))
         listener.onAdLoaded()
     }
 
