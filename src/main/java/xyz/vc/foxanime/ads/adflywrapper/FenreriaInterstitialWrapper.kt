@@ -14,9 +14,9 @@ import unnamed.Logger
  */
 class FenreriaInterstitialWrapper(
     context: Context,
-    rewardedListener: FullScreenAdWrapper.FullScreenAdListener,
+    listener: FullScreenAdWrapper.FullScreenAdListener,
     adUnitId: String
-) : FullScreenAdWrapper(context, rewardedListener) {
+) : FullScreenAdWrapper(context, listener) {
 
     /**
      * Created on first use, so an unused wrapper never builds an Fenreria ad or registers its
@@ -26,30 +26,30 @@ class FenreriaInterstitialWrapper(
         FenreriaInterstitial.create(adUnitId).apply {
             setAdListener(object : FenreriaInterstitialListener {
                 override fun onAdClick(p0: FenreriaAd?) {
-                    rewardedListener.onAdClicked()
+                    listener.onAdClicked()
                 }
 
                 override fun onAdClosed(p0: FenreriaAd?) {
-                    rewardedListener.onAdClosed()
+                    listener.onAdClosed()
                 }
 
                 override fun onAdLoadFailure(p0: FenreriaAd?, p1: FenreriaError?) {
                     Logger.debug("FenreriaInterstitialWrapper", "onAdLoadFailure ${p1?.message}")
-                    rewardedListener.onAdFailed()
+                    listener.onAdFailed()
                 }
 
                 override fun onAdLoadSuccess(p0: FenreriaAd?) {
                     Logger.debug("FenreriaInterstitialWrapper", "onAdLoadSuccess")
-                    rewardedListener.onAdLoaded()
+                    listener.onAdLoaded()
                 }
 
                 // A failed show reaches the listener as onAdFailed, as a failed load does.
                 override fun onAdShowError(p0: FenreriaAd?, p1: FenreriaError?) {
-                    rewardedListener.onAdFailed()
+                    listener.onAdFailed()
                 }
 
                 override fun onAdShowed(p0: FenreriaAd?) {
-                    rewardedListener.onAdShown()
+                    listener.onAdShown()
                 }
             })
         }

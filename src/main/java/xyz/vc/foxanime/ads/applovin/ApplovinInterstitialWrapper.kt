@@ -17,9 +17,9 @@ import unnamed.FullScreenAdWrapper
  */
 class ApplovinInterstitialWrapper constructor(
     context: Context,
-    xyzRewardedListener: FullScreenAdWrapper.FullScreenAdListener,
+    listener: FullScreenAdWrapper.FullScreenAdListener,
     private val adUnitId: String
-) : FullScreenAdWrapper(context, xyzRewardedListener) {
+) : FullScreenAdWrapper(context, listener) {
 
     private val interstitialDialog: AppLovinInterstitialAdDialog by lazy {
         AppLovinInterstitialAd.create(AppLovinSdk.getInstance(context), context)

@@ -13,9 +13,9 @@ import unnamed.FullScreenAdWrapper
  */
 class FacebookInterstitialWrapper(
     context: Context,
-    xyzRewardedListener: FullScreenAdWrapper.FullScreenAdListener,
+    listener: FullScreenAdWrapper.FullScreenAdListener,
     placementId: String
-) : FullScreenAdWrapper(context, xyzRewardedListener), InterstitialAdListener {
+) : FullScreenAdWrapper(context, listener), InterstitialAdListener {
 
     private val interstitialAd by lazy { InterstitialAd(context, placementId) }
 

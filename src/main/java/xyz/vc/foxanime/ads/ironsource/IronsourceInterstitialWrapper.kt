@@ -12,9 +12,9 @@ import unnamed.FullScreenAdWrapper
  */
 class IronsourceInterstitialWrapper(
     context: Context,
-    xyzRewardedListener: FullScreenAdWrapper.FullScreenAdListener,
+    listener: FullScreenAdWrapper.FullScreenAdListener,
     private val placementName: String
-) : FullScreenAdWrapper(context, xyzRewardedListener), InterstitialListener {
+) : FullScreenAdWrapper(context, listener), InterstitialListener {
 
     override fun isReady(): Boolean {
         return IronSource.isInterstitialReady()

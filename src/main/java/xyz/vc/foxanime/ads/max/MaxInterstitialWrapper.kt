@@ -10,9 +10,9 @@ import unnamed.FullScreenAdWrapper
 
 class MaxInterstitialWrapper(
     context: Context,
-    xyzRewardedListener: FullScreenAdListener,
+    listener: FullScreenAdListener,
     private val adUnitId: String
-) : FullScreenAdWrapper(context, xyzRewardedListener), MaxAdListener {
+) : FullScreenAdWrapper(context, listener), MaxAdListener {
 
     /**
      * The context must be an Activity; the cast throws otherwise when the ad is first used.

@@ -10,9 +10,9 @@ import unnamed.FullScreenAdWrapper
 
 class PangleInsterstitialWrapper(
     context: Context,
-    private val rewardedListener: FullScreenAdWrapper.FullScreenAdListener,
+    listener: FullScreenAdWrapper.FullScreenAdListener,
     private val adUnitId: String,
-) : FullScreenAdWrapper(context, rewardedListener) {
+) : FullScreenAdWrapper(context, listener) {
 
     private var fullScreenAd: TTFullScreenVideoAd? = null
 
@@ -36,13 +36,13 @@ class PangleInsterstitialWrapper(
     override fun load() {
         ttNativeAd.loadFullScreenVideoAd(adSlot, object:TTAdNative.FullScreenVideoAdListener{
             override fun onError(code: Int, message: String?) {
-                rewardedListener.onAdFailed()
+                listener.onAdFailed()
             }
 
             // ad may be null here and onAdLoaded still fires. isReady then returns false.
             override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 fullScreenAd = ad
-                rewardedListener.onAdLoaded()
+                listener.onAdLoaded()
             }
 
             override fun onFullScreenVideoCached() {
@@ -56,18 +56,18 @@ class PangleInsterstitialWrapper(
         // callbacks reach the listener. Video complete and skip are not forwarded.
         fullScreenAd?.setFullScreenVideoAdInteractionListener(object:TTFullScreenVideoAd.FullScreenVideoAdInteractionListener{
             override fun onAdVideoBarClick() {
-                rewardedListener.onAdClicked()
+                listener.onAdClicked()
             }
 
             override fun onAdClose() {
-                rewardedListener.onAdClosed()
+                listener.onAdClosed()
             }
 
             override fun onVideoComplete() {
             }
 
             override fun onAdShow() {
-                rewardedListener.onAdShown()
+                listener.onAdShown()
             }
 
             override fun onSkippedVideo() {
